@@ -1,0 +1,8 @@
+package app.c.mobile;
+
+/**
+ * Shared type tag for InsertMobileMessage and GeneralMobileException; declares nothing.
+ */
+public interface MobileMessage {
+
+}

@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.chat.ChatViewModelFactory;
+
+/**
+ * Supplies the chat view model factory.
+ */
+public interface ChatSubcomponent {
+    public ChatViewModelFactory getChatPresenter();
+}

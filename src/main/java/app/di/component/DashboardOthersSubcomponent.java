@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.dashboardOthers.DashboardOthersPresenter;
+
+/**
+ * Supplies the DashboardOthersPresenter.
+ */
+public interface DashboardOthersSubcomponent {
+    DashboardOthersPresenter getDashboardOthersPresenter();
+}

@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.main.MainViewModelFactory;
+
+/**
+ * Supplies the main screen view model factory.
+ */
+public interface MainSubcomponent {
+    public MainViewModelFactory getMainPresenter();
+}

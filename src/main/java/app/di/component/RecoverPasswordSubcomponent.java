@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.recoverPassword.recoverPasswordByEmail.RecoverPasswordViewModelFactory;
+
+/**
+ * Supplies the password recovery view model factory.
+ */
+public interface RecoverPasswordSubcomponent {
+    public RecoverPasswordViewModelFactory getRecoverPasswordPresenter();
+}

@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.splash.SplashViewModelFactory;
+
+/**
+ * Supplies the splash screen view model factory.
+ */
+public interface SplashSubcomponent {
+    public SplashViewModelFactory getSplashPresenter();
+}

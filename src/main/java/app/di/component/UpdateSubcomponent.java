@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.update.UpdateViewModelFactory;
+
+/**
+ * Supplies the update screen view model factory.
+ */
+public interface UpdateSubcomponent {
+    public UpdateViewModelFactory getUpdatePresenter();
+}

@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.userExperience.UserExperienceViewModelFactory;
+
+/**
+ * Supplies the experience view model factory.
+ */
+public interface UserExperienceSubcomponent {
+    public UserExperienceViewModelFactory getUserExperiencePresenter();
+}

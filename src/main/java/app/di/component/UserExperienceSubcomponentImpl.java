@@ -1,0 +1,54 @@
+package app.di.component;
+
+import app.view.userExperience.UserExperienceViewModelFactory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds only the application component, and factories are not cached.
+ */
+public final class UserExperienceSubcomponentImpl implements UserExperienceSubcomponent {
+    private ApplicationComponent applicationComponent;
+
+    private UserExperienceSubcomponentImpl(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder) {
+        this.applicationComponent = builder.applicationComponent;
+    }
+
+    /**
+     * Each call returns a new factory over the application component's repository. A null
+     * repository throws NullPointerException.
+     */
+    @Override
+    public UserExperienceViewModelFactory getUserExperiencePresenter() {
+        return new UserExperienceViewModelFactory(Preconditions.checkNotNull(applicationComponent.getDataSource(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    public static final class Builder {
+        private ApplicationComponent applicationComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Throws IllegalStateException unless applicationComponent was set.
+         */
+        public UserExperienceSubcomponent build() {
+            if (applicationComponent == null) {
+                throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
+            }
+            return new UserExperienceSubcomponentImpl(this);
+        }
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.userProfile.ProfileViewModelFactory;
+
+/**
+ * Supplies the profile view model factory.
+ */
+public interface UserProfileSubcomponent {
+    public ProfileViewModelFactory getUserProfilePresenter();
+}

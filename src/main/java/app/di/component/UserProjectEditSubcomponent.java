@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.userProject.edit.UserProjectViewModelFactory;
+
+/**
+ * Supplies the project edit view model factory.
+ */
+public interface UserProjectEditSubcomponent {
+    public UserProjectViewModelFactory getUserProjectEditPresenter();
+}

@@ -1,0 +1,54 @@
+package app.di.component;
+
+import app.view.userProject.edit.UserProjectViewModelFactory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds only the application component, and factories are not cached.
+ */
+public final class UserProjectEditSubcomponentImpl implements UserProjectEditSubcomponent {
+    private ApplicationComponent applicationComponent;
+
+    private UserProjectEditSubcomponentImpl(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder) {
+        this.applicationComponent = builder.applicationComponent;
+    }
+
+    /**
+     * Each call returns a new factory over the application component's repository. A null
+     * repository throws NullPointerException.
+     */
+    @Override
+    public UserProjectViewModelFactory getUserProjectEditPresenter() {
+        return new UserProjectViewModelFactory(Preconditions.checkNotNull(applicationComponent.getDataSource(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    public static final class Builder {
+        private ApplicationComponent applicationComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Throws IllegalStateException unless applicationComponent was set.
+         */
+        public UserProjectEditSubcomponent build() {
+            if (applicationComponent == null) {
+                throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
+            }
+            return new UserProjectEditSubcomponentImpl(this);
+        }
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+    }
+}

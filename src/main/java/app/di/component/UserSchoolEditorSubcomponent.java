@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.userSchool.editor.UserSchoolViewModelFactory;
+
+/**
+ * Supplies the school editor view model factory.
+ */
+public interface UserSchoolEditorSubcomponent {
+    public UserSchoolViewModelFactory getUserSchoolEditorPresenter();
+}

@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.userScore.UserScoreViewModelFactory;
+
+/**
+ * Supplies the score view model factory.
+ */
+public interface UserScoreSubcomponent {
+    public UserScoreViewModelFactory getUserScorePresenter();
+}

@@ -1,0 +1,10 @@
+package app.di.component;
+
+import app.view.userSetting.SettingViewModelFactory;
+
+/**
+ * Supplies the settings view model factory.
+ */
+public interface UserSettingSubcomponent {
+    public SettingViewModelFactory getUserSettingPresenter();
+}

@@ -1,0 +1,54 @@
+package app.di.component;
+
+import app.view.userSkill.UserSkillViewModelFactory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds only the application component, and factories are not cached.
+ */
+public final class UserSkillSubcomponentImpl implements UserSkillSubcomponent {
+    private ApplicationComponent applicationComponent;
+
+    private UserSkillSubcomponentImpl(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder) {
+        this.applicationComponent = builder.applicationComponent;
+    }
+
+    /**
+     * Each call returns a new factory over the application component's repository. A null
+     * repository throws NullPointerException.
+     */
+    @Override
+    public UserSkillViewModelFactory getUserSkillPresenter() {
+        return new UserSkillViewModelFactory(Preconditions.checkNotNull(applicationComponent.getDataSource(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    public static final class Builder {
+        private ApplicationComponent applicationComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Throws IllegalStateException unless applicationComponent was set.
+         */
+        public UserSkillSubcomponent build() {
+            if (applicationComponent == null) {
+                throw new IllegalStateException(ApplicationComponent.class.getCanonicalName() + " must be set");
+            }
+            return new UserSkillSubcomponentImpl(this);
+        }
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.exception;
+
+/**
+ * Marker interface to recognize captcha errors
+ */
+public interface CaptchaError {}

@@ -1,0 +1,8 @@
+package app.garvoVio.listing;
+
+/**
+ * Package-private; seen outside this package only through FullProfileRecord.
+ */
+interface Deletable {
+    boolean isDeleting();
+}

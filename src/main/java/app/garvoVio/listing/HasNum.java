@@ -1,0 +1,8 @@
+package app.garvoVio.listing;
+
+public interface HasNum {
+    /**
+     * The number comes back as a String, not a numeric type.
+     */
+    String getINum();
+}

@@ -1,0 +1,7 @@
+package app.garvoVio.listing;
+
+/**
+ * Declares no members of its own; implementors only provide load.
+ */
+public interface ProfileRepository extends ProfileLoader {
+}

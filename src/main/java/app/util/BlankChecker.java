@@ -1,0 +1,26 @@
+package app.util;
+
+import org.apache.commons.lang3.d_2;
+
+public final class BlankChecker extends org.apache.commons.lang3.c_2 {
+	public static boolean isBlankOrNull(Object obj) {
+
+		if (obj == null) {
+			return true;
+		}
+
+		try {
+			if (obj instanceof CharSequence) {
+				// The literal text "null" in any case, with padding, also counts as blank. For
+				// example, " NULL ".
+				return d_2.d(obj.toString()) ||
+						obj.toString().trim().toLowerCase().contentEquals("null");
+			} else {
+				return false;
+			}
+		} catch (Exception ex) {
+			// If the check throws, the value is treated as blank.
+			return true;
+		}
+	}
+}

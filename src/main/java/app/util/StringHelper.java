@@ -1,0 +1,27 @@
+package app.util;
+
+import org.apache.commons.lang3.d_2;
+
+public class StringHelper extends d_2 {
+
+	public static String toStringOrEmpty(CharSequence cs){
+		if (b(cs)) {
+			return "";
+		}
+		return cs.toString();
+	}
+
+	/**
+	 * These are boxed Characters above the cache range, so compare them with equals, not ==.
+	 */
+	public static final Character EN_DASH_FIGURE = '\u2012';
+	public static final Character EN_DASH = '\u2013';
+	public static final Character EM_DASH = '\u2014';
+	public static final Character SWUNG_DASH = '\u2E3B';
+	public static final Character NON_BREAKING_HYPHEN = '\u2011';
+	public static final Character HYPHEN_MINUS = '-';
+	public static final Character FULLWIDTH_HYPHEN_MINUS = '－';
+	public static final Character SMALL_HYPHEN_MINUS = '﹣';
+	public static final Character UNDERSCORE = '_';
+
+}

@@ -1,0 +1,141 @@
+package app.view.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.garvoVio.listing.EndorsedSkill;
+import app.view.adapter.vh.ViewHolderSkill;
+
+import io.reactivex.i.b_2;
+import io.reactivex.j;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Generic skill list with three click streams: the whole row (only when clickable), the endorse
+ * button, and the subtitle button, which emits getIID().
+ */
+public class SkillAdapter<T extends EndorsedSkill> extends RecyclerView.Adapter {
+
+    private final String name = "ListSkillAdapter";
+
+
+    private final List<T> items = new LinkedList<>();
+
+    private final b_2<T> itemClickSubject;
+
+    private final b_2<Integer> idClickSubject;
+
+    private final b_2<T> secondaryClickSubject;
+
+    private final LayoutInflater inflater;
+
+    private boolean clickable;
+    private boolean compact = false;
+
+    public SkillAdapter(LayoutInflater inflater, boolean clickable, boolean compact) {
+        this.inflater = inflater;
+        this.clickable = clickable;
+        this.compact = compact;
+
+        itemClickSubject = b_2.b();
+        idClickSubject = b_2.b();
+        secondaryClickSubject = b_2.b();
+    }
+
+    public j<T> getItemClicks() {
+        return itemClickSubject;
+    }
+
+    public j<T> getSecondaryClicks() {
+        return secondaryClickSubject;
+    }
+
+    public j<Integer> getIdClicks() {
+        return idClickSubject;
+    }
+
+
+
+    /**
+     * The list is always cleared. Items are added only when the collections4 a check is false,
+     * then the whole list refreshes.
+     */
+    public void setItems(List<T> items) {
+        this.items.clear();
+        if (!org.apache.commons.collections4.b_2.a(items))
+            this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup parent, int viewType) {
+        return createSkillHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(
+            RecyclerView.ViewHolder holder, int position) {
+        bindSkill(((ViewHolderSkill) holder), position);
+    }
+
+
+    public ViewHolderSkill createSkillHolder(ViewGroup parent, int viewType) {
+
+        return ViewHolderSkill.create(inflater, parent);
+    }
+
+    private T getItem(int position) {
+        return items.get(position);
+    }
+
+    public void bindSkill(ViewHolderSkill holder, int position) {
+        // The item comes from holder.e(), not position, and every row is bound with the same
+        // compact flag.
+        holder.bind(getItem(holder.e()), compact);
+
+        if (clickable) {
+            holder.itemView.setClickable(true);
+            holder.itemView.setOnClickListener(v -> onItemClick(holder, v));
+        } else {
+            holder.itemView.setClickable(false);
+        }
+
+        // The button listeners are set whether or not the row is clickable.
+        holder.getEndorseButton().setOnClickListener(v -> onSecondaryClick(holder, v));
+        holder.getSubTitleButton().setOnClickListener(v -> onIdClick(holder, v));
+    }
+
+
+    /**
+     * Each handler looks the item up through holder.e() at tap time, not when the row was bound.
+     */
+    private void onItemClick(ViewHolderSkill hodler, View v) {
+        itemClickSubject.a(getItem(hodler.e()));
+    }
+
+
+    private void onSecondaryClick(ViewHolderSkill holder, View v) {
+        secondaryClickSubject.a(getItem(holder.e()));
+    }
+
+
+    /**
+     * Emits the skill's getIID(), not the skill itself.
+     */
+    private void onIdClick(ViewHolderSkill holder, View v) {
+        idClickSubject.a(getItem(holder.e()).getIID());
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+}

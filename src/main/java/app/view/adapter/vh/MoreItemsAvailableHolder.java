@@ -1,0 +1,20 @@
+package app.view.adapter.vh;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.view.customComponent.MyTextView;
+
+import butterknife.BindView;
+import butterknife.R;
+
+/**
+ * Holds one MyTextView bound to R.id.text. There is no factory or bind method.
+ */
+public class MoreItemsAvailableHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.text)
+    MyTextView mTextView;
+
+    protected MoreItemsAvailableHolder() {
+        super(null);
+    }
+}

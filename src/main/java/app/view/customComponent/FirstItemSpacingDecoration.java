@@ -1,0 +1,37 @@
+package app.view.customComponent;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.core.f.s;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class FirstItemSpacingDecoration extends RecyclerView.h {
+
+    private final int spacing;
+
+    public FirstItemSpacingDecoration(int firstItemSpacing) {
+        this.spacing = firstItemSpacing;
+    }
+
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+        super.a(outRect, view, parent, state);
+
+        // Values below 1, including negatives, get the leading spacing.
+        if (parent.f(view) < 1) {
+            // Requires a LinearLayoutManager; the leading side is left when the result equals
+            // LAYOUT_DIRECTION_LTR.
+            int orientation = ((LinearLayoutManager) parent.getLayoutManager()).g();
+            if (orientation == LinearLayoutManager.HORIZONTAL) {
+                if (s.f(parent) == View.LAYOUT_DIRECTION_LTR)
+                    outRect.left = spacing;
+                else
+                    outRect.right = spacing;
+            } else if (orientation == LinearLayoutManager.VERTICAL) {
+                outRect.top = spacing;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.view.customComponent;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.core.f.s;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class LastItemSpacingDecoration extends RecyclerView.h {
+
+    private final int spacing;
+
+    public LastItemSpacingDecoration(int lastItemSpacing) {
+        this.spacing = lastItemSpacing;
+    }
+
+    @Override
+    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+        super.a(outRect, view, parent, state);
+
+        // The last index is itemCount - 1, e.g. 10 items puts the spacing on index 9.
+        int itemCount = state.e();
+        if (parent.f(view) == itemCount - 1) {
+            // Requires a LinearLayoutManager. Horizontal lists pad the trailing side; every other
+            // orientation pads the bottom.
+            if (((LinearLayoutManager) parent.getLayoutManager()).g() == LinearLayoutManager.HORIZONTAL) {
+                if (s.f(parent) == View.LAYOUT_DIRECTION_LTR)
+                    outRect.right = spacing;
+                else
+                    outRect.left = spacing;
+            } else {
+                outRect.bottom = spacing;
+            }
+        }
+    }
+}

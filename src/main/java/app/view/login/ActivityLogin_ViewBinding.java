@@ -1,0 +1,53 @@
+package app.view.login;
+
+import android.view.View;
+
+import app.view.customComponent.BottomToolbarSingleButton;
+import app.view.customComponent.MyTextInputEditText;
+import app.view.customComponent.MyTextInputLayout;
+
+import butterknife.Unbinder;
+
+import com.armangar.app.armangar.R;
+import com.google.android.material.button.MaterialButton;
+import com.tordeno.android.ErrorMessage;
+
+/**
+ * Copies the login form views from the layout into the activity's fields and clears them again on
+ * unbind.
+ */
+public class ActivityLogin_ViewBinding implements Unbinder {
+  private ActivityLogin target;
+
+  public ActivityLogin_ViewBinding(ActivityLogin target, View source) {
+    this.target = target;
+
+    target.ilEmail = butterknife.a.b_2.a(source, R.id.il_email, "field 'ilEmail'", MyTextInputLayout.class);
+    target.etEmail = butterknife.a.b_2.a(source, R.id.et_email, "field 'etEmail'", MyTextInputEditText.class);
+    target.ilPassword = butterknife.a.b_2.a(source, R.id.il_password, "field 'ilPassword'", MyTextInputLayout.class);
+    target.etpassword = butterknife.a.b_2.a(source, R.id.et_password, "field 'etpassword'", MyTextInputEditText.class);
+    target.btnBack = butterknife.a.b_2.a(source, R.id.btn_back, "field 'btnBack'");
+    target.btnLogin = butterknife.a.b_2.a(source, R.id.btn_login, "field 'btnLogin'", BottomToolbarSingleButton.class);
+    target.btnSignUp = butterknife.a.b_2.a(source, R.id.btn_sign_up, "field 'btnSignUp'", MaterialButton.class);
+    target.btnForget = butterknife.a.b_2.a(source, R.id.btn_forget, "field 'btnForget'", MaterialButton.class);
+    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+  }
+
+  @Override
+  public void unbind() {
+    ActivityLogin target = this.target;
+    // A second unbind throws, because the first one drops the target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ilEmail = null;
+    target.etEmail = null;
+    target.ilPassword = null;
+    target.etpassword = null;
+    target.btnBack = null;
+    target.btnLogin = null;
+    target.btnSignUp = null;
+    target.btnForget = null;
+    target.em = null;
+  }
+}

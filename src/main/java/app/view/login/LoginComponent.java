@@ -1,0 +1,5 @@
+package app.view.login;
+
+public interface LoginComponent {
+    LoginViewModelFactory getViewModelFactory();
+}

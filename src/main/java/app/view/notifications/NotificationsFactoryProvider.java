@@ -1,0 +1,5 @@
+package app.view.notifications;
+
+public interface NotificationsFactoryProvider {
+  NotificationsViewModelFactory getFactory();
+}

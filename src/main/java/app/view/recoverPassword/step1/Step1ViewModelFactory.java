@@ -1,0 +1,30 @@
+package app.view.recoverPassword.step1;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.garvoVio.AccountLogic;
+import app.garvoVio.CaptchaProvider;
+
+public class Step1ViewModelFactory implements ViewModelProvider.Factory {
+    private final AccountLogic userService;
+    private final CaptchaProvider captchaService;
+
+    Step1ViewModelFactory(AccountLogic userService, CaptchaProvider captchaService) {
+        this.userService = userService;
+        this.captchaService = captchaService;
+    }
+
+    /**
+     * modelClass is ignored; a Step1ViewModel is always returned. Use this factory only for
+     * Step1ViewModel.class.
+     */
+    @Override
+    public ViewModel create(Class modelClass) {
+        return createViewModel(modelClass);
+    }
+
+    public Step1ViewModel createViewModel(Class modelClass) {
+        return new Step1ViewModel(userService, captchaService);
+    }
+}

@@ -1,0 +1,36 @@
+package app.view.splash;
+
+import androidx.lifecycle.u;
+import androidx.lifecycle.v;
+
+import app.view.update.VersionInfoLoader;
+
+/**
+ * ViewModel provider factory that creates SplashViewModel
+ * with the required repository
+ */
+public class SplashViewModelFactory implements v.b_2 {
+    //region fields
+    private VersionInfoLoader updateRepository;
+    //endregion
+
+    //region constructors
+    public SplashViewModelFactory(VersionInfoLoader updateRepository) {
+        this.updateRepository = updateRepository;
+    }
+    //endregion
+
+    //region override methods
+
+    @Override
+    public u a(Class modelClass) {
+        return createSplashViewModel(modelClass);
+    }
+    //endregion
+
+    //region helpers
+    public SplashViewModel createSplashViewModel(Class modelClass) {
+        return new SplashViewModel(updateRepository);
+    }
+    //endregion
+}

@@ -1,0 +1,31 @@
+package app.view.userCourse.edit;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.garvoVio.ApiClient;
+import app.dashboard.DashboardRepository;
+
+/**
+ * Always builds a UserCourseViewModel from the repository and client given at construction,
+ * whatever class is requested.
+ */
+public class UserCourseEditViewModelFactory implements ViewModelProvider.Factory {
+
+    private DashboardRepository dataSource;
+    private ApiClient service;
+
+    @Override
+    public ViewModel create(Class aClass) {
+        return createViewModel(aClass);
+    }
+
+    public UserCourseEditViewModelFactory(DashboardRepository dataSource, ApiClient service) {
+        this.dataSource = dataSource;
+        this.service = service;
+    }
+
+    public UserCourseViewModel createViewModel(Class aClass) {
+        return new UserCourseViewModel(dataSource, service);
+    }
+}

@@ -1,0 +1,31 @@
+package app.view.userSchool.editor;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.garvoVio.ApiClient;
+import app.dashboard.DashboardRepository;
+
+/**
+ * Always builds a UserSchoolViewModel from the given repository and ApiClient and ignores
+ * modelClass. The unchecked cast in create holds only when UserSchoolViewModel is requested.
+ */
+public class UserSchoolViewModelFactory implements ViewModelProvider.Factory {
+
+    private DashboardRepository repository;
+    private ApiClient userSession;
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) createViewModel(modelClass);
+    }
+
+    public UserSchoolViewModelFactory(DashboardRepository repository, ApiClient userSession) {
+        this.repository = repository;
+        this.userSession = userSession;
+    }
+
+    public UserSchoolViewModel createViewModel(Class modelClass) {
+        return new UserSchoolViewModel(repository, userSession);
+    }
+}

@@ -1,0 +1,31 @@
+package app.view.userScore;
+
+import androidx.lifecycle.u;
+import androidx.lifecycle.v;
+
+import app.dashboard.DashboardRepository;
+
+import io.reactivex.p;
+
+/**
+ * Ignores the requested class and always builds a UserScoreViewModel, so it serves only that view
+ * model.
+ */
+public class UserScoreViewModelFactory implements v.b_2 {
+    @Override
+    public u a(Class modelClass) {
+        return createUserScoreViewModel(modelClass);
+    }
+
+    private DashboardRepository useCase;
+    private p scheduler;
+
+    public UserScoreViewModelFactory(DashboardRepository useCase, p scheduler) {
+        this.useCase = useCase;
+        this.scheduler = scheduler;
+    }
+
+    public UserScoreViewModel createUserScoreViewModel(Class cls) {
+        return new UserScoreViewModel(useCase, scheduler);
+    }
+}
