@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.j;
 
 import app.view.signUp1.step1.FragmentSignUp1Step1;
@@ -20,7 +20,7 @@ public class SignUp1PagerAdapter extends j {
      */
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
-    SignUp1PagerAdapter(g fm) {
+    SignUp1PagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
