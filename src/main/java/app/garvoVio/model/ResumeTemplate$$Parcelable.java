@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 public class ResumeTemplate$$Parcelable implements Parcelable, ParcelWrapper<ResumeTemplate> {
 
@@ -19,14 +19,14 @@ public class ResumeTemplate$$Parcelable implements Parcelable, ParcelWrapper<Res
 	public void writeToParcel(Parcel parcel, int flags) {
 		// Each top-level write starts with a fresh a_2, which is passed on to any nested writes of
 		// the same call.
-		write(resumeTemplate, parcel, flags, new a_2());
+		write(resumeTemplate, parcel, flags, new IdentityCollection());
 	}
 
 	/**
 	 * Fields are written in a fixed order that read() consumes in exactly the same order; adding,
 	 * removing or reordering a field on only one side shifts every later value.
 	 */
-	public static void write(ResumeTemplate template, Parcel parcel, int flags, a_2 identityMap) {
+	public static void write(ResumeTemplate template, Parcel parcel, int flags, IdentityCollection identityMap) {
 		int identity = identityMap.b(template);
 		if (identity != -1) {
 			// Already written: only its identity goes into the parcel
@@ -51,7 +51,7 @@ public class ResumeTemplate$$Parcelable implements Parcelable, ParcelWrapper<Res
 	public static final Parcelable.Creator<ResumeTemplate$$Parcelable> CREATOR = new Parcelable.Creator<ResumeTemplate$$Parcelable>() {
 		public ResumeTemplate$$Parcelable createFromParcel(Parcel parcel) {
 			// As with writeToParcel, each top-level read starts with a fresh a_2.
-			return new ResumeTemplate$$Parcelable(read(parcel, new a_2()));
+			return new ResumeTemplate$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		public ResumeTemplate$$Parcelable[] newArray(int size) {
@@ -59,7 +59,7 @@ public class ResumeTemplate$$Parcelable implements Parcelable, ParcelWrapper<Res
 		}
 	};
 
-	public static ResumeTemplate read(Parcel parcel, a_2 identityMap) {
+	public static ResumeTemplate read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
 		if (identityMap.a(identity)) {
 			if (identityMap.b(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 public class Salary$$Parcelable implements Parcelable, ParcelWrapper<Salary> {
 
@@ -17,13 +17,13 @@ public class Salary$$Parcelable implements Parcelable, ParcelWrapper<Salary> {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(salary, parcel, flags, new a_2());
+		write(salary, parcel, flags, new IdentityCollection());
 	}
 
 	/**
 	 * currencyType is written before amount, and read() must take them in the same order.
 	 */
-	public static void write(Salary salary, Parcel parcel, int flags, a_2 identityMap) {
+	public static void write(Salary salary, Parcel parcel, int flags, IdentityCollection identityMap) {
 		int identity = identityMap.b(salary);
 		if (identity != -1) {
 			// Already written: only its identity goes into the parcel
@@ -49,7 +49,7 @@ public class Salary$$Parcelable implements Parcelable, ParcelWrapper<Salary> {
 
 	public static final Parcelable.Creator<Salary$$Parcelable> CREATOR = new Parcelable.Creator<Salary$$Parcelable>() {
 		public Salary$$Parcelable createFromParcel(Parcel parcel) {
-			return new Salary$$Parcelable(read(parcel, new a_2()));
+			return new Salary$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		public Salary$$Parcelable[] newArray(int size) {
@@ -57,7 +57,7 @@ public class Salary$$Parcelable implements Parcelable, ParcelWrapper<Salary> {
 		}
 	};
 
-	public static Salary read(Parcel parcel, a_2 identityMap) {
+	public static Salary read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
 		if (identityMap.a(identity)) {
 			if (identityMap.b(identity)) {

@@ -35,13 +35,13 @@ import java.util.List;
  */
 public class FragmentNetworkConnections extends BaseFragment implements UserMenuListener, ConnectionsContract.View2 {
 
-    @BindView
+    @BindView(R.id.connectionCount)
     MyTextView connectionCount;
 
-    @BindView
+    @BindView(R.id.list)
     ListView listView;
 
-    @BindView
+    @BindView(R.id.em)
     ErrorMessage em;
 
     private ConnectionsAdapter adapter;
@@ -71,7 +71,7 @@ public class FragmentNetworkConnections extends BaseFragment implements UserMenu
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_network_connections, container, false);
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
 
         // The resource id is never inflated, because getView inflates its own row layout.
         adapter = new ConnectionsAdapter(getContext(), -1);

@@ -69,7 +69,7 @@ public class ActivityConversations extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         appBar.setTitle(getString(R.string.conversations))
                 .getDeleteButton()

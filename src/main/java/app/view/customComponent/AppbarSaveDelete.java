@@ -15,15 +15,15 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.tordeno.androidTextView.TextView;
 
 public class AppbarSaveDelete extends AppBarLayout {
-	@BindView
+	@BindView(R.id.btn_back)
 	AppCompatImageButton btnBack;
-	@BindView
+	@BindView(R.id.tv_title)
 	TextView title;
-	@BindView
+	@BindView(R.id.tv_subTitle)
 	TextView subTitle;
-	@BindView
+	@BindView(R.id.tv_connection)
 	TextView tvConnection;
-	@BindView
+	@BindView(R.id.btn_delete)
 	AppCompatImageButton btnDelete;
 
 	/**

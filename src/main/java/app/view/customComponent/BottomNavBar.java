@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.armangar.app.armangar.R;
 
 public class BottomNavBar extends ConstraintLayout {
-    @BindView
+    @BindView(R.id.btn_prev)
     MyMaterialButton btnPrev;
-    @BindView
+    @BindView(R.id.btn_next)
     MyMaterialButton btnNext;
 
     public BottomNavBar(Context context, AttributeSet attrs) {

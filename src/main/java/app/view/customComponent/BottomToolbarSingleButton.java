@@ -22,9 +22,9 @@ import com.tordeno.font.FontLoader;
  * The text size, text, background, progress colour and corner radius can be set from XML.
  */
 public class BottomToolbarSingleButton extends FrameLayout {
-	@BindView
+	@BindView(R.id.button1)
 	MaterialButton button1;
-	@BindView
+	@BindView(R.id.progressbar)
 	ContentLoadingProgressBar progressbar;
 	public BottomToolbarSingleButton(Context context, AttributeSet attrs) {
 		this(context, attrs,0);

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import com.armangar.app.armangar.R;
 
 public class DateView extends ConstraintLayout {
-	@BindView
+	@BindView(R.id.tv_from)
 	MyTextView tvFrom;
-	@BindView
+	@BindView(R.id.tv_until)
 	MyTextView tvUntil;
-	@BindView
+	@BindView(R.id.tv_to)
 	MyTextView tvTo;
 
 	public DateView(Context context, AttributeSet attrs) {

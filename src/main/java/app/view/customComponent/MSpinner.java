@@ -26,13 +26,13 @@ import common.log.Logger;
 import io.reactivex.j;
 
 public class MSpinner extends ConstraintLayout {
-	@BindView
+	@BindView(R.id.tv_label)
 	TextView tvLabel;
-	@BindView
+	@BindView(R.id.tv_error)
 	TextView tvError;
-	@BindView
+	@BindView(R.id.spinner)
 	AppCompatSpinner spinner;
-	@BindView
+	@BindView(R.id.pb_loading)
 	View progress;
 	/**
 	 * Every item selected in the spinner is pushed to this subject.

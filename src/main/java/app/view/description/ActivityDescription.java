@@ -31,15 +31,15 @@ public class ActivityDescription extends BaseActivity implements DescriptionView
     private final String tag = "activity_description";
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
     private DescriptionViewModel viewModel;
-    @BindView
+    @BindView(R.id.appBar)
     AppbarSaveDelete appBar;
-    @BindView
+    @BindView(R.id.il_description)
     MyTextInputLayout ilDescription;
-    @BindView
+    @BindView(R.id.et_description)
     MyTextInputEditText etDescription;
-    @BindView
+    @BindView(R.id.em)
     ErrorMessage em;
-    @BindView
+    @BindView(R.id.btn_save)
     BottomToolbarSingleButton btnSave;
 
     /**
@@ -57,7 +57,7 @@ public class ActivityDescription extends BaseActivity implements DescriptionView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_description);
         AnalyticUtil.logScreenView(this, tag);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The add title is the default and is replaced below when an existing description was
         // passed.

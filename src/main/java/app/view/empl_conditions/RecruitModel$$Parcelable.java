@@ -18,7 +18,7 @@ public class RecruitModel$$Parcelable implements Parcelable, ParcelWrapper<app.v
         public RecruitModel$$Parcelable createFromParcel(Parcel in) {
             // Each top-level read or write gets a fresh org.parceler.a_2 context, so identity ints
             // are not shared across parcels.
-            return new RecruitModel$$Parcelable(app.view.empl_conditions.RecruitModel$$Parcelable.read(in, new org.parceler.a_2()));
+            return new RecruitModel$$Parcelable(app.view.empl_conditions.RecruitModel$$Parcelable.read(in, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -34,10 +34,10 @@ public class RecruitModel$$Parcelable implements Parcelable, ParcelWrapper<app.v
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        app.view.empl_conditions.RecruitModel$$Parcelable.write(recruitModel$$0, parcel$$0, flags, new org.parceler.a_2());
+        app.view.empl_conditions.RecruitModel$$Parcelable.write(recruitModel$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
     }
 
-    public static void write(app.view.empl_conditions.RecruitModel recruitModel$$1, Parcel parcel$$0, int flags, org.parceler.a_2 parcelContext$$0) {
+    public static void write(app.view.empl_conditions.RecruitModel recruitModel$$1, Parcel parcel$$0, int flags, org.parceler.IdentityCollection parcelContext$$0) {
         // Every record starts with one int. The fields follow only in the else branch, and read
         // depends on that layout.
         int identity$$0 = parcelContext$$0.b(recruitModel$$1);
@@ -64,7 +64,7 @@ public class RecruitModel$$Parcelable implements Parcelable, ParcelWrapper<app.v
      * Mirrors write. Reordering any field read here without changing write corrupts every field
      * after it.
      */
-    public static app.view.empl_conditions.RecruitModel read(Parcel parcel$$1, org.parceler.a_2 parcelContext$$1) {
+    public static app.view.empl_conditions.RecruitModel read(Parcel parcel$$1, org.parceler.IdentityCollection parcelContext$$1) {
         int identity$$1 = parcel$$1.readInt();
         if (parcelContext$$1.a(identity$$1)) {
             if (parcelContext$$1.b(identity$$1)) {

@@ -75,7 +75,7 @@ public class EmploymentJobsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_employment_jobs, container, false);
         // em, list and swipe stay null until this binding runs, so it must come before they are
         // used below.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         swipe.setColorSchemeColors(ColorPalette.primary);
 
         layoutManager = new LinearLayoutManager(inflater.getContext());

@@ -112,7 +112,7 @@ public class ActivityInviteMyFriends extends BaseActivity implements GoogleApiCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_my_friends);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         appBar.setTitle(getString(R.string.invite_my_friend)).getDeleteButton().setVisibility(View.GONE);
         setupWavyProgress();
         btnWithGoogleAccount.setEnabled(true);

@@ -36,12 +36,12 @@ public class ActivityInviteFriendsBasedOnEmailContacts extends BaseActivity impl
      * Only screenName is sent with the screen-view log in onResume.
      */
     private final String screenName = "activity_invite_email";
-    @BindView
+    @BindView(R.id.appBar)
     AppbarSaveDelete appBar;
-    @BindView
+    @BindView(R.id.list)
     ListView list;
     private UserEmailAdapter adapter;
-    @BindView
+    @BindView(R.id.btn_send)
     BottomToolbarSingleButton btnSend;
     private String searchQuery = "";
     private InvitePresenter presenter;

@@ -77,7 +77,7 @@ public class ActivityInviteFriendsByEmail extends BaseActivity implements Invite
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_friends_by_email);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The presenter gets this view here, but it is attached again in onStart and detached in
         // onStop, so callbacks only reach a started screen.
         presenter = new InviteFriendsByEmailPresenter(this, new InviteEmailModel());

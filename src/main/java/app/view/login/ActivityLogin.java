@@ -104,7 +104,7 @@ public class ActivityLogin extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         btnSignUp.setStrokeColor(ColorStateList.valueOf(0xFF4CAF50));
         btnSignUp.setTypeface(com.tordeno.b.a_2.m(this));
 

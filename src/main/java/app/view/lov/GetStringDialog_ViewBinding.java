@@ -20,11 +20,11 @@ public class GetStringDialog_ViewBinding implements Unbinder {
   public GetStringDialog_ViewBinding(GetStringDialog target, View source) {
     this.target = target;
 
-    target.tVTitle = Utils.a(source, R.id.tv_title, "field 'tVTitle'", TextView.class);
-    target.tvHeader = Utils.a(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
-    target.etMessage = Utils.a(source, R.id.et_message, "field 'etMessage'", MyEditText.class);
-    target.btnPositive = Utils.a(source, R.id.btn_positive, "field 'btnPositive'", MaterialButton.class);
-    target.btnCancel = Utils.a(source, R.id.btn_cancel, "field 'btnCancel'", MaterialButton.class);
+    target.tVTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tVTitle'", TextView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'tvHeader'", TextView.class);
+    target.etMessage = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'etMessage'", MyEditText.class);
+    target.btnPositive = Utils.findRequiredViewAsType(source, R.id.btn_positive, "field 'btnPositive'", MaterialButton.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", MaterialButton.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class LOVDate_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.year = Utils.a(source, R.id.year_picker, "field 'year'", MyNumberPicker.class);
-    target.month = Utils.a(source, R.id.month_picker, "field 'month'", MyNumberPicker.class);
-    target.day = Utils.a(source, R.id.day_picker, "field 'day'", MyNumberPicker.class);
-    view = Utils.a(source, R.id.btn_select, "method 'onClick'");
+    target.year = Utils.findRequiredViewAsType(source, R.id.year_picker, "field 'year'", MyNumberPicker.class);
+    target.month = Utils.findRequiredViewAsType(source, R.id.month_picker, "field 'month'", MyNumberPicker.class);
+    target.day = Utils.findRequiredViewAsType(source, R.id.day_picker, "field 'day'", MyNumberPicker.class);
+    view = Utils.findRequiredView(source, R.id.btn_select, "method 'onClick'");
     selectButtonView = view;
     // DebouncingOnClickListener drops a click that follows another too closely, so a quick double
     // tap does not select twice.
@@ -37,7 +37,7 @@ public class LOVDate_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.btn_cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

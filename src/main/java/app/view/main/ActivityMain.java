@@ -103,25 +103,25 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
      */
     private io.reactivex.i.b_2<Object> backPressSubject = io.reactivex.i.b_2.b();
 
-    @BindView
+    @BindView(R.id.masterErrorMessage)
     ErrorMessage errorMessage;
-    @BindView
+    @BindView(R.id.version_name)
     AppCompatTextView tvVersionName;
-    @BindView
+    @BindView(R.id.btnNotifications)
     BadgeButton btnNotifications;
-    @BindView
+    @BindView(R.id.btnWaitedRequests)
     BadgeButton btnInvitations;
-    @BindView
+    @BindView(R.id.btnConversations)
     BadgeButton btnConversation;
-    @BindView
+    @BindView(R.id.toolbarMain)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.drawer_header_avatar)
     AppCompatImageView drawerAvatar;
 
-    @BindView DrawerLayout drawerLayout;
+    @BindView(R.id.drawer_layout) DrawerLayout drawerLayout;
 
-    @BindView View root;
+    @BindView(R.id.root) View root;
 
     private MainViewModel viewModel;
 

@@ -71,7 +71,7 @@ public class ActivityVerifyMobile extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_verify_mobile);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		appBar.setTitle(getString(R.string.verifyMobileTitle)).getDeleteButton().setVisibility(View.GONE);
 		MobileVerificationComponent component = DaggerMobileVerificationComponent.builder()

@@ -41,12 +41,12 @@ public class ActivitySearchPeople extends BaseActivity {
 
     private final String screenName = "activity_search_people";
 
-    @BindView EditText etSearch;
-    @BindView View btnClose;
-    @BindView View btnClear;
-    @BindView RecyclerView list;
-    @BindView ProgressBar pbSearching;
-    @BindView ErrorMessage em;
+    @BindView(R.id.et_search) EditText etSearch;
+    @BindView(R.id.btn_close) View btnClose;
+    @BindView(R.id.btn_clear) View btnClear;
+    @BindView(R.id.list) RecyclerView list;
+    @BindView(R.id.pb_searching) ProgressBar pbSearching;
+    @BindView(R.id.em) ErrorMessage em;
 
     private TwoLinesWithAvatarAdapter adapter;
 
@@ -62,7 +62,7 @@ public class ActivitySearchPeople extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_people);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         viewModel = w.a(this).a(SearchPeopleViewModel.class);
         // Decorations are added once here; adding them in onStart would stack another copy on
         // every restart.

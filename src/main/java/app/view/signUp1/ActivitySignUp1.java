@@ -47,11 +47,11 @@ import java.util.concurrent.TimeUnit;
 public class ActivitySignUp1 extends BaseActivity {
     private final String screenName = "activity_signup1";
 
-    @BindView AppbarSaveDelete appBar;
-    @BindView CustomViewPager viewPager;
-    @BindView ErrorMessage em;
-    @BindView BottomNavBar bnv;
-    @BindView ViewGroup root;
+    @BindView(R.id.appBar) AppbarSaveDelete appBar;
+    @BindView(R.id.viewPager) CustomViewPager viewPager;
+    @BindView(R.id.em) ErrorMessage em;
+    @BindView(R.id.navBarBottom) BottomNavBar bnv;
+    @BindView(R.id.root) ViewGroup root;
 
     private SignUp1PagerAdapter pagerAdapter;
     private SignUp1ViewModel viewModel;
@@ -65,7 +65,7 @@ public class ActivitySignUp1 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         appBar.getActionButton().setImageResource(R.drawable.ic_more_vert_light_24dp);
         appBar.setTitle(getString(R.string.signUpTitle));
         // With swiping off, pages change only through goToPage and onPrevClicked, which keep the

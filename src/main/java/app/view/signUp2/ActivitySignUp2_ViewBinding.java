@@ -19,11 +19,11 @@ public class ActivitySignUp2_ViewBinding implements Unbinder {
     public ActivitySignUp2_ViewBinding(ActivitySignUp2 target, View source) {
         this.target = target;
 
-        target.appBar = Utils.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-        target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
-        target.em = Utils.a(source, R.id.em, "field 'em'", ErrorMessage.class);
-        target.bnv = Utils.a(source, R.id.navBarBottom, "field 'bnv'", BottomNavBar.class);
-        target.root = Utils.a(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+        target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
+        target.bnv = Utils.findRequiredViewAsType(source, R.id.navBarBottom, "field 'bnv'", BottomNavBar.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
     }
 
     @Override

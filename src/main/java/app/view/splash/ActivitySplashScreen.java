@@ -38,11 +38,11 @@ import io.reactivex.c.d;
  */
 public class ActivitySplashScreen extends androidx.appcompat.app.c_2 {
     //region bindings
-    @BindView
+    @BindView(R.id.animLogo)
     AppCompatImageView animLogo;
-    @BindView
+    @BindView(R.id.pb_loading)
     ContentLoadingProgressBar pbLoading;
-    @BindView
+    @BindView(R.id.root)
     View root;
     //endregion
 

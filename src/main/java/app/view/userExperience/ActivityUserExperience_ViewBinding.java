@@ -25,22 +25,22 @@ public class ActivityUserExperience_ViewBinding implements Unbinder {
   public ActivityUserExperience_ViewBinding(ActivityUserExperience target, View source) {
     this.target = target;
 
-    target.appBar = Utils.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-    target.scrollView = Utils.a(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.ilOrganization = Utils.a(source, R.id.il_organization, "field 'ilOrganization'", MyTextInputLayout.class);
-    target.etOrganization = Utils.a(source, R.id.et_organization, "field 'etOrganization'", MyTextInputEditText.class);
-    target.ilPosition = Utils.a(source, R.id.il_position, "field 'ilPosition'", MyTextInputLayout.class);
-    target.etPosition = Utils.a(source, R.id.et_position, "field 'etPosition'", MyTextInputEditText.class);
-    target.ilDatStart = Utils.a(source, R.id.il_dat_start, "field 'ilDatStart'", MyTextInputLayout.class);
-    target.etDatStart = Utils.a(source, R.id.et_dat_start, "field 'etDatStart'", MyTextInputEditText.class);
-    target.btnClearStartDate = Utils.a(source, R.id.btn_clear_start_date, "field 'btnClearStartDate'", AppCompatImageButton.class);
-    target.ilDatEnd = Utils.a(source, R.id.il_dat_end, "field 'ilDatEnd'", MyTextInputLayout.class);
-    target.etDatEnd = Utils.a(source, R.id.et_dat_end, "field 'etDatEnd'", MyTextInputEditText.class);
-    target.btnClearEndDate = Utils.a(source, R.id.btn_clear_end_date, "field 'btnClearEndDate'", AppCompatImageButton.class);
-    target.ilDescription = Utils.a(source, R.id.il_description, "field 'ilDescription'", MyTextInputLayout.class);
-    target.etDescription = Utils.a(source, R.id.et_description, "field 'etDescription'", MyTextInputEditText.class);
-    target.btnSave = Utils.a(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
-    target.errorMessage = Utils.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.ilOrganization = Utils.findRequiredViewAsType(source, R.id.il_organization, "field 'ilOrganization'", MyTextInputLayout.class);
+    target.etOrganization = Utils.findRequiredViewAsType(source, R.id.et_organization, "field 'etOrganization'", MyTextInputEditText.class);
+    target.ilPosition = Utils.findRequiredViewAsType(source, R.id.il_position, "field 'ilPosition'", MyTextInputLayout.class);
+    target.etPosition = Utils.findRequiredViewAsType(source, R.id.et_position, "field 'etPosition'", MyTextInputEditText.class);
+    target.ilDatStart = Utils.findRequiredViewAsType(source, R.id.il_dat_start, "field 'ilDatStart'", MyTextInputLayout.class);
+    target.etDatStart = Utils.findRequiredViewAsType(source, R.id.et_dat_start, "field 'etDatStart'", MyTextInputEditText.class);
+    target.btnClearStartDate = Utils.findRequiredViewAsType(source, R.id.btn_clear_start_date, "field 'btnClearStartDate'", AppCompatImageButton.class);
+    target.ilDatEnd = Utils.findRequiredViewAsType(source, R.id.il_dat_end, "field 'ilDatEnd'", MyTextInputLayout.class);
+    target.etDatEnd = Utils.findRequiredViewAsType(source, R.id.et_dat_end, "field 'etDatEnd'", MyTextInputEditText.class);
+    target.btnClearEndDate = Utils.findRequiredViewAsType(source, R.id.btn_clear_end_date, "field 'btnClearEndDate'", AppCompatImageButton.class);
+    target.ilDescription = Utils.findRequiredViewAsType(source, R.id.il_description, "field 'ilDescription'", MyTextInputLayout.class);
+    target.etDescription = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", MyTextInputEditText.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class ActivityUserLanguage extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_language);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         AnalyticUtil.logScreenView(this, screenName);
 

@@ -53,15 +53,15 @@ import org.parceler.Parcels;
 public class ActivityUsers extends BaseActivity {
     private final String TAG = "ActivityUsers";
 
-    @BindView
+    @BindView(R.id.appBar)
     AppbarSaveDelete appBar;
-    @BindView
+    @BindView(R.id.btn_skip)
     View btnSkip;
-    @BindView
+    @BindView(R.id.rv_users)
     RecyclerView rvUsers;
-    @BindView
+    @BindView(R.id.em)
     ErrorMessage em;
-    @BindView
+    @BindView(R.id.vg_skip)
     ViewGroup vgSkip;
 
     private UsersAdapter adapter;

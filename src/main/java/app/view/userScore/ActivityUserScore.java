@@ -46,32 +46,32 @@ public class ActivityUserScore extends BaseActivity {
 
     private final String tag = "ActivityUserScore";
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.appBar)
     AppbarSaveDelete appBar;
-    @BindView
+    @BindView(R.id.il_exam_name)
     MyTextInputLayout ilName;
-    @BindView
+    @BindView(R.id.et_exam_name)
     MyTextInputEditText etName;
-    @BindView
+    @BindView(R.id.il_result)
     MyTextInputLayout ilResult;
-    @BindView
+    @BindView(R.id.et_result)
     MyTextInputEditText etResult;
-    @BindView
+    @BindView(R.id.il_dat_exam)
     MyTextInputLayout ilDatExam;
-    @BindView
+    @BindView(R.id.et_dat_exam)
     MyTextInputEditText etDatExam;
-    @BindView
+    @BindView(R.id.btn_clear_exam_date)
     View btnClearExamDate;
-    @BindView
+    @BindView(R.id.il_description)
     MyTextInputLayout ilDescription;
-    @BindView
+    @BindView(R.id.et_description)
     MyTextInputEditText etDescription;
-    @BindView
+    @BindView(R.id.btn_save)
     BottomToolbarSingleButton btnSave;
-    @BindView
+    @BindView(R.id.em)
     ErrorMessage em;
 
     private UserScoreViewModel viewModel;
@@ -86,7 +86,7 @@ public class ActivityUserScore extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_scores);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AnalyticUtil.logScreenView(this, tag);
 
         scoreId = getIntent().getIntExtra("id", 0);

@@ -25,33 +25,33 @@ public class ActivitySetting_ViewBinding implements Unbinder {
     // Kept so that unbind clears the same activity's fields.
     this.target = target;
 
-    target.appbar = Utils.a(source, R.id.appBar, "field 'appbar'", AppbarSaveDelete.class);
-    target.rgPrivacy = Utils.a(source, R.id.rgPrivacy, "field 'rgPrivacy'", RadioGroup.class);
-    target.rgStatus = Utils.a(source, R.id.rgStatus, "field 'rgStatus'", RadioGroup.class);
-    target.rbPublic = Utils.a(source, R.id.rbPublic, "field 'rbPublic'", RadioButton.class);
-    target.rbMembers = Utils.a(source, R.id.rbMembers, "field 'rbMembers'", RadioButton.class);
-    target.rbPrivate = Utils.a(source, R.id.rbPrivate, "field 'rbPrivate'", RadioButton.class);
-    target.rbEmployedStatus = Utils.a(source, R.id.rbEmployedStatus, "field 'rbEmployedStatus'", RadioButton.class);
-    target.rbUnEmployedStatus = Utils.a(source, R.id.rbUnEmployedStatus, "field 'rbUnEmployedStatus'", RadioButton.class);
-    target.rbSelfStatus = Utils.a(source, R.id.rbSelfStatus, "field 'rbSelfStatus'", RadioButton.class);
-    target.emailFriendApprove = Utils.a(source, R.id.emailFriendApprove, "field 'emailFriendApprove'", MySwitch.class);
-    target.mobileFriendApprove = Utils.a(source, R.id.mobileFriendApprove, "field 'mobileFriendApprove'", MySwitch.class);
-    target.emailFriendRequest = Utils.a(source, R.id.emailFriendRequest, "field 'emailFriendRequest'", MySwitch.class);
-    target.mobileFriendRequest = Utils.a(source, R.id.mobileFriendRequest, "field 'mobileFriendRequest'", MySwitch.class);
-    target.emailConversation = Utils.a(source, R.id.emailConversation, "field 'emailConversation'", MySwitch.class);
-    target.mobileConversation = Utils.a(source, R.id.mobileConversation, "field 'mobileConversation'", MySwitch.class);
-    target.emailAlumni = Utils.a(source, R.id.emailAlumni, "field 'emailAlumni'", MySwitch.class);
-    target.mobileAlumni = Utils.a(source, R.id.mobileAlumni, "field 'mobileAlumni'", MySwitch.class);
-    target.emailContactJoin = Utils.a(source, R.id.emailContactJoin, "field 'emailContactJoin'", MySwitch.class);
-    target.mobileContactJoin = Utils.a(source, R.id.mobileContactJoin, "field 'mobileContactJoin'", MySwitch.class);
-    target.emailEndorse = Utils.a(source, R.id.emailEndorse, "field 'emailEndorse'", MySwitch.class);
-    target.mobileEndorse = Utils.a(source, R.id.mobileEndorse, "field 'mobileEndorse'", MySwitch.class);
-    target.emailNewsletter = Utils.a(source, R.id.emailNewsletter, "field 'emailNewsletter'", MySwitch.class);
-    target.mobileNewsletter = Utils.a(source, R.id.mobileNewsletter, "field 'mobileNewsletter'", MySwitch.class);
-    target.emailJobNewsLetter = Utils.a(source, R.id.email_job_news_letter, "field 'emailJobNewsLetter'", MySwitch.class);
-    target.mobileJobNewsLetter = Utils.a(source, R.id.mobile_job_news_letter, "field 'mobileJobNewsLetter'", MySwitch.class);
-    target.em = Utils.a(source, R.id.em, "field 'em'", ErrorMessage.class);
-    target.btnSave = Utils.a(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appbar'", AppbarSaveDelete.class);
+    target.rgPrivacy = Utils.findRequiredViewAsType(source, R.id.rgPrivacy, "field 'rgPrivacy'", RadioGroup.class);
+    target.rgStatus = Utils.findRequiredViewAsType(source, R.id.rgStatus, "field 'rgStatus'", RadioGroup.class);
+    target.rbPublic = Utils.findRequiredViewAsType(source, R.id.rbPublic, "field 'rbPublic'", RadioButton.class);
+    target.rbMembers = Utils.findRequiredViewAsType(source, R.id.rbMembers, "field 'rbMembers'", RadioButton.class);
+    target.rbPrivate = Utils.findRequiredViewAsType(source, R.id.rbPrivate, "field 'rbPrivate'", RadioButton.class);
+    target.rbEmployedStatus = Utils.findRequiredViewAsType(source, R.id.rbEmployedStatus, "field 'rbEmployedStatus'", RadioButton.class);
+    target.rbUnEmployedStatus = Utils.findRequiredViewAsType(source, R.id.rbUnEmployedStatus, "field 'rbUnEmployedStatus'", RadioButton.class);
+    target.rbSelfStatus = Utils.findRequiredViewAsType(source, R.id.rbSelfStatus, "field 'rbSelfStatus'", RadioButton.class);
+    target.emailFriendApprove = Utils.findRequiredViewAsType(source, R.id.emailFriendApprove, "field 'emailFriendApprove'", MySwitch.class);
+    target.mobileFriendApprove = Utils.findRequiredViewAsType(source, R.id.mobileFriendApprove, "field 'mobileFriendApprove'", MySwitch.class);
+    target.emailFriendRequest = Utils.findRequiredViewAsType(source, R.id.emailFriendRequest, "field 'emailFriendRequest'", MySwitch.class);
+    target.mobileFriendRequest = Utils.findRequiredViewAsType(source, R.id.mobileFriendRequest, "field 'mobileFriendRequest'", MySwitch.class);
+    target.emailConversation = Utils.findRequiredViewAsType(source, R.id.emailConversation, "field 'emailConversation'", MySwitch.class);
+    target.mobileConversation = Utils.findRequiredViewAsType(source, R.id.mobileConversation, "field 'mobileConversation'", MySwitch.class);
+    target.emailAlumni = Utils.findRequiredViewAsType(source, R.id.emailAlumni, "field 'emailAlumni'", MySwitch.class);
+    target.mobileAlumni = Utils.findRequiredViewAsType(source, R.id.mobileAlumni, "field 'mobileAlumni'", MySwitch.class);
+    target.emailContactJoin = Utils.findRequiredViewAsType(source, R.id.emailContactJoin, "field 'emailContactJoin'", MySwitch.class);
+    target.mobileContactJoin = Utils.findRequiredViewAsType(source, R.id.mobileContactJoin, "field 'mobileContactJoin'", MySwitch.class);
+    target.emailEndorse = Utils.findRequiredViewAsType(source, R.id.emailEndorse, "field 'emailEndorse'", MySwitch.class);
+    target.mobileEndorse = Utils.findRequiredViewAsType(source, R.id.mobileEndorse, "field 'mobileEndorse'", MySwitch.class);
+    target.emailNewsletter = Utils.findRequiredViewAsType(source, R.id.emailNewsletter, "field 'emailNewsletter'", MySwitch.class);
+    target.mobileNewsletter = Utils.findRequiredViewAsType(source, R.id.mobileNewsletter, "field 'mobileNewsletter'", MySwitch.class);
+    target.emailJobNewsLetter = Utils.findRequiredViewAsType(source, R.id.email_job_news_letter, "field 'emailJobNewsLetter'", MySwitch.class);
+    target.mobileJobNewsLetter = Utils.findRequiredViewAsType(source, R.id.mobile_job_news_letter, "field 'mobileJobNewsLetter'", MySwitch.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
   }
 
   @Override

@@ -101,7 +101,7 @@ public class ActivityUserSkill extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_skill);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AnalyticUtil.logScreenView(this, tag);
         viewModel = w.a(this, UserSkillSubcomponentImpl.builder().appComponent(AppComponentHolder.peekInstance().getComponent()).build().getUserSkillPresenter()).a(UserSkillViewModel.class);
         lovViewModel = w.a(this).a(SkillSearchViewModel.class);

@@ -21,17 +21,17 @@ public class ActivityUserSkill_ViewBinding implements Unbinder {
 
     public ActivityUserSkill_ViewBinding(ActivityUserSkill target, View source) {
         this.target = target;
-        target.appBar = Utils.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-        target.ilSkill = Utils.a(source, R.id.il_skill, "field 'ilSkill'", MyTextInputLayout.class);
-        target.etSkill = Utils.a(source, R.id.et_skill, "field 'etSkill'", MyTextInputEditText.class);
-        target.tvProficiencyError = Utils.a(source, R.id.tv_proficiency_error, "field 'tvProficiencyError'", TextView.class);
-        target.proficiencyLabel = Utils.a(source, R.id.proficiencyLabel, "field 'proficiencyLabel'", TextView.class);
-        target.proficiencyDescription = Utils.a(source, R.id.proficiencyDescription, "field 'proficiencyDescription'", TextView.class);
-        target.rbProficiency = Utils.a(source, R.id.rb_proficiency, "field 'rbProficiency'", AppCompatRatingBar.class);
-        target.em = Utils.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+        target.ilSkill = Utils.findRequiredViewAsType(source, R.id.il_skill, "field 'ilSkill'", MyTextInputLayout.class);
+        target.etSkill = Utils.findRequiredViewAsType(source, R.id.et_skill, "field 'etSkill'", MyTextInputEditText.class);
+        target.tvProficiencyError = Utils.findRequiredViewAsType(source, R.id.tv_proficiency_error, "field 'tvProficiencyError'", TextView.class);
+        target.proficiencyLabel = Utils.findRequiredViewAsType(source, R.id.proficiencyLabel, "field 'proficiencyLabel'", TextView.class);
+        target.proficiencyDescription = Utils.findRequiredViewAsType(source, R.id.proficiencyDescription, "field 'proficiencyDescription'", TextView.class);
+        target.rbProficiency = Utils.findRequiredViewAsType(source, R.id.rb_proficiency, "field 'rbProficiency'", AppCompatRatingBar.class);
+        target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
         // descriptionArea is a plain View, so no target class is passed.
-        target.descriptionArea = Utils.a(source, R.id.vg_description, "field 'descriptionArea'");
-        target.btnSave = Utils.a(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
+        target.descriptionArea = Utils.findRequiredView(source, R.id.vg_description, "field 'descriptionArea'");
+        target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
     }
 
     /**

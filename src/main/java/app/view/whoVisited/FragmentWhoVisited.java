@@ -45,21 +45,21 @@ import java.util.concurrent.TimeUnit;
 public class FragmentWhoVisited extends BaseFragment {
     private final String tag = "FragmentWhoVisited";
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
-    @BindView
+    @BindView(R.id.iv_progress_indicator)
     AppCompatImageView ivProgressIndicator;
-    @BindView
+    @BindView(R.id.tv_dat_start)
     TextView tvDatStart;
-    @BindView
+    @BindView(R.id.tv_dat_end)
     TextView tvDatEnd;
-    @BindView
+    @BindView(R.id.tv_total)
     TextView tvTotal;
-    @BindView
+    @BindView(R.id.tv_progress)
     TextView tvProgress;
-    @BindView
+    @BindView(R.id.barChart)
     BarChartView chartView;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvUsers;
-    @BindView
+    @BindView(R.id.em)
     ErrorMessage em;
     private WhoVisitedViewModel viewModel;
     private UsersAdapter userAdapter;
@@ -67,7 +67,7 @@ public class FragmentWhoVisited extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_who_visited, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // The list does not scroll on its own and moves with its scrolling parent instead.
         rvUsers.setNestedScrollingEnabled(false);
         setupRecyclerView();

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 /**
  * write and read must handle fields in exactly the same order: country, province, city,
@@ -18,7 +18,7 @@ implements Parcelable, ParcelWrapper<Address> {
     public static final Parcelable.Creator<Address$$Parcelable> CREATOR = new Parcelable.Creator<Address$$Parcelable>(){
 
         public Address$$Parcelable createFromParcel(Parcel parcel) {
-            return new Address$$Parcelable(Address$$Parcelable.read(parcel, new a_2()));
+            return new Address$$Parcelable(Address$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Address$$Parcelable[] newArray(int size) {
@@ -39,10 +39,10 @@ implements Parcelable, ParcelWrapper<Address> {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        Address$$Parcelable.write(this.address, parcel, flags, new a_2());
+        Address$$Parcelable.write(this.address, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(Address address, Parcel parcel, int flags, a_2 parcelContext) {
+    public static void write(Address address, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // When parcelContext already gives a key for this address, meaning any value but -1, only
         // that key is written and the fields are skipped.
         int existingKey = parcelContext.b(address);
@@ -60,7 +60,7 @@ implements Parcelable, ParcelWrapper<Address> {
         }
     }
 
-    public static Address read(Parcel parcel, a_2 parcelContext) {
+    public static Address read(Parcel parcel, IdentityCollection parcelContext) {
         int identity = parcel.readInt();
         // A known identity returns the instance stored for it without reading fields. The
         // exception covers an identity met while its instance is still being built.

@@ -117,7 +117,7 @@ public class RecruitActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_recruit);
-    unbinder = ButterKnife.a(this);
+    unbinder = ButterKnife.bind(this);
     s.c(root, 1);
 
     setupAppBar();

@@ -243,7 +243,7 @@ public class FragmentRecoveryPasswordStep2 extends BaseFragment {
                 container,
                 false);
 
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
 
         // The factory from the component supplies the business-logic client. The view model starts
         // its countdown when it is constructed.

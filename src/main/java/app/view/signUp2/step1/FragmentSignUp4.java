@@ -23,19 +23,19 @@ import com.tordeno.androidTextView.TextView;
  * follows the checked radio button.
  */
 public class FragmentSignUp4 extends BaseFragment {
-    @BindView
+    @BindView(R.id.rgPrivacy)
     RadioGroup rgPrivacy;
 
-    @BindView
+    @BindView(R.id.rbPublic)
     RadioButton rbPublic;
 
-    @BindView
+    @BindView(R.id.rbMembers)
     RadioButton rbMember;
 
-    @BindView
+    @BindView(R.id.rbPrivate)
     RadioButton rbPrivate;
 
-    @BindView
+    @BindView(R.id.tv_description)
     TextView tvDescription;
 
     private Unbinder binding;

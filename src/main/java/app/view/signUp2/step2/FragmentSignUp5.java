@@ -30,22 +30,22 @@ import org.apache.commons.lang3.c_2;
  */
 public class FragmentSignUp5 extends BaseFragment {
     //region bindings
-    @BindView
+    @BindView(R.id.rgStatus)
     RadioGroup rgStatus;
 
-    @BindView
+    @BindView(R.id.tv_job_status_error)
     TextView tvJobStatusError;
 
-    @BindView
+    @BindView(R.id.jobSeeker)
     ToggleButton jobSeeker;
 
-    @BindView
+    @BindView(R.id.rbEmployedStatus)
     MRadioButton rbEmployed;
 
-    @BindView
+    @BindView(R.id.rbUnEmployedStatus)
     MRadioButton rbNoEmployed;
 
-    @BindView
+    @BindView(R.id.rbSelfStatus)
     MRadioButton rbSelfStatus;
 
     private Unbinder binding;

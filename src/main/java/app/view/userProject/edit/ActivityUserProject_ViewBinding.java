@@ -27,27 +27,27 @@ public class ActivityUserProject_ViewBinding implements Unbinder {
   public ActivityUserProject_ViewBinding(ActivityUserProject target, View source) {
     this.target = target;
 
-    target.appBar = Utils.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-    target.ilProjectTitle = Utils.a(source, R.id.il_project_title, "field 'ilProjectTitle'", MyTextInputLayout.class);
-    target.etProjectTitle = Utils.a(source, R.id.et_project_title, "field 'etProjectTitle'", MyTextInputEditText.class);
-    target.ilUrl = Utils.a(source, R.id.il_url, "field 'ilUrl'", MyTextInputLayout.class);
-    target.etUrl = Utils.a(source, R.id.et_url, "field 'etUrl'", MyTextInputEditText.class);
-    target.ilDescription = Utils.a(source, R.id.il_description, "field 'ilDescription'", MyTextInputLayout.class);
-    target.etDescription = Utils.a(source, R.id.et_description, "field 'etDescription'", MyTextInputEditText.class);
-    target.spOccupation = Utils.a(source, R.id.sp_occupation, "field 'spOccupation'", MSpinner.class);
-    target.ilDatStart = Utils.a(source, R.id.il_dat_start, "field 'ilDatStart'", MyTextInputLayout.class);
-    target.etDatStart = Utils.a(source, R.id.et_dat_start, "field 'etDatStart'", MyTextInputEditText.class);
-    target.ilDatEnd = Utils.a(source, R.id.il_dat_end, "field 'ilDatEnd'", MyTextInputLayout.class);
-    target.etDatEnd = Utils.a(source, R.id.et_dat_end, "field 'etDatEnd'", MyTextInputEditText.class);
-    target.btnClearEndDate = Utils.a(source, R.id.btn_clear_end_date, "field 'btnClearEndDate'", AppCompatImageButton.class);
-    target.btnClearStartDate = Utils.a(source, R.id.btn_clear_start_date, "field 'btnClearStartDate'", AppCompatImageButton.class);
-    target.rvMembers = Utils.a(source, R.id.rv_members, "field 'rvMembers'", RecyclerView.class);
-    target.btnAddMember = Utils.a(source, R.id.btn_add_member, "field 'btnAddMember'", AppCompatImageButton.class);
-    target.scrollView = Utils.a(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-    target.em = Utils.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+    target.ilProjectTitle = Utils.findRequiredViewAsType(source, R.id.il_project_title, "field 'ilProjectTitle'", MyTextInputLayout.class);
+    target.etProjectTitle = Utils.findRequiredViewAsType(source, R.id.et_project_title, "field 'etProjectTitle'", MyTextInputEditText.class);
+    target.ilUrl = Utils.findRequiredViewAsType(source, R.id.il_url, "field 'ilUrl'", MyTextInputLayout.class);
+    target.etUrl = Utils.findRequiredViewAsType(source, R.id.et_url, "field 'etUrl'", MyTextInputEditText.class);
+    target.ilDescription = Utils.findRequiredViewAsType(source, R.id.il_description, "field 'ilDescription'", MyTextInputLayout.class);
+    target.etDescription = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", MyTextInputEditText.class);
+    target.spOccupation = Utils.findRequiredViewAsType(source, R.id.sp_occupation, "field 'spOccupation'", MSpinner.class);
+    target.ilDatStart = Utils.findRequiredViewAsType(source, R.id.il_dat_start, "field 'ilDatStart'", MyTextInputLayout.class);
+    target.etDatStart = Utils.findRequiredViewAsType(source, R.id.et_dat_start, "field 'etDatStart'", MyTextInputEditText.class);
+    target.ilDatEnd = Utils.findRequiredViewAsType(source, R.id.il_dat_end, "field 'ilDatEnd'", MyTextInputLayout.class);
+    target.etDatEnd = Utils.findRequiredViewAsType(source, R.id.et_dat_end, "field 'etDatEnd'", MyTextInputEditText.class);
+    target.btnClearEndDate = Utils.findRequiredViewAsType(source, R.id.btn_clear_end_date, "field 'btnClearEndDate'", AppCompatImageButton.class);
+    target.btnClearStartDate = Utils.findRequiredViewAsType(source, R.id.btn_clear_start_date, "field 'btnClearStartDate'", AppCompatImageButton.class);
+    target.rvMembers = Utils.findRequiredViewAsType(source, R.id.rv_members, "field 'rvMembers'", RecyclerView.class);
+    target.btnAddMember = Utils.findRequiredViewAsType(source, R.id.btn_add_member, "field 'btnAddMember'", AppCompatImageButton.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
     // No class is passed here; memberGroup is declared as a plain View.
-    target.memberGroup = Utils.a(source, R.id.vg_members, "field 'memberGroup'");
-    target.btnSave = Utils.a(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
+    target.memberGroup = Utils.findRequiredView(source, R.id.vg_members, "field 'memberGroup'");
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
   }
 
   /**
