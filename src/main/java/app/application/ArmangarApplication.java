@@ -19,7 +19,7 @@ import app.util.UserSession;
 import app.view.lives.DaggerLivesComponent;
 import app.view.lives.LivesLoader;
 
-import core.logging.Logger;
+import app.logging.Logger;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -82,7 +82,7 @@ public class ArmangarApplication extends MultiDexApplication {
             // User".
             Crashlytics.setUserIdentifier(UserSession.getUserId() == null ? "Guest User" : UserSession.getUserId());
             Crashlytics.setUserEmail(UserSession.getEmail() == null ? "Guest User" : UserSession.getEmail().getEmail());
-            Crashlytics.setUserName(UserSession.getUserId() == null ? "Guest User" : UserSession.getUserId());
+            Crashlytics.setUserName(UserSession.getUser() == null ? "Guest User" : UserSession.getUser().getName());
 
             Crashlytics.setString("VERSION_CODE", String.valueOf(AppUtils.getVersionCodeNumber()));
             Crashlytics.setString("VERSION_NAME", AppUtils.getAppVersionName());
@@ -142,6 +142,22 @@ public class ArmangarApplication extends MultiDexApplication {
 
     public static void setSessionToken(String sessionToken) {
         ArmangarApplication.sessionToken = sessionToken;
+    }
+
+    /**
+     * The chat screen records the partner it shows here; BasePushNotification reads it back through
+     * getSessionToken().
+     */
+    public static void setActiveChatId(String chatId) {
+        ArmangarApplication.sessionToken = chatId;
+    }
+
+    /**
+     * The chat screen records its name here; BasePushNotification reads it back through
+     * getCurrentUserId().
+     */
+    public static void setCurrentScreen(String screen) {
+        ArmangarApplication.currentUserId = screen;
     }
 
     @Override

@@ -21,7 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import okhttp3.n;
+import okhttp3.Dispatcher;
 
 import org.apache.commons.lang3.d_2;
 import org.json.JSONException;
@@ -133,10 +133,10 @@ public final class ChatSocketClient extends WebSocketListener {
 	private Request buildRequest() {
 		return new Request.Builder()
 				.url("wss://msg.messenger.example/")
-				.b("Accept-Encoding", "gzip")
-				.b("Host", "msg.messenger.example")
-				.b("Origin", "https://messenger.example")
-				.b("Upgrade", "websocket")
+				.addHeader("Accept-Encoding", "gzip")
+				.addHeader("Host", "msg.messenger.example")
+				.addHeader("Origin", "https://messenger.example")
+				.addHeader("Upgrade", "websocket")
 				.build();
 	}
 
@@ -145,11 +145,11 @@ public final class ChatSocketClient extends WebSocketListener {
 	 */
 	private OkHttpClient buildClient() {
 		return new OkHttpClient.Builder()
-				.a(20, TimeUnit.MINUTES)
-				.c(30, TimeUnit.SECONDS)
-				.b(30, TimeUnit.SECONDS)
-				.d(5, TimeUnit.SECONDS)
-				.a(new n()).build();
+				.connectTimeout(20, TimeUnit.MINUTES)
+				.writeTimeout(30, TimeUnit.SECONDS)
+				.readTimeout(30, TimeUnit.SECONDS)
+				.pingInterval(5, TimeUnit.SECONDS)
+				.dispatcher(new Dispatcher()).build();
 	}
 
 	/**
@@ -180,6 +180,10 @@ public final class ChatSocketClient extends WebSocketListener {
 		}
 		this.socket.send(msg.toString());
 		a_2.a("send() called with: type = [" + msg.optString("type") + "]");
+	}
+
+	public void send2(JSONObject msg) {
+		send(msg);
 	}
 
 	@Override
@@ -215,12 +219,12 @@ public final class ChatSocketClient extends WebSocketListener {
 						break;
 					case "init":
 						status = 100;
-						statusSubject.a(status);
+						statusSubject.onNext(status);
 						break;
 					case "newmsg":
 						try {
 							Message incomingMessage =
-									Message.fromJson(jsonObject);
+									Message.fromResult(jsonObject);
 
 							// Saving before publishing means a subscriber reading ChatRepository
 							// already finds the message.
@@ -292,7 +296,7 @@ public final class ChatSocketClient extends WebSocketListener {
 		a_2.a("onClosed");
 		super.onClosed(webSocket, code, reason);
 		status = 0;
-		statusSubject.a(status);
+		statusSubject.onNext(status);
 	}
 
 	@Override
@@ -301,7 +305,7 @@ public final class ChatSocketClient extends WebSocketListener {
 		super.onFailure(webSocket, t, response);
 		// -1 lets shouldReconnect open a new socket.
 		status = -1;
-		statusSubject.a(status);
+		statusSubject.onNext(status);
 	}
 
 

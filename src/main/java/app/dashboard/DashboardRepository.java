@@ -1,9 +1,10 @@
 package app.dashboard;
 
 import app.application.ArmangarApplication;
-import app.garvoVio.ArmangarApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.DashBoard;
+import app.garvoVio.model.entityObject.wizard.Wizard;
 import app.exception.LogoutLocallyException;
 import app.exception.NoSessionException;
 import app.util.UserSession;
@@ -31,13 +32,13 @@ public class DashboardRepository {
     private String token;
     private String userId;
     private DashBoard cachedEntity;
-    private final ArmangarApiClient sessionManager;
+    private final UserApiClient sessionManager;
     private final AtomicBoolean needsRefresh = new AtomicBoolean(true);
     private final io.reactivex.i.a_2<Boolean> refreshSubject = io.reactivex.i.a_2.e(true);
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
 
 
-    public DashboardRepository(ArmangarApiClient sessionManager) {
+    public DashboardRepository(UserApiClient sessionManager) {
         this.sessionManager = sessionManager;
         this.token = UserSession.getToken();
         this.userId = UserSession.getCookie();
@@ -75,7 +76,7 @@ public class DashboardRepository {
         if (!needsRefresh.get() && cachedEntity != null) {
             return j.b(DataGatherState.success(cachedEntity));
         }
-        return sessionManager.getDashboard(currentUserId)
+        return sessionManager.getCallInfo(currentUserId)
                 .a(
                         WizardService.getWizards(),
                         this::mergeResults
@@ -90,7 +91,7 @@ public class DashboardRepository {
      */
     private DataGatherState<DashBoard> mergeResults(
             DataGatherState<DashBoard> dashboardState,
-            DataGatherState<List> wizardsState
+            DataGatherState<List<Wizard>> wizardsState
     ) {
 
         if (dashboardState.isFailed()) {
@@ -126,6 +127,18 @@ public class DashboardRepository {
     }
 
 
+    public g_2<DataGatherState<Boolean>> clear() {
+        return observeDeleteState();
+    }
+
+    /**
+     * One fetch of the dashboard: the cached one unless a refresh is pending.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public j<DataGatherState> loadDashboard() {
+        return (j) fetchData();
+    }
+
     private i_2 observeClear() {
         return g_2.a(DataGatherState.<Boolean>finished())
                 .c(this::clearCacheAndRealm);
@@ -142,7 +155,7 @@ public class DashboardRepository {
             realm.a(DashboardRepository::clearRealm);
         } catch (Exception exception) {
             c.a.a_2.a(exception);
-            return DataGatherState.error(LogoutLocallyException.buildMessage());
+            return DataGatherState.error(LogoutLocallyException.create());
         }
         UserSession.clearPreferences();
         // Glide's clearDiskCache must not run on the main thread, so this method has to stay off

@@ -8,7 +8,7 @@ import com.crashlytics.android.Crashlytics;
 
 import io.realm.DynamicRealm;
 import io.realm.FieldAttribute;
-import app.database.RealmMigration;
+import io.realm.RealmMigration;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 

@@ -2,7 +2,7 @@ package app.database;
 
 import app.garvoVio.model.entityObject.user.User;
 
-import core.logging.Logger;
+import app.logging.Logger;
 
 import io.realm.Realm;
 

@@ -62,6 +62,13 @@ public class AppComponentHolder {
   }
 
   /**
+   * The name the mobile verification and recruit screens use for getComponent().
+   */
+  public ApplicationComponent getBusinessLogic() {
+    return component;
+  }
+
+  /**
    * Built once from the application component on first use, then reused.
    */
   public DashboardSubcomponent getDashboardComponent() {

@@ -64,5 +64,15 @@ public class BaseException extends Throwable {
         return this;
     }
 
+    public String getErrorMessage() {
+        return getFullMessage();
+    }
 
+    public String getUserMessage() {
+        return getFullMessage();
+    }
+
+    public String getMessageText() {
+        return getFullMessage();
+    }
 }

@@ -15,4 +15,8 @@ public class EmptyCaptchaException extends BaseException implements CaptchaError
     public static EmptyCaptchaException create() {
         return new EmptyCaptchaException(R.string.emptyCaptchaException);
     }
+
+    public static EmptyCaptchaException buildMessage() {
+        return create();
+    }
 }

@@ -18,4 +18,8 @@ public class EndorsementChangeException extends BaseException {
     public static EndorsementChangeException create() {
         return new EndorsementChangeException(R.string.endorsementChangeException);
     }
+
+    public static EndorsementChangeException buildMessage() {
+        return create();
+    }
 }

@@ -14,4 +14,8 @@ public class EnterContactInfoException extends BaseException {
     public static EnterContactInfoException create() {
         return new EnterContactInfoException(R.string.enterYourContactInfo);
     }
+
+    public static EnterContactInfoException buildMessage() {
+        return create();
+    }
 }

@@ -113,4 +113,8 @@ public class ErrorResponse {
         }
         return builder.build();
     }
+
+    public static BaseException parse(JSONObject errors) {
+        return fromJson(errors);
+    }
 }

@@ -26,4 +26,8 @@ public final class ExceptionBuilder {
     public BaseException build() {
         return head;
     }
+
+    public static ExceptionBuilder builder() {
+        return create();
+    }
 }

@@ -15,4 +15,8 @@ public class InsertCaptchaException extends BaseException implements CaptchaErro
     public static InsertCaptchaException create() {
         return new InsertCaptchaException(R.string.insertCaptchaException);
     }
+
+    public static InsertCaptchaException buildMessage() {
+        return create();
+    }
 }

@@ -19,4 +19,7 @@ public class NetworkException extends BaseException {
         return new NetworkException(R.string.networkDisconnectException);
     }
 
+    public static NetworkException buildMessage() {
+        return create();
+    }
 }

@@ -18,4 +18,8 @@ public class NextPageException extends BaseException {
     public static NextPageException create() {
         return new NextPageException(R.string.nextPageException);
     }
+
+    public static NextPageException buildMessage() {
+        return create();
+    }
 }

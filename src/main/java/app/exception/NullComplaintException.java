@@ -13,4 +13,8 @@ public class NullComplaintException extends BaseException {
     public static NullComplaintException create() {
         return new NullComplaintException(R.string.nullComplaintException);
     }
+
+    public static NullComplaintException buildMessage() {
+        return create();
+    }
 }

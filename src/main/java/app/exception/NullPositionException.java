@@ -13,4 +13,8 @@ public class NullPositionException extends BaseException {
     public static NullPositionException create() {
         return new NullPositionException(R.string.nullPositionException);
     }
+
+    public static NullPositionException getInstance() {
+        return create();
+    }
 }

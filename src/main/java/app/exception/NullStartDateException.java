@@ -14,4 +14,8 @@ public class NullStartDateException extends BaseException {
     public static NullStartDateException create() {
         return new NullStartDateException(R.string.nullStartDateException);
     }
+
+    public static NullStartDateException getInstance() {
+        return create();
+    }
 }

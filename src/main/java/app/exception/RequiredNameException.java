@@ -13,4 +13,8 @@ public class RequiredNameException extends BaseException {
     public static RequiredNameException create() {
         return new RequiredNameException(R.string.requiredNameException);
     }
+
+    public static RequiredNameException buildMessage() {
+        return create();
+    }
 }

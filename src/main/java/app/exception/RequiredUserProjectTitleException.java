@@ -20,4 +20,7 @@ public class RequiredUserProjectTitleException extends BaseException {
         return new RequiredUserProjectTitleException(R.string.requiredUserProjectTitleException);
     }
 
+    public static RequiredUserProjectTitleException buildMessage() {
+        return create();
+    }
 }

@@ -18,4 +18,8 @@ public class RetryException extends BaseException {
     public static RetryException create() {
         return new RetryException(R.string.retryAgain);
     }
+
+    public static RetryException buildMessage() {
+        return create();
+    }
 }

@@ -20,4 +20,8 @@ public class ServerException extends BaseException {
     public static ServerException create() {
         return new ServerException(R.string.server_exception);
     }
+
+    public static ServerException buildMessage() {
+        return create();
+    }
 }

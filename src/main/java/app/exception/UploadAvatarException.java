@@ -18,4 +18,8 @@ public class UploadAvatarException extends BaseException {
     public static UploadAvatarException create() {
         return new UploadAvatarException(R.string.uploadAvatarException);
     }
+
+    public static UploadAvatarException buildMessage() {
+        return create();
+    }
 }

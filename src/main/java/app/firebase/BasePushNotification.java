@@ -141,7 +141,7 @@ public class BasePushNotification extends ContextWrapper {
         return largeIcon;
     }
 
-    public User getUser() {
+    public User getSender() {
         return user;
     }
 
@@ -293,7 +293,7 @@ public class BasePushNotification extends ContextWrapper {
                     .a(getSound())
                     .b(getPriority())
                     .a(getType())
-                    .b(getUser() != null ? getUser().getId() : "")
+                    .b(getSender() != null ? getSender().getId() : "")
                     .b(getDismissIntent())
                     .c(2)
                     .a(false)
@@ -318,7 +318,7 @@ public class BasePushNotification extends ContextWrapper {
                     .b(true)
                     .b(getPriority())
                     .a(getType())
-                    .b(getUser() != null ? getUser().getId() : "")
+                    .b(getSender() != null ? getSender().getId() : "")
                     .b(getDismissIntent())
                     .a(false)
                     .c("default");

@@ -55,7 +55,7 @@ public class FirebaseModel {
                 "https://api.example/notifications/register.json",
                 FirebaseModel::handleRegisterResponse, FirebaseModel::onRegisterError) {
             @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
+            protected Map<String, String> getParams() {
                 // This is CookieStringRequest's getParams, which already holds "_tkn_", so the
                 // POST body carries both values.
                 Map<String, String> params = super.getParams();
@@ -99,7 +99,7 @@ public class FirebaseModel {
         CookieStringRequest request = new CookieStringRequest(
                 Request.Method.POST, "https://api.example/notifications/check-valid.json", future, future) {
             @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = super.getParams();
                 params.put("message_id", messageId);
                 return params;

@@ -33,11 +33,11 @@ public class CaptchaProvider
         Random rand=new Random(SystemClock.elapsedRealtime());
         String url = "https://service.example/captcha/big.jpg?" + rand.nextInt();
         // RGB_565 uses 2 bytes per pixel, half of ARGB_8888, and drops alpha.
-        CookieImageRequest request = CookieImageRequest.builder()
-                .url(url)
-                .config(Bitmap.Config.RGB_565)
-                .listener(future)
-                .errorListener(future)
+        CookieImageRequest request = CookieImageRequest.newBuilder()
+                .setUrl(url)
+                .setConfig(Bitmap.Config.RGB_565)
+                .setListener(future)
+                .setErrorListener(future)
                 .build();
 
         // Must be queued before waiting; future.get() below has no timeout and would otherwise

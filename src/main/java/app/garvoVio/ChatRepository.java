@@ -63,7 +63,7 @@ public class ChatRepository {
      */
     public static void markReceiverMessagesSent(final ReadMessageObject readMessageObject) {
         try (io.realm.q r = io.realm.q.n()) {
-            ab<Message> messages = r.a(Message.class).a("receiver.id", readMessageObject.getReceiverId())
+            ab<Message> messages = r.a(Message.class).a("receiver.id", readMessageObject.getUserId())
                     .b("messageStatus", 16777216)
                     .d();
             r.a(realm -> applyReceiverMessageStatus(messages, readMessageObject, realm));
@@ -77,7 +77,7 @@ public class ChatRepository {
             message.setMessageStatus(16777216);
             // q.b runs once per message, so each message gets its own result of that call instead
             // of one shared value.
-            message.setReadInfo(q.b(readMessageObject.getReadInfo(), new io.realm.h[0]));
+            message.setReadDate(q.b(readMessageObject.getMyDateTime(), new io.realm.h[0]));
         }
         q.a(messages, new io.realm.h[0]);
     }
@@ -101,8 +101,8 @@ public class ChatRepository {
      * Status becomes 65536 no matter what it was before this receipt.
      */
     private static void applyServerMessageStatus(ReceivedMessageObject receivedMessage, Message message, io.realm.q q) {
-        message.setReceiveInfo(q.b(receivedMessage.getReceiveInfo(), new io.realm.h[0]));
-        message.setServerId(receivedMessage.getServerId());
+        message.setSendDate(q.b(receivedMessage.getReceivedDateTime(), new io.realm.h[0]));
+        message.setId(receivedMessage.getServerMessageId());
         message.setMessageStatus(65536);
         q.a(message);
     }

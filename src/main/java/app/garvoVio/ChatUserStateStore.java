@@ -19,7 +19,7 @@ public final class ChatUserStateStore {
      * existing one only has its priority replaced, and a null priority is written as is.
      */
     private static void applyUserChatState(String userId, Integer priority, io.realm.q q) {
-        ChatMessage chatMessage = q.a(ChatMessage.class).a("userId", userId).e();
+        ChatMessage chatMessage = q.a(ChatMessage.class).a("text", userId).e();
         if (chatMessage == null) {
             chatMessage = new ChatMessage();
             chatMessage.setText(userId);

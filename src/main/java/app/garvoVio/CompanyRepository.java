@@ -92,8 +92,8 @@ public class CompanyRepository {
         if (StringHelper.isEmpty(query)) {
             return io.reactivex.j.b(b_2.a("تایپ کنید"));
         } else {
-            return fetchCompanies(query).b().c((DataGatherState<List<Company>> companyResult) -> filterCompanies(query, companyResult))
-                    .c(b_2.a((CharSequence) RetryException.create().getDisplayMessage()))
+            return fetchCompanies(query).b().map((DataGatherState<List<Company>> companyResult) -> filterCompanies(query, companyResult))
+                    .c(b_2.a((CharSequence) RetryException.create().getFullMessage()))
                     .d(b_2.g());
         }
     }
@@ -101,8 +101,8 @@ public class CompanyRepository {
     private static b_2 filterCompanies(String query, DataGatherState<List<Company>> companyResult) {
         if (companyResult.isLoading()) {
             return b_2.g();
-        } else if (companyResult.isError()) {
-            return b_2.a((CharSequence) companyResult.getError().getDisplayMessage());
+        } else if (companyResult.isFailed()) {
+            return b_2.a((CharSequence) companyResult.getError().getFullMessage());
         } else {
             List<Company> filteredCompanyList = companyResult.getData();
             if (StringHelper.isNotEmpty(query)) {

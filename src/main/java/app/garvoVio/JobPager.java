@@ -4,7 +4,7 @@ import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.EmploymentJob;
 import app.view.mvi.MviDataModel;
 
-import com.google.android.gms.common.util.CollectionUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 import io.reactivex.g_2;
 
@@ -41,7 +41,7 @@ final public class JobPager {
                 .b(io.reactivex.h.a_2.b());
     }
 
-    private DataGatherState updatePageState(DataGatherState dataGatherState) {
+    private DataGatherState<MviDataModel> updatePageState(DataGatherState<MviDataModel> dataGatherState) {
         // Loading or failed states leave pageNumber untouched unless they are also finished.
         if ((dataGatherState.isLoading() || dataGatherState.isFailed()) && !dataGatherState.isFinished()) {
             return dataGatherState;
@@ -58,7 +58,7 @@ final public class JobPager {
                 .b(io.reactivex.h.a_2.b());
     }
 
-    private DataGatherState mapJobsPage(DataGatherState jobsDataGatherState) {
+    private DataGatherState<List<EmploymentJob>> mapJobsPage(DataGatherState<MviDataModel> jobsDataGatherState) {
         // A failure leaves pageNumber unchanged, so the next call asks for the same page again.
         if (jobsDataGatherState.isFailed()) {
             return DataGatherState.error(jobsDataGatherState.getError());

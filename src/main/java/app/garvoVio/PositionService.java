@@ -94,7 +94,7 @@ public class PositionService {
         }
         return fetchPositions(searchPattern)
                 .c()
-                .c(res -> buildPositionResult(searchPattern, res))
+                .map(res -> buildPositionResult(searchPattern, res))
                 .c(b_2.a((CharSequence) RetryException.buildMessage().getFullMessage()))
                 .d(b_2.g());
     }

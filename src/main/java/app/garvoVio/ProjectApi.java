@@ -16,7 +16,7 @@ import app.util.AppUtils;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import logging.core.Logger;
+import app.logging.Logger;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;

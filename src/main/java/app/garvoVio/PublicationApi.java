@@ -15,7 +15,7 @@ import app.net.RequestManager;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import logging.core.Logger;
+import app.logging.Logger;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;

@@ -103,7 +103,7 @@ public class SuggestionService {
 
         // Every search fetches the full field list again; nothing is cached in this class.
         return fetchFields().c()
-                .c(state -> filterFields(keyword, state));
+                .map(state -> filterFields(keyword, state));
     }
 
 
@@ -127,10 +127,10 @@ public class SuggestionService {
 
             // offer the typed keyword itself when no field name contains it
             if (!containsKeyword)
-                data.add(0, Field.builder().id(null).name(keyword).build());
+                data.add(0, Field.builder().cod(null).name(keyword).build());
         }
 
-        List<Field> filtered = ListFilter.filterByKeywords(data, keyword);
+        List<Field> filtered = (List<Field>) ListFilter.filterByKeywords(data, keyword);
         return b_2.a(keyword, filtered);
     }
 
@@ -303,7 +303,7 @@ public class SuggestionService {
         // Only a non-public view gets the typed query as an extra first entry with an empty id,
         // and only when no user name already contains it. A public view shows server users alone.
         if (!isPublicView && !containsKeyword)
-            data.add(0, User.builder().id("").name(keyword).build());
+            data.add(0, User.builder().withId("").withName(keyword).build());
 
         return b_2.a(keyword, data);
     }
@@ -420,8 +420,8 @@ public class SuggestionService {
                 city = City.fromJson(JsonUtil.getJSONObjectAt(cities, j));
                 // Each city keeps a reference to its parent province, which LocationCache reads to
                 // build its province map.
-                if (city != null)
-                    city.setProvince(province);
+                if (city == null) continue;
+                city.setProvince(province);
 
                 data.add(city);
             }

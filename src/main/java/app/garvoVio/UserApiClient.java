@@ -26,7 +26,7 @@ import app.exception.EmptyResultErrorFactory;
 import app.exception.ErrorMapper;
 import app.exception.ErrorResponse;
 import app.exception.ExceptionBuilder;
-import app.exception.InsertSchoolMessageException;
+import app.exception.InsertASchoolMessage;
 import app.exception.NetworkException;
 import app.exception.NoSchoolsMarkerFactory;
 import app.exception.RetryException;
@@ -1429,7 +1429,7 @@ public class UserApiClient implements ProfileRepository {
 
         RecruitModel model = RecruitModel.fromJson(jResult);
         if (model == null) {
-            return g_2.a(DataGatherState.error(UserCourseNotFoundException.create()));
+            return g_2.a(DataGatherState.error(ServerException.create()));
         }
         return g_2.a(DataGatherState.success(model));
     }
@@ -1696,7 +1696,7 @@ public class UserApiClient implements ProfileRepository {
         if (JsonUtil.optInt(jresult, "error") == 0) {
             return g_2.a(DataGatherState.success(true));
         } else {
-            BaseException exception = ErrorResponse.fromJson(JsonUtil.optJSONObject(jresponse, "errors"));
+            BaseException exception = ErrorResponse.fromJson(JsonUtil.optJSONObject(jresult, "errors"));
             if (exception != null) {
                 return io.reactivex.d.e.b.j.a(DataGatherState.error(exception));
             } else {
@@ -1822,7 +1822,7 @@ public class UserApiClient implements ProfileRepository {
 
         // The email is parsed without reading the error code; a null parse is reported as
         // retryable.
-        Email email = Email.fromJson(jResult);
+        Email email = Email.fromJson(JsonUtil.optJSONObject(jResult, "email"));
         if (email != null) {
             return g_2.a(DataGatherState.success(email));
         }
@@ -1840,7 +1840,7 @@ public class UserApiClient implements ProfileRepository {
 
         CookieStringRequest request = new CookieStringRequest(Request.Method.POST, "https://jobportal.example/users/signup.json", future, future) {
             @Override
-            protected String getBodyContentType() {
+            public String getBodyContentType() {
                 return super.getBodyContentType();
             }
 
@@ -2339,7 +2339,7 @@ public class UserApiClient implements ProfileRepository {
                 return g_2.a(DataGatherState.error(ExceptionBuilder.create()
                         .add(EmptyResultErrorFactory.create())
                         .add(NoSchoolsMarkerFactory.create())
-                        .add(InsertSchoolMessageException.create())
+                        .add(InsertASchoolMessage.create())
                         .build()));
             }
 

@@ -1,7 +1,7 @@
 package app.garvoVio;
 
 import app.garvoVio.model.DataGatherState;
-import app.garvoVio.model.UserRelationAction;
+import app.garvoVio.model.UserRelationActionType;
 import app.garvoVio.model.entityObject.user.User;
 import app.exception.BaseException;
 import app.exception.ErrorResponse;
@@ -43,44 +43,44 @@ public class UserRelationApi {
      * The message is optional. It is sent as msg only when it is not empty.
      */
     public g_2<DataGatherState<Boolean>> addRelation(String username, String msg) {
-        return sendRelationAction(username, UserRelationAction.Add.of(msg));
+        return sendRelationAction(username, UserRelationActionType.Add.of(msg));
     }
 
     /**
      * This sends the same action, and hits the same cancel endpoint, as cancelRelationRequest.
      */
     public g_2<DataGatherState<Boolean>> cancelRelation(String username) {
-        return sendRelationAction(username, UserRelationAction.DeclineCancel.create());
+        return sendRelationAction(username, UserRelationActionType.DeclineCancel.create());
     }
 
     public g_2<DataGatherState<Boolean>> deleteRelation(String username) {
-        return sendRelationAction(username, UserRelationAction.Delete.create());
+        return sendRelationAction(username, UserRelationActionType.Delete.create());
     }
 
     public g_2<DataGatherState<Boolean>> acceptRelation(String username) {
-        return sendRelationAction(username, UserRelationAction.Accept.create());
+        return sendRelationAction(username, UserRelationActionType.Accept.create());
     }
 
     /**
      * This sends the same action, and hits the same cancel endpoint, as cancelRelation.
      */
     public g_2<DataGatherState<Boolean>> cancelRelationRequest(String username) {
-        return sendRelationAction(username, UserRelationAction.DeclineCancel.create());
+        return sendRelationAction(username, UserRelationActionType.DeclineCancel.create());
     }
 
     public g_2<DataGatherState<Boolean>> blockRelation(String username) {
-        return sendRelationAction(username, UserRelationAction.Block.create());
+        return sendRelationAction(username, UserRelationActionType.Block.create());
     }
 
     public g_2<DataGatherState<Boolean>> unblockRelation(String username) {
-        return sendRelationAction(username, UserRelationAction.UnBlock.create());
+        return sendRelationAction(username, UserRelationActionType.UnBlock.create());
     }
 
     /**
      * All relation actions share one request path. The endpoint is chosen from the action's
      * concrete type.
      */
-    private g_2<DataGatherState<Boolean>> sendRelationAction(String username, UserRelationAction action) {
+    private g_2<DataGatherState<Boolean>> sendRelationAction(String username, UserRelationActionType action) {
         return g_2.a(() -> performRelationRequest(action, username));
     }
 
@@ -88,23 +88,23 @@ public class UserRelationApi {
      * The reply is checked in this order: empty body, unparsable body, token, result, errors
      * object, then error code. The first match decides the outcome.
      */
-    private i_2 performRelationRequest(final UserRelationAction action, final String username) {
+    private i_2 performRelationRequest(final UserRelationActionType action, final String username) {
 
         final RequestFuture<String> future = RequestFuture.newFuture();
         String API_URL = "https://app.example";
         // The URL depends on the action's runtime type. A new UserRelationAction subtype needs a
         // branch here. If it carries data, it also needs one in getParams below.
-        if (action instanceof UserRelationAction.Delete) {
+        if (action instanceof UserRelationActionType.Delete) {
             API_URL += "/user-relations/delete.json";
-        } else if (action instanceof UserRelationAction.Accept) {
+        } else if (action instanceof UserRelationActionType.Accept) {
             API_URL += "/user-relations/accept.json";
-        } else if (action instanceof UserRelationAction.Add) {
+        } else if (action instanceof UserRelationActionType.Add) {
             API_URL += "/user-relations/add.json";
-        } else if (action instanceof UserRelationAction.DeclineCancel) {
+        } else if (action instanceof UserRelationActionType.DeclineCancel) {
             API_URL += "/user-relations/cancel.json";
-        } else if (action instanceof UserRelationAction.Block) {
+        } else if (action instanceof UserRelationActionType.Block) {
             API_URL += "/user-relations/block.json";
-        } else if (action instanceof UserRelationAction.UnBlock) {
+        } else if (action instanceof UserRelationActionType.UnBlock) {
             API_URL += "/user-relations/unblock.json";
         }
 
@@ -119,8 +119,8 @@ public class UserRelationApi {
 
                 // Only Add carries a message. An empty message is left out rather than sent as an
                 // empty field.
-                if (action instanceof UserRelationAction.Add) {
-                    final String msg = ((UserRelationAction.Add) action).getRequestMessage();
+                if (action instanceof UserRelationActionType.Add) {
+                    final String msg = ((UserRelationActionType.Add) action).getRequestMessage();
                     if (StringHelper.isNotEmpty(msg)) {
                         params.put("msg", msg);
                     }

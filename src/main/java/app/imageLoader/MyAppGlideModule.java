@@ -81,9 +81,9 @@ public class MyAppGlideModule extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // All three builder settings receive timeoutSeconds, which is 30 seconds.
         OkHttpClient.Builder okHttp = new OkHttpClient.Builder();
-        okHttp.b(this.timeoutSeconds, TimeUnit.SECONDS);
-        okHttp.c(this.timeoutSeconds, TimeUnit.SECONDS);
-        okHttp.a(this.timeoutSeconds, TimeUnit.SECONDS);
+        okHttp.readTimeout(this.timeoutSeconds, TimeUnit.SECONDS);
+        okHttp.writeTimeout(this.timeoutSeconds, TimeUnit.SECONDS);
+        okHttp.connectTimeout(this.timeoutSeconds, TimeUnit.SECONDS);
 
         // Registers an OkHttp-backed loader from GlideUrl to InputStream that uses the client
         // built above.

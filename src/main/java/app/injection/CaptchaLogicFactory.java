@@ -24,6 +24,13 @@ public final class CaptchaLogicFactory implements Factory<CaptchaProvider> {
     return proxyProvideCaptchaLogic();
   }
 
+  /**
+   * The recovery step 1 component's name for provideCaptchaLogicInstance().
+   */
+  public static CaptchaProvider provideCaptchaProvider() {
+    return provideCaptchaLogicInstance();
+  }
+
   public static CaptchaProvider proxyProvideCaptchaLogic() {
     // A null return from the module method throws NullPointerException here.
     return Preconditions.checkNotNull(CaptchaLogicModule.provideCaptchaLogic(), "Cannot return null from a non-@Nullable @Provides method");

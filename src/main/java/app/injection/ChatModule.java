@@ -25,6 +25,13 @@ public final class ChatModule implements Factory<ChatUserStateStore> {
     return proxyProvideChatUserStateStore();
   }
 
+  /**
+   * The chat subcomponent's name for provideChatUserStateStoreInstance(): a new store.
+   */
+  public static ChatUserStateStore create() {
+    return provideChatUserStateStoreInstance();
+  }
+
   public static ChatUserStateStore proxyProvideChatUserStateStore() {
     // Throws NullPointerException if the module method returns null.
     return Preconditions.checkNotNull(ChatUserStateModule.provideChatUserStateStore(), "Cannot return null from a non-@Nullable @Provides method");

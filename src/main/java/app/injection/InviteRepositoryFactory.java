@@ -33,6 +33,13 @@ public final class InviteRepositoryFactory implements Factory<InviteMyFriendsBus
     return new InviteRepositoryFactory(module);
   }
 
+  /**
+   * The invite friends component's name for create(module).
+   */
+  public static InviteRepositoryFactory provideRepository(InviteModule module) {
+    return create(module);
+  }
+
   public static InviteMyFriendsBusinessLogic proxyProvideInviteMyFriendsBusinessLogic(InviteModule instance) {
     // A null return from the module method throws NullPointerException here.
     return Preconditions.checkNotNull(instance.provideInviteMyFriendsBusinessLogic(), "Cannot return null from a non-@Nullable @Provides method");

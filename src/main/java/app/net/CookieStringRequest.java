@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 
-import common.log.Logger;
+import app.logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.zip.GZIPInputStream;
@@ -120,13 +121,10 @@ public class CookieStringRequest extends StringRequest {
     }
 
     @Override
-    protected Map<String, String> getParams() throws AuthFailureError {
+    protected Map<String, String> getParams() {
         // Volley's base getParams returns null by default, which is why an empty map is created
         // here.
-        Map<String, String> params = super.getParams();
-        if (null == params) {
-            params = new WeakHashMap<>();
-        }
+        Map<String, String> params = new HashMap<>();
         params.put("_tkn_", UserSession.getToken());
         try {
             // only the parameter names are logged so the token stays out of the log

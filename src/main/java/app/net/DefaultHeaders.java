@@ -9,17 +9,17 @@ final class DefaultHeaders {
     private static Map<String, String> headers;
 
     /**
-     * Built on the first call and then reused, so the Cookie value is whatever UserSession held at
-     * that moment.
+     * Built on the first call and then reused; the Cookie value is read from UserSession on every
+     * call, so a cookie received later is sent too.
      */
     static Map<String, String> getHeaders() {
         if (null == headers) {
             headers = new HashMap<>();
             headers.put("Accept-Encoding", "gzip,deflate");
             headers.put("Accept", "application/json");
-            headers.put("Cookie", UserSession.getCookie());
             headers.put("App-Version", String.valueOf(25));
         }
+        headers.put("Cookie", UserSession.getCookie());
         return headers;
     }
 }

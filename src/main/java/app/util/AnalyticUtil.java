@@ -39,9 +39,9 @@ public final class AnalyticUtil {
             tracker.enableAutoActivityTracking(true);
             // Sends no id when the session has none; otherwise the same id goes into custom
             // dimension 1 and the user id field (keys in TrackerKeys).
-            if (!CommonUtil.isEmptyValue((Object) SessionUtil.getUserId())) {
-                tracker.set(TrackerKeys.customDimensionKey, SessionUtil.getUserId());
-                tracker.set(TrackerKeys.userIdKey, SessionUtil.getUserId());
+            if (!AppUtils.isEmptyValue((Object) UserSession.getUserId())) {
+                tracker.set(TrackerKeys.customDimensionKey, UserSession.getUserId());
+                tracker.set(TrackerKeys.userIdKey, UserSession.getUserId());
             }
         }
         return tracker;
@@ -55,7 +55,7 @@ public final class AnalyticUtil {
     private static void fillCrashlyticsDefaults() {
         String NO_USER = "guest_user";
         try {
-            User user = SessionUtil.getStoredUser();
+            User user = UserSession.getStoredUser();
             Crashlytics.setUserIdentifier(null == user ? NO_USER : String.valueOf(user.getId()));
             Crashlytics.setUserEmail(null == user || null == user.getEmail() ? NO_USER : user.getEmail().getEmail());
             Crashlytics.setUserName(null == user ? NO_USER : user.getName());
@@ -73,12 +73,12 @@ public final class AnalyticUtil {
         }
         // Runs whether or not the user block failed; a failure here is only logged.
         try {
-            Crashlytics.setString("VERSION_CODE", String.valueOf(CommonUtil.getVersionCodeNumber()));
-            Crashlytics.setString("VERSION_NAME", CommonUtil.getAppVersionName());
-            Crashlytics.setString("DEVICE_NAME", CommonUtil.getDeviceName());
-            Crashlytics.setString("device_api", String.valueOf(CommonUtil.getSdkVersion()));
+            Crashlytics.setString("VERSION_CODE", String.valueOf(AppUtils.getVersionCodeNumber()));
+            Crashlytics.setString("VERSION_NAME", AppUtils.getAppVersionName());
+            Crashlytics.setString("DEVICE_NAME", AppUtils.getDeviceName());
+            Crashlytics.setString("device_api", String.valueOf(AppUtils.getSdkVersion()));
             Crashlytics.setBool("dont_keep_activity",
-                    CommonUtil.isAlwaysFinishActivitiesEnabled(ArmangarApplication.getInstance()));
+                    AppUtils.isAlwaysFinishActivitiesEnabled(ArmangarApplication.getInstance()));
         } catch (Exception e) {
             Log.e("AnalyticUtil", "fillCrashlyticsWithDefaultValues: ", e);
         }
@@ -198,7 +198,7 @@ public final class AnalyticUtil {
     public static void logCellphoneLogin(Context context) {
         try {
             Bundle params = new Bundle();
-            params.putString("user_id", SessionUtil.getUserId());
+            params.putString("user_id", UserSession.getUserId());
             getTracker(context)
                     .send(new HitBuilders.EventBuilder()
                             .setCategory("user")
@@ -218,7 +218,7 @@ public final class AnalyticUtil {
     public static void logEmailLogin(Context context) {
         try {
             Bundle params = new Bundle();
-            params.putString("user_id", SessionUtil.getUserId());
+            params.putString("user_id", UserSession.getUserId());
             Answers.getInstance().logLogin(new LoginEvent()
                     .putMethod("login")
                     .putCustomAttribute("how", "ByEmail")
@@ -236,12 +236,12 @@ public final class AnalyticUtil {
     public static void logSharedApp(Activity activity) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("user_id", SessionUtil.getUserId());
+            bundle.putString("user_id", UserSession.getUserId());
             // CODENAME is the platform codename, "REL" on release builds, not the version number.
             bundle.putString("version", Build.VERSION.CODENAME);
             Answers.getInstance().logInvite(new InviteEvent()
                     .putMethod("invite_via_app")
-                    .putCustomAttribute("user_id", SessionUtil.getUserId())
+                    .putCustomAttribute("user_id", UserSession.getUserId())
                     .putCustomAttribute("version", Build.VERSION.CODENAME));
             getTracker(activity)
                     .send(new HitBuilders.EventBuilder()

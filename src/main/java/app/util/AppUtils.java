@@ -44,7 +44,7 @@ import app.application.ArmangarApplication;
 import app.exception.ArmangarException;
 import app.garvoVio.model.entityObject.Message;
 import app.view.customComponent.CustomTypefaceSpan;
-import common.logging.Logger;
+import app.logging.Logger;
 
 import com.armangar.app.armangar.R;
 import com.google.android.gms.common.ConnectionResult;
@@ -82,6 +82,13 @@ public class AppUtils {
 		return false;
 	}
 
+
+	/**
+	 * Shares the text with the link on the line below it.
+	 */
+	public static void shareLink(Context context, String text, String link, String chooseText) {
+		shareText(context, text, text + "\n" + link, chooseText);
+	}
 
 	public static void shareText(Context context, String subject, String value, String chooseText) {
 		final Intent textShareIntent = new Intent(Intent.ACTION_SEND);

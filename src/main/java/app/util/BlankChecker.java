@@ -1,5 +1,6 @@
 package app.util;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.d_2;
 
 public final class BlankChecker extends org.apache.commons.lang3.c_2 {
@@ -22,5 +23,20 @@ public final class BlankChecker extends org.apache.commons.lang3.c_2 {
 			// If the check throws, the value is treated as blank.
 			return true;
 		}
+	}
+
+	public static <T> T orDefault(T object, T defaultValue) {
+		return defaultIfNull(object, defaultValue);
+	}
+
+	/**
+	 * True when either date is given.
+	 */
+	public static boolean hasDates(String startDate, String endDate) {
+		return !StringUtils.isAllBlank(startDate, endDate);
+	}
+
+	public static <T> T firstError(T first, T second) {
+		return firstNonNull(first, second);
 	}
 }

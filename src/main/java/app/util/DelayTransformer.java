@@ -10,6 +10,8 @@ public class DelayTransformer {
 	public static io.reactivex.n<Object, Object> DELAY_TRANSFORMER = upstream ->
 			applyDelay(upstream);
 
+	public static io.reactivex.n<Object, Object> INSTANCE = DELAY_TRANSFORMER;
+
 	private static io.reactivex.m applyDelay(io.reactivex.j upstream) {
 		return upstream.d(2000L, TimeUnit.MILLISECONDS);
 	}

@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import app.application.ArmangarApplication;
-import app.util.theme.ColorPalette;
+import app.util.colors.ColorPalette;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.dialog.BottomDialog;
 import com.tordeno.font.FontLoader;
 
-import crash.log.Logger;
+import app.logging.Logger;
 
 import java.text.Collator;
 
@@ -48,23 +48,23 @@ public class DialogUtil {
     private DialogUtil(Context context) {
         regularTypeface = FontLoader.getIRANSans(context);
         boldTypeface = FontLoader.getIRANSansMedium(context);
-        dp2 = CommonUtil.dipToPixels(2);
-        dp4 = CommonUtil.dipToPixels(4);
-        dp6 = CommonUtil.dipToPixels(6);
-        dp8 = CommonUtil.dipToPixels(8);
-        dp16 = CommonUtil.dipToPixels(16);
-        dp24 = CommonUtil.dipToPixels(24);
-        dp28 = CommonUtil.dipToPixels(28);
-        dp32 = CommonUtil.dipToPixels(32);
-        dp36 = CommonUtil.dipToPixels(36);
-        dp56 = CommonUtil.dipToPixels(56);
+        dp2 = AppUtils.dipToPixels(2);
+        dp4 = AppUtils.dipToPixels(4);
+        dp6 = AppUtils.dipToPixels(6);
+        dp8 = AppUtils.dipToPixels(8);
+        dp16 = AppUtils.dipToPixels(16);
+        dp24 = AppUtils.dipToPixels(24);
+        dp28 = AppUtils.dipToPixels(28);
+        dp32 = AppUtils.dipToPixels(32);
+        dp36 = AppUtils.dipToPixels(36);
+        dp56 = AppUtils.dipToPixels(56);
         defaultPadding = dp32;
         // The collator keeps the locale current at init time; a later locale change needs another
         // init.
-        collator = Collator.getInstance(LocaleUtil.getLocale());
+        collator = Collator.getInstance(LocaleHelper.getLocale());
         // Holds the negative of the 8dp size, e.g. -16 when 8dp is 16px.
-        negativeDp8 = -CommonUtil.dipToPixels(8);
-        dp32Offset = CommonUtil.dipToPixels(32);
+        negativeDp8 = -AppUtils.dipToPixels(8);
+        dp32Offset = AppUtils.dipToPixels(32);
     }
 
 

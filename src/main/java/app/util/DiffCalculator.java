@@ -14,7 +14,7 @@ public class DiffCalculator {
 
     public static io.reactivex.q<DataGatherState<DiffUtil.DiffResult>> calculateDiff(List<? extends DiffItem> oldData, List<? extends DiffItem> newData) {
         // A null old list is replaced by an empty one before diffing.
-        return io.reactivex.q.a(NullUtil.defaultIfNull(oldData, new ArrayList<>(0)))
+        return io.reactivex.q.a(BlankChecker.defaultIfNull(oldData, new ArrayList<>(0)))
                 .b(oldList -> createDiffResult(newData, oldList))
                 .b(DataGatherState::success)
                 .b(DataGatherState.error(ExceptionFactory.retryException()));

@@ -302,4 +302,24 @@ public final class JsonUtil {
         }
         return jsonArray;
     }
+
+    public static JSONObject getObject(final JSONObject object, final String key) {
+        return optJSONObject(object, key);
+    }
+
+    public static JSONArray getArray(final JSONObject object, final String key) {
+        return optJSONArray(object, key);
+    }
+
+    public static JSONObject getObjectAt(final JSONArray jsonArray, final int index) {
+        return getJSONObjectAt(jsonArray, index);
+    }
+
+    public static int getInt(final JSONObject json, final String key) {
+        return optInt(json, key);
+    }
+
+    public static String getString(final JSONObject json, final String key) {
+        return optString(json, key);
+    }
 }

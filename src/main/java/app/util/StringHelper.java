@@ -1,6 +1,7 @@
 package app.util;
 
 import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class StringHelper extends d_2 {
 
@@ -24,4 +25,31 @@ public class StringHelper extends d_2 {
 	public static final Character SMALL_HYPHEN_MINUS = '﹣';
 	public static final Character UNDERSCORE = '_';
 
+	public static boolean areEqual(CharSequence cs1, CharSequence cs2) {
+		return StringUtils.equals(cs1, cs2);
+	}
+
+	public static boolean containsText(CharSequence text, CharSequence search) {
+		return StringUtils.containsIgnoreCase(text, search);
+	}
+
+	public static boolean isNullOrEmpty(CharSequence cs) {
+		return StringUtils.isEmpty(cs);
+	}
+
+	public static String padLeft(String str, int size, char padChar) {
+		return StringUtils.leftPad(str, size, padChar);
+	}
+
+	public static <T extends CharSequence> T valueOrDefault(T str, T defaultStr) {
+		return StringUtils.defaultIfEmpty(str, defaultStr);
+	}
+
+	public static boolean allBlank(CharSequence... css) {
+		return StringUtils.isAllBlank(css);
+	}
+
+	public static boolean hasText(CharSequence cs) {
+		return StringUtils.isNotBlank(cs);
+	}
 }

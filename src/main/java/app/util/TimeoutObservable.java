@@ -8,7 +8,7 @@ public class TimeoutObservable {
 		long timeoutSec = 2L;
 		return io.reactivex.j.b(timeoutSec, TimeUnit.SECONDS)
 				.b(1L)
-				.c(ratio -> passThrough(timeoutValue, ratio))
+				.map(ratio -> passThrough(timeoutValue, ratio))
 				.d(defaultValue);
 	}
 

@@ -12,7 +12,7 @@ import app.garvoVio.model.entityObject.Message;
 import app.chat.ChatSocketClient;
 import app.util.UserSession;
 
-import core.logging.Logger;
+import app.logging.Logger;
 
 import com.armangar.app.armangar.R;
 
@@ -47,7 +47,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         long limitTime = new Date().getTime() - 15 * 1000;
         // Messages of the current user that still have to be uploaded
         RealmResults<Message> messageList = realm.where(Message.class).a("sender.id", UserSession.getUserId()).a("id").a().b("messageStatus", Integer.valueOf(256)).c()
-                .a("initTimeStamp", limitTime).b().d();
+                .lessThan("initTimeStamp", limitTime).b().d();
         // Detached copies stay readable after the Realm is closed below. They are taken before the
         // status update, so they keep the status they had when queried.
         List<Message> messages = realm.copyFromRealm(messageList);

@@ -2,8 +2,8 @@ package app.di.component;
 
 import android.content.Context;
 
-import app.garvoVio.ApiClient;
-import app.garvoVio.SessionManager;
+import app.garvoVio.UserApiClient;
+import app.garvoVio.NotificationService;
 import app.chat.ChatSocketClient;
 import app.dashboard.DashboardRepository;
 import app.injection.ApiModule;
@@ -16,7 +16,7 @@ import app.injection.PreferenceModule;
 import app.injection.RepositoryModule;
 import app.injection.RxModule;
 import app.injection.SchedulerModule;
-import app.injection.SessionModule;
+import app.injection.NotificationServiceFactory;
 import app.injection.UserModule;
 import app.injection.ViewUpdateFactory;
 import app.view.update.VersionInfoLoader;
@@ -30,7 +30,7 @@ import javax.inject.Provider;
 public final class ApplicationComponentImpl implements ApplicationComponent {
     private Provider<VersionInfoLoader> versionInfoLoaderProvider;
     private Provider<Context> contextProvider;
-    private Provider<ApiClient> apiClientProvider;
+    private Provider<UserApiClient> apiClientProvider;
     private Provider<DashboardRepository> dashboardRepositoryProvider;
     private Provider<ChatSocketClient> chatSocketClientProvider;
     private Provider<io.reactivex.p> rxSchedulerProvider;
@@ -75,8 +75,8 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
      * Not scoped: each call returns a new ApiClient, separate from the one held by the repository.
      */
     @Override
-    public ApiClient getBusinessLogic() {
-        return new ApiClient();
+    public UserApiClient getBusinessLogic() {
+        return new UserApiClient();
     }
 
     @Override
@@ -90,11 +90,11 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
     }
 
     /**
-     * Not cached here, so each call goes through SessionModule.create again.
+     * Not cached here, so each call goes through NotificationServiceFactory again.
      */
     @Override
-    public SessionManager getSessionManager() {
-        return SessionModule.create(networkModule);
+    public NotificationService getSessionManager() {
+        return NotificationServiceFactory.provideNotificationService(networkModule);
     }
 
     public static final class Builder {

@@ -7,4 +7,11 @@ import app.view.chat.ChatViewModelFactory;
  */
 public interface ChatSubcomponent {
     public ChatViewModelFactory getChatPresenter();
+
+    /**
+     * The screen's name for getChatPresenter().
+     */
+    default ChatViewModelFactory viewModelFactory() {
+        return getChatPresenter();
+    }
 }

@@ -56,5 +56,12 @@ public final class ChatSubcomponentImpl implements ChatSubcomponent {
             this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;
         }
+
+        /**
+         * Same as applicationComponent; the screen calls it by this name.
+         */
+        public Builder appComponent(ApplicationComponent applicationComponent) {
+            return applicationComponent(applicationComponent);
+        }
     }
 }

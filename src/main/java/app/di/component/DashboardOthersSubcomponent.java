@@ -7,4 +7,11 @@ import app.view.dashboardOthers.DashboardOthersPresenter;
  */
 public interface DashboardOthersSubcomponent {
     DashboardOthersPresenter getDashboardOthersPresenter();
+
+    /**
+     * The screen's name for getDashboardOthersPresenter().
+     */
+    default DashboardOthersPresenter viewModelFactory() {
+        return getDashboardOthersPresenter();
+    }
 }

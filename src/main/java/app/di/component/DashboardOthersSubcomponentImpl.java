@@ -51,5 +51,12 @@ public final class DashboardOthersSubcomponentImpl implements DashboardOthersSub
             this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;
         }
+
+        /**
+         * Same as applicationComponent; the screen calls it by this name.
+         */
+        public Builder appComponent(ApplicationComponent applicationComponent) {
+            return applicationComponent(applicationComponent);
+        }
     }
 }

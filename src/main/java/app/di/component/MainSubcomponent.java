@@ -7,4 +7,11 @@ import app.view.main.MainViewModelFactory;
  */
 public interface MainSubcomponent {
     public MainViewModelFactory getMainPresenter();
+
+    /**
+     * The screen's name for getMainPresenter().
+     */
+    default MainViewModelFactory viewModelFactory() {
+        return getMainPresenter();
+    }
 }

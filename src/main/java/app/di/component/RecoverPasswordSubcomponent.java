@@ -7,4 +7,11 @@ import app.view.recoverPassword.recoverPasswordByEmail.RecoverPasswordViewModelF
  */
 public interface RecoverPasswordSubcomponent {
     public RecoverPasswordViewModelFactory getRecoverPasswordPresenter();
+
+    /**
+     * The screen's name for getRecoverPasswordPresenter().
+     */
+    default RecoverPasswordViewModelFactory getFactory() {
+        return getRecoverPasswordPresenter();
+    }
 }

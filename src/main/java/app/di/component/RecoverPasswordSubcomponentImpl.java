@@ -50,5 +50,12 @@ public final class RecoverPasswordSubcomponentImpl implements RecoverPasswordSub
             this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;
         }
+
+        /**
+         * Same as applicationComponent; the screen calls it by this name.
+         */
+        public Builder appComponent(ApplicationComponent applicationComponent) {
+            return applicationComponent(applicationComponent);
+        }
     }
 }

@@ -7,4 +7,11 @@ import app.view.splash.SplashViewModelFactory;
  */
 public interface SplashSubcomponent {
     public SplashViewModelFactory getSplashPresenter();
+
+    /**
+     * The screen's name for getSplashPresenter().
+     */
+    default SplashViewModelFactory splashViewModelFactory() {
+        return getSplashPresenter();
+    }
 }

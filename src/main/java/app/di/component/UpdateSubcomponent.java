@@ -7,4 +7,11 @@ import app.view.update.UpdateViewModelFactory;
  */
 public interface UpdateSubcomponent {
     public UpdateViewModelFactory getUpdatePresenter();
+
+    /**
+     * The screen's name for getUpdatePresenter().
+     */
+    default UpdateViewModelFactory viewModelFactory() {
+        return getUpdatePresenter();
+    }
 }

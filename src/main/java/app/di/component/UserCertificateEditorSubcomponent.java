@@ -7,4 +7,11 @@ import app.view.userCertificate.editor.UserCertificateEditViewModelFactory;
  */
 public interface UserCertificateEditorSubcomponent {
     public UserCertificateEditViewModelFactory getUserCertificateEditorPresenter();
+
+    /**
+     * The screen's name for getUserCertificateEditorPresenter().
+     */
+    default UserCertificateEditViewModelFactory viewModelFactory() {
+        return getUserCertificateEditorPresenter();
+    }
 }

@@ -7,4 +7,11 @@ import app.view.userExperience.UserExperienceViewModelFactory;
  */
 public interface UserExperienceSubcomponent {
     public UserExperienceViewModelFactory getUserExperiencePresenter();
+
+    /**
+     * The screen's name for getUserExperiencePresenter().
+     */
+    default UserExperienceViewModelFactory viewModelFactory() {
+        return getUserExperiencePresenter();
+    }
 }

@@ -23,6 +23,13 @@ public final class UserListSubcomponentImpl implements UserListSubcomponent {
     }
 
     /**
+     * The user list screen's name for builder(): a new builder on every call.
+     */
+    public static Builder getInstance() {
+        return builder();
+    }
+
+    /**
      * Each pager is new, but all of them share the one scoped UserRelationApi.
      */
     private UsersPager createUsersPager() {
@@ -52,6 +59,13 @@ public final class UserListSubcomponentImpl implements UserListSubcomponent {
                 this.userListModule = new UserListModule();
             }
             return new UserListSubcomponentImpl(this);
+        }
+
+        /**
+         * The user list screen's name for build().
+         */
+        public UserListSubcomponent getComponent() {
+            return build();
         }
     }
 }

@@ -7,4 +7,11 @@ import app.view.userProfile.ProfileViewModelFactory;
  */
 public interface UserProfileSubcomponent {
     public ProfileViewModelFactory getUserProfilePresenter();
+
+    /**
+     * The screen's name for getUserProfilePresenter().
+     */
+    default ProfileViewModelFactory viewModelFactory() {
+        return getUserProfilePresenter();
+    }
 }

@@ -7,4 +7,11 @@ import app.view.userProject.edit.UserProjectViewModelFactory;
  */
 public interface UserProjectEditSubcomponent {
     public UserProjectViewModelFactory getUserProjectEditPresenter();
+
+    /**
+     * The screen's name for getUserProjectEditPresenter().
+     */
+    default UserProjectViewModelFactory viewModelFactory() {
+        return getUserProjectEditPresenter();
+    }
 }

@@ -50,5 +50,12 @@ public final class UserProjectEditSubcomponentImpl implements UserProjectEditSub
             this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
             return this;
         }
+
+        /**
+         * Same as applicationComponent; the screen calls it by this name.
+         */
+        public Builder component(ApplicationComponent applicationComponent) {
+            return applicationComponent(applicationComponent);
+        }
     }
 }

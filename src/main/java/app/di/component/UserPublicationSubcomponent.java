@@ -7,4 +7,11 @@ import app.view.userPublication.UserPublicationViewModelFactory;
  */
 public interface UserPublicationSubcomponent {
     public UserPublicationViewModelFactory getUserPublicationPresenter();
+
+    /**
+     * The screen's name for getUserPublicationPresenter().
+     */
+    default UserPublicationViewModelFactory viewModelFactory() {
+        return getUserPublicationPresenter();
+    }
 }

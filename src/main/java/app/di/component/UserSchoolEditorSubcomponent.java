@@ -7,4 +7,11 @@ import app.view.userSchool.editor.UserSchoolViewModelFactory;
  */
 public interface UserSchoolEditorSubcomponent {
     public UserSchoolViewModelFactory getUserSchoolEditorPresenter();
+
+    /**
+     * The screen's name for getUserSchoolEditorPresenter().
+     */
+    default UserSchoolViewModelFactory viewModelFactory() {
+        return getUserSchoolEditorPresenter();
+    }
 }

@@ -7,4 +7,11 @@ import app.view.userScore.UserScoreViewModelFactory;
  */
 public interface UserScoreSubcomponent {
     public UserScoreViewModelFactory getUserScorePresenter();
+
+    /**
+     * The screen's name for getUserScorePresenter().
+     */
+    default UserScoreViewModelFactory viewModelFactory() {
+        return getUserScorePresenter();
+    }
 }

@@ -7,4 +7,11 @@ import app.view.userSetting.SettingViewModelFactory;
  */
 public interface UserSettingSubcomponent {
     public SettingViewModelFactory getUserSettingPresenter();
+
+    /**
+     * The screen's name for getUserSettingPresenter().
+     */
+    default SettingViewModelFactory viewModelFactory() {
+        return getUserSettingPresenter();
+    }
 }

@@ -3,5 +3,5 @@ package app.garvoVio.listing;
 /**
  * Has every ProfileRecord field but is not a subtype of ProfileRecord.
  */
-public interface FullProfileRecord extends Deletable, HasEndDate, HasLogo, HasNum, HasStartDate, HasSubTitle, HasTitle, HasUserId {
+public interface FullProfileRecord extends Deletable, HasEndDate, HasLogo, HasNum, HasStartDate, HasSubTitle, HasTitle, HasUserId, ProfileBase {
 }

@@ -73,4 +73,7 @@ public class Alumni {
         .a(jsonObject.toString(), Alumni.class);
   }
 
+  public List<AlumniUser> getAlumni() {
+    return userList;
+  }
 }

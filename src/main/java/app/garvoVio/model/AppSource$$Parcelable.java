@@ -51,12 +51,12 @@ write(appSource, parcel, flags, new org.parceler.IdentityCollection());
 
 
 public static void write(AppSource appSource, Parcel parcel, int flags, org.parceler.IdentityCollection identityCollection) {
-int identity = identityCollection .b(appSource);
+int identity = identityCollection .getKey(appSource);
 // A repeated instance is written as its identity int alone, with no fields after it.
 if (identity != -1) {
 parcel .writeInt(identity);
 } else {
-parcel .writeInt(identityCollection .a(appSource));
+parcel .writeInt(identityCollection .put(appSource));
 // The order imageUrl, title, url must match read(), because Parcel values are positional.
 parcel .writeString(appSource .imageUrl);
 parcel .writeString(appSource .title);
@@ -74,22 +74,22 @@ return appSource;
 public static AppSource read(Parcel parcel, org.parceler.IdentityCollection identityCollection) {
 AppSource appSource;
 int identity = parcel .readInt();
-if (identityCollection .a(identity)) {
-if (identityCollection .b(identity)) {
+if (identityCollection .containsKey(identity)) {
+if (identityCollection .isReserved(identity)) {
 // Per its message, this is thrown when an instance loop is found while building.
 throw new  org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 ;
 }
-appSource = (AppSource) identityCollection .c(identity);
+appSource = (AppSource) identityCollection .get(identity);
 } else {
-int  reservation = identityCollection .a();
+int  reservation = identityCollection .reserve();
 appSource = new AppSource();
-identityCollection .a( reservation, appSource);
+identityCollection .put( reservation, appSource);
 // Same order as write(): imageUrl, title, url.
 appSource .imageUrl = parcel .readString();
 appSource .title = parcel .readString();
 appSource .url = parcel .readString();
-identityCollection .a(identity, appSource);
+identityCollection .put(identity, appSource);
 }
 return appSource;
 }

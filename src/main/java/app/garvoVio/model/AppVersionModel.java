@@ -17,11 +17,11 @@ import org.json.JSONObject;
 public class AppVersionModel {
 
     @SerializedName("app_version")
-    private int version;
+    private int appVersion;
     @SerializedName("force_update")
     private boolean forceUpdate;
     @SerializedName("sources")
-    private List<AppSource> appSources;
+    private List<AppSource> sources;
 
     public static AppVersionModel fromJson(JSONObject jsonObject) {
         // Re-serialising the org.json object lets Gson apply the @SerializedName keys. Missing

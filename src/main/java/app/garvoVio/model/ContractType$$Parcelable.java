@@ -52,12 +52,12 @@ write(contractType, parcel, flags, new org.parceler.IdentityCollection());
 
 
 public static void write(ContractType contractType, Parcel parcel, int flags, org.parceler.IdentityCollection identityCollection) {
-int identity = identityCollection .b(contractType);
+int identity = identityCollection .getKey(contractType);
 // A repeated instance is written as its identity int alone, with no cod after it.
 if (identity != -1) {
 parcel .writeInt(identity);
 } else {
-parcel .writeInt(identityCollection .a(contractType));
+parcel .writeInt(identityCollection .put(contractType));
 // The single string here must match the single read in read().
 parcel .writeString(contractType .cod);
 }
@@ -73,19 +73,19 @@ return contractType;
 public static ContractType read(Parcel parcel, org.parceler.IdentityCollection identityCollection) {
 ContractType contractType;
 int identity = parcel .readInt();
-if (identityCollection .a(identity)) {
-if (identityCollection .b(identity)) {
+if (identityCollection .containsKey(identity)) {
+if (identityCollection .isReserved(identity)) {
 // Per its message, this is thrown when an instance loop is found while building.
 throw new  org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 ;
 }
-contractType = (ContractType) identityCollection .c(identity);
+contractType = (ContractType) identityCollection .get(identity);
 } else {
-int  reservation = identityCollection .a();
+int  reservation = identityCollection .reserve();
 contractType = new ContractType();
-identityCollection .a( reservation, contractType);
+identityCollection .put( reservation, contractType);
 contractType .cod = parcel .readString();
-identityCollection .a(identity, contractType);
+identityCollection .put(identity, contractType);
 }
 return contractType;
 }

@@ -51,12 +51,12 @@ write(currencyType, parcel, flags, new org.parceler.IdentityCollection());
 
 
 public static void write(CurrencyType currencyType, Parcel parcel, int flags, org.parceler.IdentityCollection identityCollection) {
-int identity = identityCollection .b(currencyType);
+int identity = identityCollection .getKey(currencyType);
 // A repeated instance is written as its identity int alone, with no cod after it.
 if (identity != -1) {
 parcel .writeInt(identity);
 } else {
-parcel .writeInt(identityCollection .a(currencyType));
+parcel .writeInt(identityCollection .put(currencyType));
 // The single string here must match the single read in read().
 parcel .writeString(currencyType .cod);
 }
@@ -72,19 +72,19 @@ return currencyType;
 public static CurrencyType read(Parcel parcel, org.parceler.IdentityCollection identityCollection) {
 CurrencyType currencyType;
 int identity = parcel .readInt();
-if (identityCollection .a(identity)) {
-if (identityCollection .b(identity)) {
+if (identityCollection .containsKey(identity)) {
+if (identityCollection .isReserved(identity)) {
 // Per its message, this is thrown when an instance loop is found while building.
 throw new  org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
 ;
 }
-currencyType = (CurrencyType) identityCollection .c(identity);
+currencyType = (CurrencyType) identityCollection .get(identity);
 } else {
-int  reservation = identityCollection .a();
+int  reservation = identityCollection .reserve();
 currencyType = new CurrencyType();
-identityCollection .a( reservation, currencyType);
+identityCollection .put( reservation, currencyType);
 currencyType .cod = parcel .readString();
-identityCollection .a(identity, currencyType);
+identityCollection .put(identity, currencyType);
 }
 return currencyType;
 }

@@ -195,6 +195,24 @@ public abstract class DataGatherState<T> {
         };
     }
 
+    /**
+     * A search that found nothing, shown as an initialize error.
+     */
+    public static <T> DataGatherState<T> emptyResult(BaseException error) {
+        return initializeError(error);
+    }
+
+    /**
+     * The state to put in place of any stream error.
+     */
+    public static <T> DataGatherState<T> errorHandler(BaseException error) {
+        return error(error);
+    }
+
+    public boolean isError() {
+        return isFailed();
+    }
+
     public abstract boolean isLoading();
 
     public abstract boolean isFailed();

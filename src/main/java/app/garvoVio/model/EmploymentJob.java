@@ -18,7 +18,7 @@ import app.garvoVio.model.entityObject.user.UserSkill;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import com.google.android.gms.common.util.CollectionUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,7 +306,7 @@ public class EmploymentJob implements DiffItem {
                     // Only the first service with a matching code is flagged. The service objects
                     // are changed in place, so the same list is set back on the builder.
                     for(MilitaryService service : militaryServices){
-                        if(StringHelper.isSameCode(service.getCod(), militaryServiceCode)){
+                        if(StringHelper.equals(service.getCod(), militaryServiceCode)){
                             service.setMatch(true);
                             break;
                         }
@@ -332,7 +332,7 @@ public class EmploymentJob implements DiffItem {
                         }
 
                         for(ContractType type : contrcatTypes){
-                            if(StringHelper.isSameCode(type.getCod(), code)){
+                            if(StringHelper.equals(type.getCod(), code)){
                                 type.setMatch(true);
                                 break;
                             }

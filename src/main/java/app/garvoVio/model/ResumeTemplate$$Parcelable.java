@@ -27,12 +27,12 @@ public class ResumeTemplate$$Parcelable implements Parcelable, ParcelWrapper<Res
 	 * removing or reordering a field on only one side shifts every later value.
 	 */
 	public static void write(ResumeTemplate template, Parcel parcel, int flags, IdentityCollection identityMap) {
-		int identity = identityMap.b(template);
+		int identity = identityMap.getKey(template);
 		if (identity != -1) {
 			// Already written: only its identity goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			parcel.writeInt(identityMap.a(template));
+			parcel.writeInt(identityMap.put(template));
 			parcel.writeString(template.imageUrlThumbnail);
 			parcel.writeString(template.imageUrl);
 			parcel.writeString(template.name);
@@ -61,17 +61,17 @@ public class ResumeTemplate$$Parcelable implements Parcelable, ParcelWrapper<Res
 
 	public static ResumeTemplate read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.b(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return ((ResumeTemplate) identityMap.c(identity));
+			return ((ResumeTemplate) identityMap.get(identity));
 		}
-		int reservation = identityMap.a();
+		int reservation = identityMap.reserve();
 		// Built with the no-argument constructor and then filled field by field, so the builder is
 		// never used on this path.
 		ResumeTemplate template = new ResumeTemplate();
-		identityMap.a(reservation, template);
+		identityMap.put(reservation, template);
 		template.imageUrlThumbnail = parcel.readString();
 		template.imageUrl = parcel.readString();
 		template.name = parcel.readString();
@@ -79,7 +79,7 @@ public class ResumeTemplate$$Parcelable implements Parcelable, ParcelWrapper<Res
 		template.active = parcel.readInt();
 		template.id = parcel.readString();
 		template.downloadCount = parcel.readInt();
-		identityMap.a(identity, template);
+		identityMap.put(identity, template);
 		return template;
 	}
 

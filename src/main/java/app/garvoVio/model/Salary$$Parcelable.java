@@ -24,12 +24,12 @@ public class Salary$$Parcelable implements Parcelable, ParcelWrapper<Salary> {
 	 * currencyType is written before amount, and read() must take them in the same order.
 	 */
 	public static void write(Salary salary, Parcel parcel, int flags, IdentityCollection identityMap) {
-		int identity = identityMap.b(salary);
+		int identity = identityMap.getKey(salary);
 		if (identity != -1) {
 			// Already written: only its identity goes into the parcel
 			parcel.writeInt(identity);
 		} else {
-			parcel.writeInt(identityMap.a(salary));
+			parcel.writeInt(identityMap.put(salary));
 			// currencyType goes through its own Parcelable and shares the same a_2.
 			CurrencyType$$Parcelable.write(salary.currencyType, parcel, flags, identityMap);
 			// A -1 marker stands for a null amount
@@ -59,22 +59,22 @@ public class Salary$$Parcelable implements Parcelable, ParcelWrapper<Salary> {
 
 	public static Salary read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.b(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return ((Salary) identityMap.c(identity));
+			return ((Salary) identityMap.get(identity));
 		}
-		int reservation = identityMap.a();
+		int reservation = identityMap.reserve();
 		// This uses the package-private no-argument constructor, so this class must stay in
 		// Salary's package.
 		Salary salary = new Salary();
-		identityMap.a(reservation, salary);
+		identityMap.put(reservation, salary);
 		salary.currencyType = CurrencyType$$Parcelable.read(parcel, identityMap);
 		// There are two reads here: first the marker, then the value, which is present only after
 		// a non-negative marker.
 		salary.amount = parcel.readInt() < 0 ? null : parcel.readInt();
-		identityMap.a(identity, salary);
+		identityMap.put(identity, salary);
 		return salary;
 	}
 

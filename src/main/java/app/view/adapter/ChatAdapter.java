@@ -101,7 +101,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Rows index items by holder.e(), not by position. The click lambdas capture the Message
         // bound at this moment.
         if (holder instanceof ChatLeftViewHolder) {
-            Message chatCommand = items.get(holder.e());
+            Message chatCommand = items.get(holder.getAdapterPosition());
             ChatLeftViewHolder holderText = (ChatLeftViewHolder) holder;
             holderText.bind(chatCommand, messageFormatter);
             // Each bind installs a new movement method and new listeners, replacing those left on
@@ -122,7 +122,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holderText.itemView.setOnClickListener(v -> onLeftClick(chatCommand, v));
             holderText.itemView.setOnLongClickListener(v -> onLeftLongClick(chatCommand, v));
         } else if (holder instanceof ChatRightViewHolder) {
-            Message chatCommand = items.get(holder.e());
+            Message chatCommand = items.get(holder.getAdapterPosition());
             ChatRightViewHolder holderText = (ChatRightViewHolder) holder;
             holderText.bind(chatCommand, messageFormatter);
             holderText.getText().setMovementMethod(new LinkTapMovementMethod(new LinkCallbacks.LinkActionListener() {
@@ -208,9 +208,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean shouldRemoveLoader = changed && !showBottomLoader;
         this.showBottomLoader = showBottomLoader;
         if (shouldAddLoader) {
-            c(items.size());
+            notifyItemInserted(items.size());
         } else if (shouldRemoveLoader) {
-            d(items.size());
+            notifyItemRemoved(items.size());
         }
         return changed;
     }
@@ -225,9 +225,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean shouldRemoveLoader = changed && !showTopLoader;
         this.showTopLoader = showTopLoader;
         if (shouldAddLoader) {
-            c(items.size());
+            notifyItemInserted(items.size());
         } else if (shouldRemoveLoader) {
-            d(items.size());
+            notifyItemRemoved(items.size());
         }
         return changed;
     }

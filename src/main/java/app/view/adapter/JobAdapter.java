@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.i.b_2;
 import io.reactivex.j;
 
-import logging.core.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +70,7 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(
             RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof JobHolder) {
-            ((JobHolder) holder).bind(getJob(holder.e()), JobAdapter::openJob, jobClickSubject::a);
+            ((JobHolder) holder).bind(getJob(holder.getAdapterPosition()), JobAdapter::openJob, jobClickSubject::a);
         } else {
             Logger.log(holder.toString());
         }
@@ -112,9 +112,9 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean shouldRemoveLoader = changed && !showLoader;
         this.showLoader = showLoader;
         if (shouldAddLoader) {
-            c(jobs.size());
+            notifyItemInserted(jobs.size());
         } else if (shouldRemoveLoader) {
-            d(jobs.size());
+            notifyItemRemoved(jobs.size());
         }
         return changed;
     }
@@ -157,11 +157,11 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Disposes the latest diff subscription before passing the call to super.
      */
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         Disposable disposable = this.disposable;
         if (disposable != null) {
             disposable.dispose();
         }
-        super.b(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 }

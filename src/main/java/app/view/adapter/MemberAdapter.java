@@ -67,7 +67,7 @@ public class MemberAdapter extends RecyclerView.Adapter implements ItemMoveListe
     }
 
     public void bindMember(MemberViewHolder holder, int position) {
-        holder.bind(getMember(holder.e()), editable);
+        holder.bind(getMember(holder.getAdapterPosition()), editable);
         // The long-click listener is set only when the handle is visible.
         if (holder.isHandlerVisible()) {
             holder.itemView.setOnLongClickListener(v -> onLongClick(holder, v));
@@ -86,7 +86,7 @@ public class MemberAdapter extends RecyclerView.Adapter implements ItemMoveListe
     private void onDeleteClick(MemberViewHolder holder, View v) {
         // remove(Object) drops the first member equal to this one, not necessarily the one at this
         // index.
-        members.remove(getMember(holder.e()));
+        members.remove(getMember(holder.getAdapterPosition()));
         notifyDataSetChanged();
     }
 
@@ -119,7 +119,7 @@ public class MemberAdapter extends RecyclerView.Adapter implements ItemMoveListe
                 Collections.swap(members, i, i - 1);
             }
         }
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
 

@@ -42,7 +42,7 @@ public class OneLineWithProficiencyAdapter extends RecyclerView.Adapter<OneLineW
 	@Override
 	public void onBindViewHolder(OneLineWithProficiencyHolder holder, int position) {
 		// The index is read from the holder at bind time, not from the position parameter.
-		holder.bind(items.get(holder.e()));
+		holder.bind(items.get(holder.getAdapterPosition()));
 		holder.itemView.setClickable(clickable);
 		if (clickable) {
 			holder.itemView.setOnClickListener(view -> onHolderClicked(holder, view));
@@ -52,7 +52,7 @@ public class OneLineWithProficiencyAdapter extends RecyclerView.Adapter<OneLineW
 	private void onHolderClicked(OneLineWithProficiencyHolder holder, View view) {
 		// The index is read again when the row is tapped, so the tap goes to whatever item is at
 		// that index then.
-		clicks.a(items.get(holder.e()));
+		clicks.a(items.get(holder.getAdapterPosition()));
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class SkillAdapter<T extends EndorsedSkill> extends RecyclerView.Adapter 
     public void bindSkill(ViewHolderSkill holder, int position) {
         // The item comes from holder.e(), not position, and every row is bound with the same
         // compact flag.
-        holder.bind(getItem(holder.e()), compact);
+        holder.bind(getItem(holder.getAdapterPosition()), compact);
 
         if (clickable) {
             holder.itemView.setClickable(true);
@@ -116,12 +116,12 @@ public class SkillAdapter<T extends EndorsedSkill> extends RecyclerView.Adapter 
      * Each handler looks the item up through holder.e() at tap time, not when the row was bound.
      */
     private void onItemClick(ViewHolderSkill hodler, View v) {
-        itemClickSubject.a(getItem(hodler.e()));
+        itemClickSubject.a(getItem(hodler.getAdapterPosition()));
     }
 
 
     private void onSecondaryClick(ViewHolderSkill holder, View v) {
-        secondaryClickSubject.a(getItem(holder.e()));
+        secondaryClickSubject.a(getItem(holder.getAdapterPosition()));
     }
 
 
@@ -129,7 +129,7 @@ public class SkillAdapter<T extends EndorsedSkill> extends RecyclerView.Adapter 
      * Emits the skill's getIID(), not the skill itself.
      */
     private void onIdClick(ViewHolderSkill holder, View v) {
-        idClickSubject.a(getItem(holder.e()).getIID());
+        idClickSubject.onNext(getItem(holder.getAdapterPosition()).getIID());
     }
 
     @Override

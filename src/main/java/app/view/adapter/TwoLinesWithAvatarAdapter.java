@@ -34,13 +34,13 @@ public class TwoLinesWithAvatarAdapter extends RecyclerView.Adapter<TwoLinesWith
 	@Override
 	public void onBindViewHolder(TwoLinesWithAvatarHolder holder, int position) {
 		// The index comes from the holder, not from the position parameter.
-		holder.bind(getItem(holder.e()));
+		holder.bind(getItem(holder.getAdapterPosition()));
 		holder.itemView.setOnClickListener(view -> onHolderClicked(holder, view));
 	}
 
 	private void onHolderClicked(TwoLinesWithAvatarHolder holder, View view) {
 		// The index is looked up again at tap time, so a moved row reports its current record.
-		clicks.a(getItem(holder.e()).getINum());
+		clicks.a(getItem(holder.getAdapterPosition()).getINum());
 	}
 
 	@Override

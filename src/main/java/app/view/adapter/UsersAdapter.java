@@ -74,12 +74,12 @@ public class UsersAdapter extends RecyclerView.Adapter<UserViewHolder> {
 
     @Override
     public void onBindViewHolder(UserViewHolder holder, int position) {
-        holder.bind(getUser(holder.e()));
+        holder.bind(getUser(holder.getAdapterPosition()));
         holder.itemView.setOnClickListener(view -> onUserClicked(holder, view));
     }
 
     private void onUserClicked(UserViewHolder holder, View v) {
-        clicks.a(getUser(holder.e()));
+        clicks.a(getUser(holder.getAdapterPosition()));
     }
 
     public void setUsers(List<User> users) {
@@ -116,11 +116,11 @@ public class UsersAdapter extends RecyclerView.Adapter<UserViewHolder> {
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // A pending diff is cancelled before delegating to the superclass, so its result is never
         // applied later.
         cancelPending();
-        super.b(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     private void cancelPending() {

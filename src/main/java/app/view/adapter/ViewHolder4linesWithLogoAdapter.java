@@ -65,7 +65,7 @@ public class ViewHolder4linesWithLogoAdapter extends RecyclerView.Adapter<ViewHo
 	@Override
 	public void onBindViewHolder(ViewHolder4linesWithLogo holder, int position) {
 		// bind receives the holder's index as well as the item at that index.
-		holder.bind(holder.e(), getItem(holder.e()));
+		holder.bind(holder.getAdapterPosition(), getItem(holder.getAdapterPosition()));
 		if (clickable) {
 			holder.itemView.setClickable(true);
 			holder.itemView.setOnClickListener(view -> onItemClicked(holder, view));
@@ -76,7 +76,7 @@ public class ViewHolder4linesWithLogoAdapter extends RecyclerView.Adapter<ViewHo
 
 	private void onItemClicked(ViewHolder4linesWithLogo holder, View view) {
 		// The item is looked up at tap time rather than captured at bind time.
-		clicks.a(getItem(holder.e()));
+		clicks.a(getItem(holder.getAdapterPosition()));
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class ViewHolder4linesWithLogoAdapter extends RecyclerView.Adapter<ViewHo
 	}
 
 	@Override
-	public void d(ViewHolder4linesWithLogo holder) {
-		super.d(holder);
+	public void onViewDetachedFromWindow(ViewHolder4linesWithLogo holder) {
+		super.onViewDetachedFromWindow(holder);
 	}
 }

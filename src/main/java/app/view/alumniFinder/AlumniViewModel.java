@@ -2,7 +2,7 @@ package app.view.alumniFinder;
 
 import androidx.lifecycle.ViewModel;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.Alumni;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.mvi.MviViewState;
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class AlumniViewModel extends ViewModel {
     private final io.reactivex.i.b_2<MviViewState<List<Alumni>>> resultSubject = io.reactivex.i.b_2.b();
-    private final ApiClient repository;
+    private final UserApiClient repository;
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
 
-    public AlumniViewModel(ApiClient repository) {
+    public AlumniViewModel(UserApiClient repository) {
         this.repository = repository;
     }
 

@@ -3,12 +3,12 @@ package app.view.alumniFinder;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 
 public class AlumniViewModelFactory implements ViewModelProvider.Factory {
-    private ApiClient repository;
+    private UserApiClient repository;
 
-    public AlumniViewModelFactory(ApiClient repository) {
+    public AlumniViewModelFactory(UserApiClient repository) {
         this.repository = repository;
     }
 

@@ -58,10 +58,10 @@ public class AvatarUploader {
         ) {
             // request parameters: adds the Base64 encoded image
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 // Starts from the parent's parameters so that any it already sets are kept
                 // alongside "image".
-                Map<String, String> params = super.a();
+                Map<String, String> params = super.getParams();
                 params.put("image", base64);
                 return params;
             }

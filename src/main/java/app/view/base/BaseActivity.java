@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import app.util.AppUtils;
 import app.util.LocaleHelper;
 
-import logging.core.Logger;
+import app.logging.Logger;
 
 import com.armangar.app.armangar.R;
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.AppUtils;
 
-import logging.core.Logger;
+import app.logging.Logger;
 
 public abstract class BaseFragment extends Fragment {
     private int state = 0;

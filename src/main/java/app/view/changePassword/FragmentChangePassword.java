@@ -80,9 +80,9 @@ public class FragmentChangePassword extends BaseFragment implements ChangePasswo
         // each click validates the input and asks for confirmation before sending
         disposables.a(com.b.a.c.a_2.a(btnSave)
         .a(DelayTransformer.DELAY_TRANSFORMER)
-        .c(this::clearErrors)
-        .c(this::validateInputs)
-        .c(this::showErrors)
+        .map(this::clearErrors)
+        .map(this::validateInputs)
+        .map(this::showErrors)
         .a(FragmentChangePassword::isSuccess)
         .c(this::showConfirmDialog));
     }
@@ -211,7 +211,7 @@ public class FragmentChangePassword extends BaseFragment implements ChangePasswo
         DialogUtil.makeToast(getString(R.string.passwordChanged));
 
         try {
-            getFragmentManager().b();
+            getFragmentManager().popBackStack();
         } catch (Exception e) {
             c.a.a_2.a(e);
         }
@@ -265,7 +265,7 @@ public class FragmentChangePassword extends BaseFragment implements ChangePasswo
     @Override
     public void onRejectWithMessage(final int requestId, final String message) {
         if (requestId == 0) {
-            DialogUtil.showMessageDialog(getActivity(), message);
+            DialogUtil.showErrorDialog(getActivity(), message);
         }
     }
 

@@ -124,16 +124,16 @@ public class ChatActivity extends BaseActivity {
 
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         rvMessages.setLayoutManager(layoutManager);
         rvMessages.setHasFixedSize(false);
         // Turning off the item animator means setItems replaces rows without animation.
         rvMessages.setItemAnimator(null);
 
         rvMessages.setAdapter(messageAdapter);
-        rvMessages.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvMessages.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvMessages.a(new DividerItemDecoration(DialogUtil.dp4));
+        rvMessages.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvMessages.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvMessages.addItemDecoration(new DividerItemDecoration(DialogUtil.dp4));
     }
 
     private void setupAdapter() {
@@ -147,7 +147,7 @@ public class ChatActivity extends BaseActivity {
         observeScrollPosition();
 
         // Every state is rendered on the main thread, because handleResource touches views.
-        disposables.a(viewModel.messagesObservable()
+        disposables.add(viewModel.messagesObservable()
                 .a(AndroidSchedulers.mainThread())
                 .c(mviViewState -> {
                     handleResource(mviViewState);
@@ -214,7 +214,7 @@ public class ChatActivity extends BaseActivity {
 
     private void scrollToBottom() {
         // The target is the last index. For example, 20 items gives position 19.
-        rvMessages.d(messageAdapter.getItemCount() - 1);
+        rvMessages.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
     /**
@@ -232,21 +232,21 @@ public class ChatActivity extends BaseActivity {
         // The combiner checks both conditions again, so only a scroll with negative c() while the
         // state value is 0 passes.
         Observable<Boolean> atTopScrollingUpOb =
-                Observable.a(flFirstCompletelyVisibleItemOb,
+                Observable.combineLatest(flFirstCompletelyVisibleItemOb,
                         scrollUpOb,
                         (scrollState, scrolledEvent) ->
                                 scrollState == 0 && (scrolledEvent.c() < 0)
                 );
 
-        disposables.a(atTopScrollingUpOb.a(aBoolean -> aBoolean)
-                .a(aBoolean -> {
+        disposables.add(atTopScrollingUpOb.filter(aBoolean -> aBoolean)
+                .filter(aBoolean -> {
                     return org.apache.commons.collections4.b_2
                             .b(messageAdapter.getItems());
                 })// verify theres no loading in process
-                .a(aBoolean -> !messageAdapter.isLoading())
-                .a(aBoolean -> layoutManager.n() == 0)
-                .d(1000, TimeUnit.MILLISECONDS)
-                .c(aBoolean -> {
+                .filter(aBoolean -> !messageAdapter.isLoading())
+                .filter(aBoolean -> layoutManager.findFirstCompletelyVisibleItemPosition() == 0)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(aBoolean -> {
                     // Paging goes backwards from the id of the first loaded message.
                     viewModel.searchMessages(chatId, messageAdapter.getFirstItemId());
                 }));
@@ -259,7 +259,7 @@ public class ChatActivity extends BaseActivity {
                 .a(scrollEvent -> scrollEvent.c() > 0);
 
         Observable<Boolean> atTopScrollingDownOb =
-                Observable.a(flLastItemEmptyOb,
+                Observable.combineLatest(flLastItemEmptyOb,
                         scrollDownOb,
                         (scrollState, scrolledEvent) ->
                                 scrollState == 0
@@ -267,15 +267,15 @@ public class ChatActivity extends BaseActivity {
                 );
 
 
-        disposables.a(atTopScrollingDownOb.a(aBoolean -> aBoolean)
-                .a(aBoolean -> {
+        disposables.add(atTopScrollingDownOb.filter(aBoolean -> aBoolean)
+                .filter(aBoolean -> {
                     return org.apache.commons.collections4.b_2
                             .b(messageAdapter.getItems());
                 })// verify theres no loading in process
-                .a(aBoolean -> !messageAdapter.isLoading())
-                .a(aBoolean -> layoutManager.p() == (messageAdapter.getItemCount() - 1))
-                .d(1000, TimeUnit.MILLISECONDS)
-                .c(aBoolean -> {
+                .filter(aBoolean -> !messageAdapter.isLoading())
+                .filter(aBoolean -> layoutManager.findLastCompletelyVisibleItemPosition() == (messageAdapter.getItemCount() - 1))
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(aBoolean -> {
                     // Paging goes forwards from the id of the last loaded message.
                     viewModel.loadNewerMessages(chatId, messageAdapter.getLastItemId());
                 }));
@@ -287,7 +287,7 @@ public class ChatActivity extends BaseActivity {
      * becomes visible.
      */
     private void observeUiEvents() {
-        disposables.a(messageAdapter
+        disposables.add(messageAdapter
                 .getMessageClicks()
                 .d(2000, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
@@ -296,7 +296,7 @@ public class ChatActivity extends BaseActivity {
                 }));
 
 
-        disposables.a(messageAdapter
+        disposables.add(messageAdapter
                 .getLinkClicks()
                 .d(2000, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
@@ -304,17 +304,17 @@ public class ChatActivity extends BaseActivity {
 
         // The click value is replaced by the trimmed input, and blank input is dropped before
         // sendMessage. For example, "  hi " is sent as "hi", and "   " is never sent.
-        disposables.a(com.b.a.c.a_2.a(btnSend)
+        disposables.add(com.b.a.c.a_2.a(btnSend)
                 .d(2000, TimeUnit.MILLISECONDS)
-                .c(ChatActivity.this::getTrimmedInput)
+                .map(ChatActivity.this::getTrimmedInput)
                 .a(ChatActivity::isNotEmpty)
                 .c(ChatActivity.this::sendMessage));
 
-        disposables.a(com.b.a.c.a_2.a(appBarAvatar)
+        disposables.add(com.b.a.c.a_2.a(appBarAvatar)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(ChatActivity.this::openDashboard));
 
-        disposables.a(com.b.a.c.a_2.a(appBarBtnBack)
+        disposables.add(com.b.a.c.a_2.a(appBarBtnBack)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(ChatActivity.this::closeScreen));
 
@@ -389,13 +389,13 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        disposables.c();
+        disposables.clear();
         firebaseTracker = null;
         ArmangarApplication.setActiveChatId(null);
         ArmangarApplication.setCurrentScreen(null);
         // A negative position is skipped, and so is a null item. Otherwise the message at that
         // position is stored as last seen before super.onStop.
-        int lastPosition = layoutManager.m();
+        int lastPosition = layoutManager.findFirstVisibleItemPosition();
         if (lastPosition >= 0) {
             Message message = messageAdapter.getItem(lastPosition);
             if (message != null)
@@ -417,41 +417,41 @@ public class ChatActivity extends BaseActivity {
         if (!url.startsWith("http")) url = "http://" + url;
         // The application context is passed to FinestWebView.Builder instead of the activity.
         new FinestWebView.Builder(getApplicationContext())
-                .a(R.color.colorPrimaryDark)
-                .a(url)
-                .g(true)
-                .c(5)
-                .g(R.color.colorPrimaryDark)
-                .b(true)
-                .h(AppUtils.dipToPixels(3))
-                .b(R.color.colorPrimary)
-                .k(Color.WHITE)
-                .d(Color.WHITE)
-                .e(0xBDBDBD)
-                .f(0xEEEEEE)
-                .j(AppUtils.dipToPixels(3))
-                .i(R.color.colorAccent)
-                .f(true)
-                .a(
+                .statusBarColorRes(R.color.colorPrimaryDark)
+                .titleDefault(url)
+                .webViewJavaScriptEnabled(true)
+                .toolbarScrollFlags(5)
+                .dividerColorRes(R.color.colorPrimaryDark)
+                .gradientDivider(true)
+                .dividerHeight(AppUtils.dipToPixels(3))
+                .toolbarColorRes(R.color.colorPrimary)
+                .titleColor(Color.WHITE)
+                .iconDefaultColor(Color.WHITE)
+                .iconDisabledColor(0xBDBDBD)
+                .iconPressedColor(0xEEEEEE)
+                .progressBarHeight(AppUtils.dipToPixels(3))
+                .progressBarColorRes(R.color.colorAccent)
+                .backPressToClose(true)
+                .setCustomAnimations(
                         R.anim.activity_open_enter,
                         R.anim.activity_open_exit,
                         R.anim.activity_close_enter,
                         R.anim.activity_close_exit
                 )
-                .n(R.color.colorPrimaryDark)
-                .o(R.dimen.menu_shadow_size)
-                .m(5)
-                .l(0xf5f5f5)
-                .c(true)
-                .q(R.string.find_)
-                .e(true)
-                .t(R.string.openWith)
-                .a(false)
-                .d(true)
-                .r(R.string.shareUrlVia)
-                .s(R.string.copyUrl)
-                .p(R.string.refreshPage)
-                .b(url);
+                .menuDropShadowColorRes(R.color.colorPrimaryDark)
+                .menuDropShadowSizeRes(R.dimen.menu_shadow_size)
+                .menuTextGravity(5)
+                .menuColor(0xf5f5f5)
+                .showMenuFind(true)
+                .stringResFind(R.string.find_)
+                .showMenuOpenWith(true)
+                .stringResOpenWith(R.string.openWith)
+                .showSwipeRefreshLayout(false)
+                .showMenuShareVia(true)
+                .stringResShareVia(R.string.shareUrlVia)
+                .stringResCopyLink(R.string.copyUrl)
+                .stringResRefresh(R.string.refreshPage)
+                .show(url);
     }
 
     @Override

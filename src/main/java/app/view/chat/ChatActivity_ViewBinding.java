@@ -29,25 +29,25 @@ public class ChatActivity_ViewBinding implements Unbinder {
     public ChatActivity_ViewBinding(ChatActivity activity, View view) {
         this.activity = activity;
         activity.root = Utils
-                .a(view, R.id.root, "field 'root'", ViewGroup.class);
+                .findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
         activity.appBarAvatar = Utils
-                .a(view, R.id.iv_avatar, "field 'appBarAvatar'",
+                .findRequiredViewAsType(view, R.id.iv_avatar, "field 'appBarAvatar'",
                         AppCompatImageView.class);
         activity.appBarBtnBack = Utils
                 .findRequiredView(view, R.id.btn_back,
                         "field 'appBarBtnBack'");
         activity.rvMessages = Utils
-                .a(view, R.id.rv_list,
+                .findRequiredViewAsType(view, R.id.rv_list,
                         "field 'rvMessages'", RecyclerView.class);
         activity.btnSend = Utils
-                .a(view, R.id.btn_send, "field 'btnSend'",
+                .findRequiredViewAsType(view, R.id.btn_send, "field 'btnSend'",
                         AppCompatImageButton.class);
         activity.etMessage = Utils
-                .a(view, R.id.et_message, "field 'etMessage'", EditText.class);
+                .findRequiredViewAsType(view, R.id.et_message, "field 'etMessage'", EditText.class);
         activity.tvTitle = Utils
-                .a(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+                .findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
         activity.em = Utils
-                .a(view, R.id.em, "field 'em'", ErrorMessage.class);
+                .findRequiredViewAsType(view, R.id.em, "field 'em'", ErrorMessage.class);
     }
 
     @Override

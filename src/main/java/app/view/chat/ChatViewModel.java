@@ -3,7 +3,7 @@ package app.view.chat;
 import androidx.lifecycle.ViewModel;
 
 import app.application.service.SyncAdapter;
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.ChatRepository;
 import app.garvoVio.ChatUserStateStore;
 import app.garvoVio.model.ChatModel;
@@ -39,7 +39,7 @@ import org.apache.commons.collections4.CollectionUtils;
  */
 public class ChatViewModel extends ViewModel {
 
-    private final ApiClient apiClient;
+    private final UserApiClient apiClient;
     private final ChatRepository chatRepository;
     private final ChatUserStateStore chatUserStateStore;
     private final ChatSocketClient chatSocketClient;
@@ -65,7 +65,7 @@ public class ChatViewModel extends ViewModel {
     private final User guestUser;
     private User currentUser;
 
-    public ChatViewModel(ApiClient apiClient, ChatRepository chatRepository,
+    public ChatViewModel(UserApiClient apiClient, ChatRepository chatRepository,
                          ChatUserStateStore chatUserStateStore, ChatSocketClient chatSocketClient) {
         this.apiClient = apiClient;
         this.chatRepository = chatRepository;
@@ -75,18 +75,18 @@ public class ChatViewModel extends ViewModel {
 
         // Each message from this stream goes through onMessageSent, which adds it and returns it
         // unchanged. Then saveEntityMessage marks that sender's messages read.
-        disposables.a(this.chatSocketClient.d()
-                .c(this::onMessageSent)
+        disposables.a(this.chatSocketClient.incomingMessageStream()
+                .map(this::onMessageSent)
                 .b(io.reactivex.h.a_2.b())
                 .c(this::saveEntityMessage)
         );
-        disposables.a(this.chatSocketClient.e()
+        disposables.a(this.chatSocketClient.sentReceiptStream()
                 .b(io.reactivex.h.a_2.b())
                 .c(this::applyMessageUpdate));
-        disposables.a(this.chatSocketClient.f()
+        disposables.a(this.chatSocketClient.readReceiptStream()
                 .b(io.reactivex.h.a_2.b())
                 .c(this::applyReadStatus));
-        disposables.a(this.chatSocketClient.c()
+        disposables.a(this.chatSocketClient.statusStream()
                 .b(io.reactivex.h.a_2.b())
                 .c(this::onRefreshTrigger));
     }

@@ -3,7 +3,7 @@ package app.view.chat;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.ChatRepository;
 import app.garvoVio.ChatUserStateStore;
 import app.chat.ChatSocketClient;
@@ -13,12 +13,12 @@ import app.chat.ChatSocketClient;
  */
 public class ChatViewModelFactory implements ViewModelProvider.Factory {
 
-    private final ApiClient apiClient;
+    private final UserApiClient apiClient;
     private final ChatRepository chatRepository;
     private final ChatUserStateStore chatUserStateStore;
     private final ChatSocketClient chatSocketClient;
 
-    public ChatViewModelFactory(ApiClient apiClient, ChatRepository chatRepository,
+    public ChatViewModelFactory(UserApiClient apiClient, ChatRepository chatRepository,
                                 ChatUserStateStore chatUserStateStore, ChatSocketClient chatSocketClient) {
         this.apiClient = apiClient;
         this.chatRepository = chatRepository;

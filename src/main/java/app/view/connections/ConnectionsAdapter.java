@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import app.garvoVio.model.entityObject.user.User;
 import app.imageLoader.ImageLoader;
 import app.imageLoader.MyAppGlideModule;
-import app.util.callback.ListItemClickListener;
+import app.util.listener.ListItemClickListener;
 import app.util.callback.UserMenuListener;
 import app.view.customComponent.MyTextView;
 

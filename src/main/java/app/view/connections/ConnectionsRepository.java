@@ -38,7 +38,7 @@ public class ConnectionsRepository {
             handleConnectionsResponse(callback, s);
         }, s -> handleConnectionsError(callback, s)){
             @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = super.getParams();
                 params.put("_tkn_",UserSession.getToken());
@@ -131,7 +131,7 @@ public class ConnectionsRepository {
                 }
             }) {
                 @Override
-                protected Map<String, String> getParams() throws AuthFailureError {
+                protected Map<String, String> getParams() {
 
                     Map<String, String> params = super.getParams();
                     params.put("_tkn_",UserSession.getToken());

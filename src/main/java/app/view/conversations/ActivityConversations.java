@@ -91,9 +91,9 @@ public class ActivityConversations extends BaseActivity {
 
     private void setupRecyclerView() {
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvList.a(new DividerItemDecoration(DialogUtil.dp8));
-        rvList.a(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvList.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvList.addItemDecoration(new DividerItemDecoration(DialogUtil.dp8));
+        rvList.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
     }
 
     private void setupAdapter() {
@@ -186,7 +186,7 @@ public class ActivityConversations extends BaseActivity {
         // the fab opens the friends picker, whose search text is answered by the view model
         compositeDisposable.a(com.b.a.c.a_2.a(fab)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::showFriendsDialog)
+                .map(this::showFriendsDialog)
                 .f(ActivityConversations::awaitDialogDelay)
                 .a(this::isDialogHidden)
                 .c(friendsDialog.b())
@@ -222,7 +222,7 @@ public class ActivityConversations extends BaseActivity {
         return friendsDialog.a(getSupportFragmentManager());
     }
 
-    private static m awaitDialogDelay(g dialog) {
+    private static m<String> awaitDialogDelay(g dialog) {
         return j.b("").a(1L);
     }
 
@@ -234,7 +234,7 @@ public class ActivityConversations extends BaseActivity {
         return !friendsDialog.isVisible();
     }
 
-    private m searchConversations(String txt) {
+    private m<g.b_2> searchConversations(String txt) {
         return viewModel.loadFriendsSelection(txt);
     }
 

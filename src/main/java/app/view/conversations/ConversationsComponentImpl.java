@@ -1,6 +1,6 @@
 package app.view.conversations;
 
-import app.injection.repository.RepositoryProvider;
+import app.injection.ConversationRepositoryFactory;
 
 /**
  * The builder carries no settings, so create() is the only way to obtain one.
@@ -19,7 +19,7 @@ public final class ConversationsComponentImpl implements ConversationsComponent 
    */
   @Override
   public ConversationsViewModelFactory getViewModelFactory() {
-    return new ConversationsViewModelFactory(RepositoryProvider.provideConversationRepository());
+    return new ConversationsViewModelFactory(ConversationRepositoryFactory.provideConversationRepositoryInstance());
   }
 
   public static final class ConversationsComponentBuilder {

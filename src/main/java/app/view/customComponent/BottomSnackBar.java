@@ -18,23 +18,23 @@ public final class BottomSnackBar {
         if (builder.rootView == null)
             throw new NullPointerException("Please assign rootView to BottomSnackBar");
 
-        snackbar = Snackbar.a(builder.rootView,
+        snackbar = Snackbar.make(builder.rootView,
                 AppUtils.firstNonEmpty(builder.message, builder.rootView.getContext().getResources().getString(builder.messageResId)),
                 -1);
 
         // backgroundColor holds a color resource id, resolved here, not a color value.
-        snackbar.e().setBackgroundColor(builder.rootView.getContext().getResources().getColor(builder.backgroundColor));
-        snackbar.a(builder.duration);
+        snackbar.getView().setBackgroundColor(builder.rootView.getContext().getResources().getColor(builder.backgroundColor));
+        snackbar.setDuration(builder.duration);
 
         // Action is added only when actionResId is non-null; actionColor is also a resource id.
         if (builder.actionResId != null) {
-            snackbar.a(builder.actionResId, builder.actionListener);
-            snackbar.e(builder.rootView.getContext().getResources().getColor(builder.actionColor));
+            snackbar.setAction(builder.actionResId, builder.actionListener);
+            snackbar.setActionTextColor(builder.rootView.getContext().getResources().getColor(builder.actionColor));
         }
     }
 
     public void dismiss() {
-        snackbar.f();
+        snackbar.dismiss();
     }
 
     public static BottomSnackBarBuilder builder() {

@@ -10,7 +10,7 @@ import androidx.core.f.s;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DividerItemDecoration extends RecyclerView.h {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // Transparent drawable whose bounds define the divider size
     private final ColorDrawable divider = new ColorDrawable(Color.TRANSPARENT) {
@@ -42,7 +42,7 @@ public class DividerItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.t state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Uses the orientation saved by the offsets pass; until then it is 0, which equals
         // HORIZONTAL.
         if (orientation == LinearLayoutManager.HORIZONTAL) {
@@ -53,16 +53,16 @@ public class DividerItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         // The item compared to 0 gets no leading gap, and orientation is not updated for it.
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             return;
         }
 
         // Requires a LinearLayoutManager; any other layout manager throws ClassCastException.
-        orientation = ((LinearLayoutManager) parent.getLayoutManager()).g();
+        orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             // The gap goes on the leading side: left when the result equals LAYOUT_DIRECTION_LTR,
             // right otherwise.
@@ -83,7 +83,7 @@ public class DividerItemDecoration extends RecyclerView.h {
         // Stops one short, so no divider follows the last attached child.
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             final int left = child.getRight() + params.rightMargin;
             // right = left + width keeps the width unchanged; the height becomes the parent's
@@ -102,7 +102,7 @@ public class DividerItemDecoration extends RecyclerView.h {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             final int top = child.getBottom() + params.bottomMargin;
             // bottom = top + height keeps the height unchanged; the width becomes the parent's

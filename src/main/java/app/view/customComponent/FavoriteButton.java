@@ -16,7 +16,7 @@ import app.util.DialogUtil;
 
 import com.armangar.app.armangar.R;
 
-import common.log.Logger;
+import app.logging.Logger;
 
 /**
  * Draws one of four icon states and can save them across instance-state changes.
@@ -75,7 +75,7 @@ public class FavoriteButton extends AppCompatImageButton implements Checkable {
 
 	public void initView(Context context) {
 		icon = DialogUtil.createSwipeRefresh(context);
-		setPadding(DialogUtil.padding, DialogUtil.padding, DialogUtil.padding, DialogUtil.padding);
+		setPadding(DialogUtil.defaultPadding, DialogUtil.defaultPadding, DialogUtil.defaultPadding, DialogUtil.defaultPadding);
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {

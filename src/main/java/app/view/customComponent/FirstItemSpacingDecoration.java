@@ -7,7 +7,7 @@ import androidx.core.f.s;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class FirstItemSpacingDecoration extends RecyclerView.h {
+public class FirstItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
@@ -16,14 +16,14 @@ public class FirstItemSpacingDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         // Values below 1, including negatives, get the leading spacing.
-        if (parent.f(view) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             // Requires a LinearLayoutManager; the leading side is left when the result equals
             // LAYOUT_DIRECTION_LTR.
-            int orientation = ((LinearLayoutManager) parent.getLayoutManager()).g();
+            int orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
             if (orientation == LinearLayoutManager.HORIZONTAL) {
                 if (s.f(parent) == View.LAYOUT_DIRECTION_LTR)
                     outRect.left = spacing;

@@ -7,7 +7,7 @@ import androidx.core.f.s;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class LastItemSpacingDecoration extends RecyclerView.h {
+public class LastItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
@@ -16,15 +16,15 @@ public class LastItemSpacingDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         // The last index is itemCount - 1, e.g. 10 items puts the spacing on index 9.
-        int itemCount = state.e();
-        if (parent.f(view) == itemCount - 1) {
+        int itemCount = state.getItemCount();
+        if (parent.getChildAdapterPosition(view) == itemCount - 1) {
             // Requires a LinearLayoutManager. Horizontal lists pad the trailing side; every other
             // orientation pads the bottom.
-            if (((LinearLayoutManager) parent.getLayoutManager()).g() == LinearLayoutManager.HORIZONTAL) {
+            if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 if (s.f(parent) == View.LAYOUT_DIRECTION_LTR)
                     outRect.right = spacing;
                 else

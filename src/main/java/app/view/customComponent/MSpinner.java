@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.armangar.app.armangar.R;
 import com.tordeno.androidTextView.TextView;
 
-import common.log.Logger;
+import app.logging.Logger;
 
 import io.reactivex.j;
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import app.util.DialogUtil;
-import app.util.color.ColorPalette;
+import app.util.colors.ColorPalette;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -35,8 +35,8 @@ public class MyMaterialButton extends MaterialButton implements Animatable {
         setTypeface(com.tordeno.b.a_2.c(context));
         setIconPadding(DialogUtil.dp4);
         progressDrawable = new CircularProgressDrawable(context);
-        progressDrawable.a(ColorPalette.progressColors);
-        progressDrawable.a(1);
+        progressDrawable.setColorSchemeColors(ColorPalette.progressColors);
+        progressDrawable.setStyle(1);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.core.content.a_2;
 
 import app.util.DialogUtil;
 
-import common.logging.Logger;
+import app.logging.Logger;
 
 import com.armangar.app.armangar.R;
 

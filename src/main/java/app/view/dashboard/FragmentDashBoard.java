@@ -25,7 +25,7 @@ import app.garvoVio.model.entityObject.DashBoard;
 import app.garvoVio.model.entityObject.UserCourse;
 import app.garvoVio.model.entityObject.UserProject;
 import app.garvoVio.model.entityObject.UserPublication;
-import app.garvoVio.model.entityObject.UserScore;
+import app.garvoVio.model.entityObject.Score;
 import app.garvoVio.model.entityObject.user.User;
 import app.garvoVio.model.entityObject.user.UserCertificate;
 import app.garvoVio.model.entityObject.user.UserSchool;
@@ -241,21 +241,21 @@ public class FragmentDashBoard extends BaseFragment {
         // after the last, and dividers inset by the default padding.
         rvUserSkills.setNestedScrollingEnabled(false);
         rvUserSkills.setLayoutManager(new LinearLayoutManager(context));
-        rvUserSkills.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvUserSkills.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserSkills.a(new DividerDecoration(DialogUtil.defaultPadding));
+        rvUserSkills.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvUserSkills.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvUserSkills.addItemDecoration(new DividerDecoration(DialogUtil.defaultPadding));
 
         rvUserLanguages.setNestedScrollingEnabled(false);
         rvUserLanguages.setLayoutManager(new LinearLayoutManager(context));
-        rvUserLanguages.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvUserLanguages.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserLanguages.a(new DividerDecoration(DialogUtil.defaultPadding));
+        rvUserLanguages.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvUserLanguages.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvUserLanguages.addItemDecoration(new DividerDecoration(DialogUtil.defaultPadding));
 
         rvUserExperiences.setNestedScrollingEnabled(false);
         rvUserExperiences.setLayoutManager(new LinearLayoutManager(context));
-        rvUserExperiences.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvUserExperiences.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserExperiences.a(new DividerDecoration(DialogUtil.defaultPadding));
+        rvUserExperiences.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvUserExperiences.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvUserExperiences.addItemDecoration(new DividerDecoration(DialogUtil.defaultPadding));
     }
 
     private void bindActions() {
@@ -288,8 +288,8 @@ public class FragmentDashBoard extends BaseFragment {
         // a click on the add button opens the editor with id 0, a click on an item opens it with the item's id
         disposables.a(com.b.a.c.a_2.a(btnAddUserSkill)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(FragmentDashBoard::skillClickToId)
-                .c(skillAdapter.itemClicks().c(Identified::getIID))
+                .map(FragmentDashBoard::skillClickToId)
+                .c(skillAdapter.itemClicks().map(Identified::getIID))
                 .a(this::isSkillScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openSkillEditor));
@@ -301,71 +301,71 @@ public class FragmentDashBoard extends BaseFragment {
 
         disposables.a(com.b.a.c.a_2.a(btnAddUserLanguage)
                 .d(2000, TimeUnit.MILLISECONDS)
-                .c(FragmentDashBoard::languageClickToId)
-                .c(languageAdapter.itemClicks().c(Identified::getIID))
+                .map(FragmentDashBoard::languageClickToId)
+                .c(languageAdapter.itemClicks().map(Identified::getIID))
                 .a(this::isLanguageScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openLanguageEditor));
 
         disposables.a(com.b.a.c.a_2.a(btnAddExperience)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(FragmentDashBoard::experienceClickToId)
-                .c(experienceAdapter.itemClicks().c(Identified::getIID))
+                .map(FragmentDashBoard::experienceClickToId)
+                .c(experienceAdapter.itemClicks().map(Identified::getIID))
                 .a(this::isExperienceScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openExperienceEditor));
 
         disposables.a(com.b.a.c.a_2.a(btnAddDescription)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::descriptionText)
+                .map(this::descriptionText)
                 .c(this::openDescriptionEditor));
 
         // Same shape as the skill chain: the add button gives 0 and an item click gives that
         // item's id.
         disposables.a(schoolFragment.addClicks()
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(FragmentDashBoard::schoolClickToId)
-                .c(schoolFragment.itemClicks().c(Identified::getIID))
+                .map(FragmentDashBoard::schoolClickToId)
+                .c(schoolFragment.itemClicks().map(Identified::getIID))
                 .a(this::isSchoolScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openSchoolEditor));
 
         disposables.a(certificateFragment.addClicks()
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(FragmentDashBoard::certificateClickToId)
-                .c(certificateFragment.itemClicks().c(Identified::getIID))
+                .map(FragmentDashBoard::certificateClickToId)
+                .c(certificateFragment.itemClicks().map(Identified::getIID))
                 .a(this::isCertificateScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openCertificateEditor));
 
         disposables.a(courseFragment.addClicks()
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(FragmentDashBoard::courseClickToId)
-                .c(courseFragment.itemClicks().c(Identified::getIID))
+                .map(FragmentDashBoard::courseClickToId)
+                .c(courseFragment.itemClicks().map(Identified::getIID))
                 .a(this::isCourseScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openCourseEditor));
 
         disposables.a(projectFragment.addClicks()
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(FragmentDashBoard::projectClickToId)
-                .c(projectFragment.itemClicks().c(Identified::getIID))
+                .map(FragmentDashBoard::projectClickToId)
+                .c(projectFragment.itemClicks().map(Identified::getIID))
                 .a(this::isProjectScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openProjectEditor));
 
         disposables.a(publicationFragment.addClicks()
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(FragmentDashBoard::publicationClickToId)
-                .c(publicationFragment.itemClicks().c(Identified::getIID))
+                .map(FragmentDashBoard::publicationClickToId)
+                .c(publicationFragment.itemClicks().map(Identified::getIID))
                 .a(this::isPublicationScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openPublicationEditor));
 
         disposables.a(scoresFragment.addClicks()
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(FragmentDashBoard::scoreClickToId)
-                .c(scoresFragment.itemClicks().c(Identified::getIID))
+                .map(FragmentDashBoard::scoreClickToId)
+                .c(scoresFragment.itemClicks().map(Identified::getIID))
                 .a(this::isScoreScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openScoreList));
@@ -471,7 +471,7 @@ public class FragmentDashBoard extends BaseFragment {
 
     private void shareProfile(DataGatherState state) {
         if (state.isFailed()) {
-            DialogUtil.showMessage(getActivity(), true,
+            DialogUtil.showErrorDialog(getActivity(), true,
                 state.getError().getErrorMessage(), null);
         } else {
             // The cast assumes that a state which is not failed carries a DashBoard.
@@ -688,7 +688,7 @@ public class FragmentDashBoard extends BaseFragment {
 
         disposables.a(com.b.a.d.g.b(description)
                 .a(schedulerProvider.ioThread())
-                .c(FragmentDashBoard::textOf)
+                .map(FragmentDashBoard::textOf)
                 .c("")
                 .c(this::showDescriptionIcon));
 
@@ -803,7 +803,7 @@ public class FragmentDashBoard extends BaseFragment {
         }
     }
 
-    private void showScores(List<UserScore> scores) {
+    private void showScores(List<Score> scores) {
         try {
             if (scoresFragment != null) {
                 scoresFragment.setItems(scores, true);
@@ -867,7 +867,7 @@ public class FragmentDashBoard extends BaseFragment {
         // Both true and false become a RetryIntent through emptyItem. So showLoading and
         // hideLoading have the same effect on the view model, and the boolean is dropped.
         return loadingSubject
-                .c(FragmentDashBoard::emptyItem);
+                .map(FragmentDashBoard::emptyItem);
     }
 
     public void onDashboardLoaded(ViewState viewState) {
@@ -1057,13 +1057,13 @@ public class FragmentDashBoard extends BaseFragment {
                 } catch (IOException e) {
                     c.a.a_2.a(e);
                     DialogUtil
-                        .showError(getActivity(), true,
+                        .showErrorDialog(getActivity(), true,
                                 "دوباره تلاش نمایید. خطایی رخ داده");
                 }
             } else if (resultCode == 204) {
                 c.a.a_2.a(result.getError(), "CropImage has error");
                 DialogUtil
-                    .showError(getActivity(), true,
+                    .showErrorDialog(getActivity(), true,
                             "دوباره تلاش نمایید. خطایی رخ داده");
             }
         }

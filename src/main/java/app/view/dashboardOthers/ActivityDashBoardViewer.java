@@ -285,23 +285,23 @@ public class ActivityDashBoardViewer extends BaseActivity {
         //skills
         rvUserSkills.setNestedScrollingEnabled(false);
         rvUserSkills.setLayoutManager(new LinearLayoutManager(context));
-        rvUserSkills.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvUserSkills.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserSkills.a(new ItemDividerDecoration(DialogUtil.defaultPadding));
+        rvUserSkills.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvUserSkills.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvUserSkills.addItemDecoration(new ItemDividerDecoration(DialogUtil.defaultPadding));
 
         //languages
         rvUserLanguages.setNestedScrollingEnabled(false);
         rvUserLanguages.setLayoutManager(new LinearLayoutManager(context));
-        rvUserLanguages.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvUserLanguages.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserLanguages.a(new ItemDividerDecoration(DialogUtil.defaultPadding));
+        rvUserLanguages.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvUserLanguages.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvUserLanguages.addItemDecoration(new ItemDividerDecoration(DialogUtil.defaultPadding));
 
         //experiences
         rvUserExperiences.setNestedScrollingEnabled(false);
         rvUserExperiences.setLayoutManager(new LinearLayoutManager(context));
-        rvUserExperiences.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvUserExperiences.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserExperiences.a(new ItemDividerDecoration(DialogUtil.defaultPadding));
+        rvUserExperiences.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvUserExperiences.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvUserExperiences.addItemDecoration(new ItemDividerDecoration(DialogUtil.defaultPadding));
     }
 
     private void setupAdapters() {
@@ -318,7 +318,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
 
     /**
      * Click and state subscriptions are made on every start into the same container that onStop
-     * passes to disposables.c().
+     * passes to disposables.clear().
      */
     @Override
     protected void onStart() {
@@ -326,7 +326,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
 
         bindClicks();
 
-        disposables.a(viewModel.getState()
+        disposables.add(viewModel.getState()
                 .a(AndroidSchedulers.mainThread())
                 .c(this::renderState));
     }
@@ -487,55 +487,55 @@ public class ActivityDashBoardViewer extends BaseActivity {
     private void bindClicks() {
 
         //Close
-        disposables.a(com.b.a.c.a_2.a(btnClose)
+        disposables.add(com.b.a.c.a_2.a(btnClose)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::onCloseClick));
 
         //Menu
-        disposables.a(com.b.a.c.a_2.a(btnMenuMore)
+        disposables.add(com.b.a.c.a_2.a(btnMenuMore)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::getRelationForMenu)
+                .map(this::getRelationForMenu)
                 .c(this::showMoreMenu));
 
         //Send message
-        disposables.a(com.b.a.c.a_2.a(btnSendMessage)
+        disposables.add(com.b.a.c.a_2.a(btnSendMessage)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::openChat));
 
         //Send request
-        disposables.a(com.b.a.c.a_2.a(btnSendRequest)
+        disposables.add(com.b.a.c.a_2.a(btnSendRequest)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .f(this::showSendRequestDialog)
                 .c(this::sendRequest));
 
         //Cancel request
-        disposables.a(com.b.a.c.a_2.a(btnCancelMyRequest)
+        disposables.add(com.b.a.c.a_2.a(btnCancelMyRequest)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::cancelRequest));
 
         //Accept invite
-        disposables.a(com.b.a.c.a_2.a(btnAcceptInvite)
+        disposables.add(com.b.a.c.a_2.a(btnAcceptInvite)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::acceptInvite));
 
         //Decline invite
-        disposables.a(com.b.a.c.a_2.a(btnDeclineInvite)
+        disposables.add(com.b.a.c.a_2.a(btnDeclineInvite)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::showDeclineDialog));
 
         //unblock user
-        disposables.a(com.b.a.c.a_2.a(btnUnBlock)
+        disposables.add(com.b.a.c.a_2.a(btnUnBlock)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::unblockUser));
 
         //connections
-        disposables.a(com.b.a.c.a_2.a(btnConnections)
+        disposables.add(com.b.a.c.a_2.a(btnConnections)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::onConnectionsClick));
 
         //endorse; the adapter is not created when onCreate returned early
         if (skillsAdapter != null) {
-            disposables.a(skillsAdapter.getSecondaryClicks()
+            disposables.add(skillsAdapter.getSecondaryClicks()
                     .c(this::endorseSkill));
         }
     }
@@ -556,11 +556,11 @@ public class ActivityDashBoardViewer extends BaseActivity {
         ChatActivity.start(this, userId);
     }
 
-    private m showSendRequestDialog(Object o) {
+    private io.reactivex.Observable<String> showSendRequestDialog(Object o) {
         return GetStringDialog.open(getSupportFragmentManager()
                 , getString(R.string.send_request_title)
                 , getString(R.string.send_request_message_help_text)
-                , getString(R.string.send_request)).getResult().b(1L);
+                , getString(R.string.send_request)).getResult().take(1L);
     }
 
     private void sendRequest(String text) {
@@ -608,7 +608,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
      */
     private void onConnectionsClick(Object o) {
 
-        if (StringUtils.d(tvConnectionsCount.getText())) {
+        if (StringUtils.isBlank(tvConnectionsCount.getText())) {
             try {
                 BottomSnackBar.builder()
                         .setParentView(findViewById(R.id.root)).setDuration(0)
@@ -746,7 +746,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
 
     void setDescription(String description) {
 
-        if (StringUtils.d(description)) {
+        if (StringUtils.isBlank(description)) {
             vgDescription.setVisibility(View.GONE);
         } else {
             vgDescription.setVisibility(View.VISIBLE);
@@ -823,7 +823,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
         try {
             if (CollectionUtils.isEmpty(scores)) {
                 if (scoresFragment != null)
-                    getSupportFragmentManager().beginTransaction().b(scoresFragment).a(scoresFragment).e();
+                    getSupportFragmentManager().beginTransaction().hide(scoresFragment).remove(scoresFragment).commitNowAllowingStateLoss();
             } else {
                 if (scoresFragment != null) {
                     scoresFragment.setItems(scores, false);
@@ -976,8 +976,8 @@ public class ActivityDashBoardViewer extends BaseActivity {
                 vgAddress.setVisibility(View.VISIBLE);
 
                 tvProvinceCity.setText(String.format("%s | %s",
-                        address.getProvince() != null ? StringUtils.a(address.getProvince().getName()) : "",
-                        address.getCity() != null ? StringUtils.a(address.getCity().getName()) : ""));
+                        address.getProvince() != null ? StringUtils.defaultString(address.getProvince().getName()) : "",
+                        address.getCity() != null ? StringUtils.defaultString(address.getCity().getName()) : ""));
             } else {
                 vgAddress.setVisibility(View.GONE);
             }
@@ -995,7 +995,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
         try {
             if (CollectionUtils.isEmpty(schools)) {
                 if (schoolFragment != null)
-                    getSupportFragmentManager().beginTransaction().b(schoolFragment).a(schoolFragment).e();
+                    getSupportFragmentManager().beginTransaction().hide(schoolFragment).remove(schoolFragment).commitNowAllowingStateLoss();
             } else {
                 if (schoolFragment != null) {
                     schoolFragment.setItems(schools, false);
@@ -1008,11 +1008,11 @@ public class ActivityDashBoardViewer extends BaseActivity {
     }
 
     /**
-     * disposables.c() runs before super.onStop, pairing with the subscriptions made in onStart.
+     * disposables.clear() runs before super.onStop, pairing with the subscriptions made in onStart.
      */
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
         super.onStop();
     }
 
@@ -1034,7 +1034,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
         try {
             if (CollectionUtils.isEmpty(certificates)) {
                 if (certificateFragment != null)
-                    getSupportFragmentManager().beginTransaction().b(certificateFragment).a(certificateFragment).e();
+                    getSupportFragmentManager().beginTransaction().hide(certificateFragment).remove(certificateFragment).commitNowAllowingStateLoss();
             } else {
                 if (certificateFragment != null) {
                     certificateFragment.setItems(certificates, false);
@@ -1070,7 +1070,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
         try {
             if (CollectionUtils.isEmpty(courses)) {
                 if (courseFragment != null)
-                    getSupportFragmentManager().beginTransaction().b(courseFragment).a(courseFragment).e();
+                    getSupportFragmentManager().beginTransaction().hide(courseFragment).remove(courseFragment).commitNowAllowingStateLoss();
             } else {
                 if (courseFragment != null) {
                     courseFragment.setItems(courses, false);
@@ -1090,7 +1090,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
         try {
             if (CollectionUtils.isEmpty(projects)) {
                 if (projectFragment != null)
-                    getSupportFragmentManager().beginTransaction().b(projectFragment).a(projectFragment).e();
+                    getSupportFragmentManager().beginTransaction().hide(projectFragment).remove(projectFragment).commitNowAllowingStateLoss();
             } else {
                 if (projectFragment != null) {
                     projectFragment.setItems(projects, false);
@@ -1110,7 +1110,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
         try {
             if (CollectionUtils.isEmpty(publications)) {
                 if (publicationFragment != null)
-                    getSupportFragmentManager().beginTransaction().b(publicationFragment).a(publicationFragment).e();
+                    getSupportFragmentManager().beginTransaction().hide(publicationFragment).remove(publicationFragment).commitNowAllowingStateLoss();
             } else {
                 if (publicationFragment != null) {
                     publicationFragment.setItems(publications, false);

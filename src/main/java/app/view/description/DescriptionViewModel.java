@@ -2,7 +2,7 @@ package app.view.description;
 
 import androidx.lifecycle.u;
 
-import app.garvoVio.ArmangarApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.mvi.MviViewState;
 import app.dashboard.DashboardRepository;
@@ -15,12 +15,12 @@ public class DescriptionViewModel extends u {
     private final String tag = "UserDescriptionViewModel";
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
     private final io.reactivex.i.b_2<MviViewState<String>> stateSubject = io.reactivex.i.b_2.b();
-    private ArmangarApiClient repository;
+    private UserApiClient repository;
     private DashboardRepository navigator;
 
     public DescriptionViewModel(
             DashboardRepository navigator
-            , ArmangarApiClient repository) {
+            , UserApiClient repository) {
         this.navigator = navigator;
         this.repository = repository;
     }
@@ -47,7 +47,7 @@ public class DescriptionViewModel extends u {
                         .updateDescription(description)
                         .b(io.reactivex.h.a_2.b())
                         .c()
-                        .c(DescriptionViewModel::mapToState)
+                        .map(DescriptionViewModel::mapToState)
                         .d(MviViewState.<String>newBuilder().data((String) null).savingInProgress(true).saved(false).build())
                         .c(MviViewState.<String>newBuilder().data((String) null).savingInProgress(false).saved(false)
                                 .error(RetryException.create()).build())

@@ -3,12 +3,12 @@ package app.view.description;
 import androidx.lifecycle.u;
 import androidx.lifecycle.v;
 
-import app.garvoVio.ArmangarApiClient;
+import app.garvoVio.UserApiClient;
 import app.dashboard.DashboardRepository;
 
 public class DescriptionViewModelFactory implements v.b_2 {
 
-    private ArmangarApiClient repository;
+    private UserApiClient repository;
     private DashboardRepository navigator;
 
     @Override
@@ -19,7 +19,7 @@ public class DescriptionViewModelFactory implements v.b_2 {
     public DescriptionViewModelFactory(
 
             DashboardRepository navigator
-            , ArmangarApiClient repository) {
+            , UserApiClient repository) {
         this.navigator = navigator;
         this.repository = repository;
     }

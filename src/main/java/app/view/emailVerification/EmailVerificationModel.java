@@ -8,7 +8,7 @@ import app.util.UserSession;
 import app.util.callback.DataCallback;
 import app.util.callback.TaskCallback;
 
-import core.log.Logger;
+import app.logging.Logger;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

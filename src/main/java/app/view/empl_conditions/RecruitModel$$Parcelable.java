@@ -40,11 +40,11 @@ public class RecruitModel$$Parcelable implements Parcelable, ParcelWrapper<app.v
     public static void write(app.view.empl_conditions.RecruitModel recruitModel$$1, Parcel parcel$$0, int flags, org.parceler.IdentityCollection parcelContext$$0) {
         // Every record starts with one int. The fields follow only in the else branch, and read
         // depends on that layout.
-        int identity$$0 = parcelContext$$0.b(recruitModel$$1);
+        int identity$$0 = parcelContext$$0.getKey(recruitModel$$1);
         if (identity$$0 != -1) {
             parcel$$0.writeInt(identity$$0);
         } else {
-            parcel$$0.writeInt(parcelContext$$0.a(recruitModel$$1));
+            parcel$$0.writeInt(parcelContext$$0.put(recruitModel$$1));
             // Nested types are written with the same context, so instances they share are handled
             // through it too.
             app.garvoVio.model.entityObject.JobSeekLocation$$Parcelable.write(recruitModel$$1.jobSeekLocation, parcel$$0, flags, parcelContext$$0);
@@ -66,24 +66,24 @@ public class RecruitModel$$Parcelable implements Parcelable, ParcelWrapper<app.v
      */
     public static app.view.empl_conditions.RecruitModel read(Parcel parcel$$1, org.parceler.IdentityCollection parcelContext$$1) {
         int identity$$1 = parcel$$1.readInt();
-        if (parcelContext$$1.a(identity$$1)) {
-            if (parcelContext$$1.b(identity$$1)) {
+        if (parcelContext$$1.containsKey(identity$$1)) {
+            if (parcelContext$$1.isReserved(identity$$1)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (app.view.empl_conditions.RecruitModel) parcelContext$$1.c(identity$$1);
+            return (app.view.empl_conditions.RecruitModel) parcelContext$$1.get(identity$$1);
         }
-        int key$$0 = parcelContext$$1.a();
+        int key$$0 = parcelContext$$1.reserve();
         app.view.empl_conditions.RecruitModel recruitModel$$3 = new app.view.empl_conditions.RecruitModel();
         // a(key, ...) runs before the nested reads and a(identity, ...) after them. Nested reads
         // use the same context, so keep this order.
-        parcelContext$$1.a(key$$0, recruitModel$$3);
+        parcelContext$$1.put(key$$0, recruitModel$$3);
         app.garvoVio.model.entityObject.JobSeekLocation jobSeekLocation = app.garvoVio.model.entityObject.JobSeekLocation$$Parcelable.read(parcel$$1, parcelContext$$1);
         recruitModel$$3.jobSeekLocation = jobSeekLocation;
         recruitModel$$3.contractTypes = new ListParcelConverter<app.garvoVio.model.ContractType>().readList(parcel$$1);
         recruitModel$$3.id = parcel$$1.readInt();
         recruitModel$$3.salary = app.garvoVio.model.Salary$$Parcelable.read(parcel$$1, parcelContext$$1);
         recruitModel$$3.jobSeeker = app.garvoVio.model.entityObject.JobSeeker$$Parcelable.read(parcel$$1, parcelContext$$1);
-        parcelContext$$1.a(identity$$1, recruitModel$$3);
+        parcelContext$$1.put(identity$$1, recruitModel$$3);
         return recruitModel$$3;
     }
 

@@ -175,8 +175,8 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 
 	private void bindIntents() {
 		disposables.a(viewModel.state()
-				.a(SchedulerProvider.getInstance().ioThread())
-				.d(new io.reactivex.f.b_2<EmploymentJobViewState>() {
+				.observeOn(SchedulerProvider.getInstance().ioThread())
+				.subscribeWith(new io.reactivex.f.b_2<EmploymentJobViewState>() {
 					@Override
 					public void a_() {
 
@@ -470,7 +470,7 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 
 	// all user intents merged into one stream for the view model
 	private Observable<EmploymentJobIntent> buildIntents() {
-		return Observable.a(
+		return Observable.merge(
 				initialIntents(),
 				favoriteClickIntents(),
 				applyClickIntents(),
@@ -481,7 +481,7 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 	private Observable<EmploymentJobIntent> applyClickIntents() {
 		return com.b.a.c.a_2.a(btnSendResume)
 				.d(500L, TimeUnit.MILLISECONDS)
-				.c(this::applyIntent);
+				.map(this::applyIntent);
 	}
 
 	/**
@@ -494,7 +494,7 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 	private Observable<EmploymentJobIntent> favoriteClickIntents() {
 		return com.b.a.c.a_2.a(btnFavorite)
 				.d(500L, TimeUnit.MILLISECONDS)
-				.c(this::favoriteIntent);
+				.map(this::favoriteIntent);
 	}
 
 	private EmploymentJobIntent favoriteIntent(Object o) {
@@ -505,7 +505,7 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 	 * The job is captured once, when bindIntents builds the stream.
 	 */
 	private Observable<EmploymentJobIntent> initialIntents() {
-		return Observable.b(EmploymentJobIntent.InitialStateIntent.initialState(job));
+		return Observable.just(EmploymentJobIntent.InitialStateIntent.initialState(job));
 	}
 
 	private Observable<EmploymentJobIntent> stateIntents() {

@@ -42,7 +42,7 @@ public class EmploymentJobViewModel extends ViewModel {
     }
 
     public void bindIntents(Observable<EmploymentJobIntent> intentsObservable) {
-        intentsObservable.c((Observer<EmploymentJobIntent>) intentSubject);
+        intentsObservable.subscribe((Observer<EmploymentJobIntent>) intentSubject);
     }
 
     /**
@@ -51,20 +51,20 @@ public class EmploymentJobViewModel extends ViewModel {
      * yields no result.
      */
     public Observable<EmploymentJobViewState> state() {
-        return intentSubject.c(EmploymentJobViewModel.this::initialize)
+        return intentSubject.map(EmploymentJobViewModel.this::initialize)
                 .a(Action.SkipMeAction.skipMe(), actionMerger)
                 .compose(EmploymentJobViewModel.this::processActions)
-                .a(EmploymentJobViewState.initialState(), resultReducer)
-                .g()
-                .b(1)
-                .c(0);
+                .scan(EmploymentJobViewState.initialState(), resultReducer)
+                .distinctUntilChanged()
+                .replay(1)
+                .autoConnect(0);
     }
 
     /**
      * All three typed streams in mergeActionStreams read this one shared action stream.
      */
     private ObservableSource processActions(Observable<Action> actions) {
-        return actions.e((Function<Observable<Action>, ObservableSource>)subject ->
+        return actions.publish((Function<Observable<Action>, ObservableSource<Object>>)subject ->
                 EmploymentJobViewModel.this.mergeActionStreams(subject));
     }
 
@@ -77,10 +77,10 @@ public class EmploymentJobViewModel extends ViewModel {
      */
     private ObservableSource mergeActionStreams(Observable<Action> actions) {
 
-        return Observable.a(
-                actions.b(Action.InitializeAction.class).compose(initializeTransformer),
-                actions.b(Action.ToggleFavoriteAction.class).compose(toggleFavoriteTransformer),
-                actions.b(Action.ApplyAction.class).compose(applyTransformer));
+        return Observable.merge(
+                actions.ofType(Action.InitializeAction.class).compose(initializeTransformer),
+                actions.ofType(Action.ToggleFavoriteAction.class).compose(toggleFavoriteTransformer),
+                actions.ofType(Action.ApplyAction.class).compose(applyTransformer));
     }
 
     /**
@@ -209,7 +209,7 @@ public class EmploymentJobViewModel extends ViewModel {
 
     private ObservableSource initializeStream(
             Observable<InitializeAction> actions) {
-        return actions.b(action -> EmploymentJobViewModel.this.loadInitialize(action));
+        return actions.flatMap(action -> EmploymentJobViewModel.this.loadInitialize(action));
     }
 
     private ObservableSource loadInitialize(InitializeAction initializeAction) {
@@ -238,7 +238,7 @@ public class EmploymentJobViewModel extends ViewModel {
     }
 
     private ObservableSource toggleFavoriteStream(Observable<ToggleFavoriteAction> actions) {
-        return actions.b(action -> EmploymentJobViewModel.this.toggleFavorite(action));
+        return actions.flatMap(action -> EmploymentJobViewModel.this.toggleFavorite(action));
     }
 
     private ObservableSource toggleFavorite(ToggleFavoriteAction loadFeedAction) {
@@ -257,20 +257,20 @@ public class EmploymentJobViewModel extends ViewModel {
     @SuppressWarnings("unchecked")
     private static ObservableSource toggleFavoriteResult(DataGatherState gatherState) {
         if (gatherState.isFailed()) {
-            return Observable.b(TasksResult.FavoriteTask.failure(gatherState.getError()));
+            return Observable.just(TasksResult.FavoriteTask.failure(gatherState.getError()));
         }
 
         boolean isFavorite = (boolean) gatherState.getData();
 
-        return Observable.b(TasksResult.FavoriteTask.success(isFavorite))
+        return Observable.just(TasksResult.FavoriteTask.success(isFavorite))
                 // The visible success is followed by a hidden copy, so a later subscriber
                 // that gets the last state replayed does not see the notification again.
-                .c(Observable.b(TasksResult.FavoriteTask.successHidden(isFavorite)));
+                .mergeWith(Observable.just(TasksResult.FavoriteTask.successHidden(isFavorite)));
     }
 
     private ObservableSource applyStream(
             Observable<ApplyAction> actions) {
-        return actions.b(action -> EmploymentJobViewModel.this.applyJob(action));
+        return actions.flatMap(action -> EmploymentJobViewModel.this.applyJob(action));
     }
 
     private ObservableSource applyJob(ApplyAction applyAction) {
@@ -290,11 +290,11 @@ public class EmploymentJobViewModel extends ViewModel {
      */
     private static ObservableSource loadApplyResult(DataGatherState state) {
         if (state.isFailed()) {
-            return Observable.b(ApplyTask.failure(state.getError()));
+            return Observable.just(ApplyTask.failure(state.getError()));
         }
-        return Observable.b(ApplyTask.success((EmploymentJob) state.getData()))
+        return Observable.just(ApplyTask.success((EmploymentJob) state.getData()))
                 // A hidden copy follows so that a replayed state does not show the notification again.
-                .c(Observable.b(ApplyTask.successHidden((EmploymentJob) state.getData())));
+                .mergeWith(Observable.just(ApplyTask.successHidden((EmploymentJob) state.getData())));
 
     }
 

@@ -80,7 +80,7 @@ public class EmploymentJobsFragment extends BaseFragment {
 
         layoutManager = new LinearLayoutManager(inflater.getContext());
         list.setLayoutManager(layoutManager);
-        list.a(new DividerItemDecoration(DialogUtil.dp8, DialogUtil.dp8));
+        list.addItemDecoration(new DividerItemDecoration(DialogUtil.dp8, DialogUtil.dp8));
 
         adapter = new JobAdapter(getLayoutInflater());
         list.setAdapter(adapter);
@@ -188,7 +188,7 @@ public class EmploymentJobsFragment extends BaseFragment {
 
         adapter.setShowLoader(viewState.isLoadingNextPage());
         if (viewState.isLoadingNextPage()) {
-            list.d(adapter.a() - 1);
+            list.scrollToPosition(adapter.getItemCount() - 1);
         }
 
         // error handling
@@ -219,7 +219,7 @@ public class EmploymentJobsFragment extends BaseFragment {
         if (viewState.getData() != null) {
             // The scroll happens only when setShowLoader returns true and a next page is loading.
             if (adapter.setShowLoader(viewState.isLoadingNextPage()) && viewState.isLoadingNextPage()) {
-                list.d(adapter.a() - 1);
+                list.scrollToPosition(adapter.getItemCount() - 1);
             }
             adapter.updateJobs(viewState.getData());
         }
@@ -259,7 +259,7 @@ public class EmploymentJobsFragment extends BaseFragment {
                 .a((g<Integer>) EmploymentJobsFragment::isFirstItem)
                 .a((g<Integer>) this::isNotFirstVisible)
                 .a((g<Integer>) this::isLastVisible)
-                .c(EmploymentJobsFragment::toNextPageIntent);
+                .map(EmploymentJobsFragment::toNextPageIntent);
 
     }
 
@@ -280,11 +280,11 @@ public class EmploymentJobsFragment extends BaseFragment {
     }
 
     private boolean isNotFirstVisible(Integer integer) {
-        return layoutManager.n() != 0;
+        return layoutManager.findFirstCompletelyVisibleItemPosition() != 0;
     }
 
     private boolean isLastVisible(Integer integer) {
-        return layoutManager.p() == adapter.getJobs().size() - 1;
+        return layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getJobs().size() - 1;
     }
 
     private static EmploymentJobsIntent toNextPageIntent(Integer integer) {
@@ -300,7 +300,7 @@ public class EmploymentJobsFragment extends BaseFragment {
     private j<EmploymentJobsIntent> refreshIntents() {
         return com.b.a.b.a.a.a_2.a(swipe)
                 .a((g<Object>) this::isNotLoadingRefresh)
-                .c(EmploymentJobsFragment::toRefreshIntent);
+                .map(EmploymentJobsFragment::toRefreshIntent);
     }
 
     private boolean isNotLoadingRefresh(Object o) {

@@ -69,12 +69,12 @@ public class EmploymentJobsViewModel extends ViewModel {
 	 * initial state come before any user intent.
 	 */
 	public j<ViewState> viewStates() {
-		return intents.c(
+		return intents.map(
 			intent -> toAction(intent)
 		).a(EmploymentJobsActions.LoadFirstPageAction.instance(),
 			(action1, action2) -> pickAction(action1, action2)
 		).a(
-			(n<Object, Object>) actions -> routeActions(actions)
+			(n<Object, TasksResult>) actions -> routeActions(actions)
 		).a(
 			ViewState.initial(),
 			reducer

@@ -108,10 +108,10 @@ public class ActivityInviteFriendsByEmail extends BaseActivity implements Invite
         disposables.a(
                 com.b.a.c.a_2.a(btnAdd)
                         .a(DelayTransformer.DELAY_TRANSFORMER)
-                        .c(o -> readEmail((Object) o))
+                        .map(o -> readEmail((Object) o))
                         .a((g<String>) text -> !text.isEmpty())
-                        .c(text -> catchError(text))
-                        .c(result -> logIfError(result))
+                        .map(text -> catchError(text))
+                        .map(result -> logIfError(result))
                         .a((g<DataGather<String>>) result -> isSuccess(result))
                         .c((e<DataGather<String>, String>) result -> result.getData())
                         .c((io.reactivex.c.d<String>) text -> addEmailToList(text))

@@ -54,7 +54,7 @@ public class LivesLoader {
             }
 
         };
-        request.a(false);
+        request.setShouldCache(false);
 
         RequestManager.getInstance()
                 .addToRequestQueue(request);

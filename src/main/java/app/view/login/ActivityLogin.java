@@ -138,8 +138,8 @@ public class ActivityLogin extends BaseActivity {
         // which setEmailIcon uses.
         disposables.a(
                 com.b.a.d.g.b(etEmail)
-                        .c((text) -> getEmailText(text))
-                        .c(text -> detectInputType(text))
+                        .map((text) -> getEmailText(text))
+                        .map(text -> detectInputType(text))
                         .g()
                         .c((io.reactivex.c.d<Integer>) (type) -> setEmailIcon(type))
         );
@@ -252,10 +252,10 @@ public class ActivityLogin extends BaseActivity {
         disposables.a(
                 com.b.a.c.a_2.a(btnLogin)
                         .a(DelayTransformer.DELAY_TRANSFORMER)
-                        .c(o -> hideKeyboard(o))
-                        .c(o -> clearErrors(o))
-                        .c(o -> validateInput(o))
-                        .c(this::showValidationError)
+                        .map(o -> hideKeyboard(o))
+                        .map(o -> clearErrors(o))
+                        .map(o -> validateInput(o))
+                        .map(this::showValidationError)
                         .a(ActivityLogin::isSuccess)
                         .c(this::performLogin)
         );

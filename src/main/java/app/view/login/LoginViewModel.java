@@ -54,7 +54,7 @@ public class LoginViewModel extends u {
                         .c()
                         .b(io.reactivex.h.a_2.b())
                         .a(io.reactivex.a.b.a_2.a())
-                        .c(LoginViewModel::persistSession)
+                        .map(LoginViewModel::persistSession)
                         .d(DataGatherState.loading())
                         .c(
 

@@ -94,12 +94,12 @@ public class GetStringDialog extends BaseDialog {
         final GetStringDialog dialog = this;
         // Subscribed here and disposed in onPause, so the buttons only act between those two
         // calls.
-        disposables.a(
+        disposables.add(
                 com.b.a.c.a_2.a(btnPositive).a(DelayTransformer.DELAY_TRANSFORMER)
-                        .c(o -> dialog.getMessageText(o))
+                        .map(o -> dialog.getMessageText(o))
                         .c((Consumer<String>) s -> dialog.onSubmit(s))
         );
-        disposables.a(
+        disposables.add(
                 com.b.a.c.a_2.a(btnCancel).c((Consumer<Object>) o -> dialog.onCancel(o))
         );
     }
@@ -137,7 +137,7 @@ public class GetStringDialog extends BaseDialog {
         etMessage.clearFocus();
         etMessage.setCursorVisible(false);
         AppUtils.hideKeyboard(getActivity(), etMessage);
-        disposables.c();
+        disposables.clear();
         header = null;
         title = null;
         positiveText = null;

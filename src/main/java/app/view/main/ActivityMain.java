@@ -71,7 +71,7 @@ import com.tordeno.androidToolbarBadgeButton.BadgeButton;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import core.log.Logger;
+import app.logging.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -79,7 +79,7 @@ import io.reactivex.schedulers.Timed;
 
 import org.parceler.Parcels;
 
-import ui.widget.toast.ToastMaker;
+import widget.toast.custom.ToastFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -146,7 +146,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 
         ButterKnife.bind(this);
 
-        toast = ToastMaker.make(this, getString(R.string.press_twice_to_exit));
+        toast = ToastFactory.make(this, getString(R.string.press_twice_to_exit));
         // ViewModelProviders keeps one MainViewModel per activity across configuration changes, so
         // the subcomponent built here is used only when none exists yet.
         viewModel = ViewModelProviders
@@ -174,7 +174,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Everything subscribed here is torn down in onStop, through disposables.c() and
+     * Everything subscribed here is torn down in onStop, through disposables.clear() and
      * EventBus.dispose(tag), so the subscriptions are rebuilt on every start.
      */
     @Override
@@ -183,11 +183,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         AnalyticUtil.logScreenView(this, tag);
 
         ActivityMain main = ActivityMain.this;
-        disposables.a(viewModel.getViewState()
+        disposables.add(viewModel.getViewState()
                 .a(AndroidSchedulers.mainThread())
                 .c((MainActivityViewState event) -> main.handleState(event)));
 
-        disposables.a(backPressSubject
+        disposables.add(backPressSubject
                 .e(150L, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .a((Object _obj) -> main.showExitToast(_obj))
@@ -335,28 +335,28 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             }
         } else if (getIntent().hasExtra("NEWSLETTER")) {
             openNewsletter(getIntent().getStringExtra("NEWSLETTER"));
-        } else if (getSupportFragmentManager().a(R.id.fragmentHolder) == null) {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) == null) {
             openDashboard();
         }
     }
 
     private void closeDrawer() {
-        if (drawerLayout.g(Gravity.RIGHT)) {
-            drawerLayout.f(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.RIGHT)) {
-            drawerLayout.f(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
             // With a count of 0 the press goes to backPressSubject, which leads to the exit hint
             // or to exitApp.
-            if (getSupportFragmentManager().d() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 backPressSubject.a(Boolean.TRUE);
             } else {
-                getSupportFragmentManager().b();
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -383,10 +383,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 openInvitations();
                 break;
             case R.id.btnMenu:
-                if (drawerLayout.g(Gravity.RIGHT)) {
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     closeDrawer();
                 } else {
-                    drawerLayout.e(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
 
                 break;
@@ -457,21 +457,21 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         closeDrawer();
         EmploymentJobsFragment fragment = EmploymentJobsFragment.newInstance();
         getSupportFragmentManager()
-                .a()
-                .a(4097)
-                .b(R.id.fragmentHolder, fragment)
-                .a("EmploymentJobsFragment")
-                .c();
+                .beginTransaction()
+                .setTransition(4097)
+                .replace(R.id.fragmentHolder, fragment)
+                .addToBackStack("EmploymentJobsFragment")
+                .commitAllowingStateLoss();
     }
 
     private void openEmploymentJob(EmploymentJob _job) {
         EmploymentJobFragment fragment = EmploymentJobFragment.newInstance(_job);
         getSupportFragmentManager()
-                .a()
-                .a(4097)
-                .b(R.id.fragmentHolder, fragment)
-                .a("EmploymentJobFragment")
-                .c();
+                .beginTransaction()
+                .setTransition(4097)
+                .replace(R.id.fragmentHolder, fragment)
+                .addToBackStack("EmploymentJobFragment")
+                .commitAllowingStateLoss();
     }
 
     private void recommendApp() {
@@ -482,18 +482,18 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 
     private void openChangePassword() {
         closeDrawer();
-        getSupportFragmentManager().a().a(4097)
-                .b(R.id.fragmentHolder, FragmentChangePassword.newInstance())
-                .a((String) null).c();
+        getSupportFragmentManager().beginTransaction().setTransition(4097)
+                .replace(R.id.fragmentHolder, FragmentChangePassword.newInstance())
+                .addToBackStack((String) null).commitAllowingStateLoss();
     }
 
     private void openWhoVisited() {
 
         closeDrawer();
-        getSupportFragmentManager().a().a(4097)
-                .b(R.id.fragmentHolder, new FragmentWhoVisited())
-                .a((String) null)
-                .c();
+        getSupportFragmentManager().beginTransaction().setTransition(4097)
+                .replace(R.id.fragmentHolder, new FragmentWhoVisited())
+                .addToBackStack((String) null)
+                .commitAllowingStateLoss();
     }
 
     private void openBlockedUsers() {
@@ -505,11 +505,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         closeDrawer();
 
         getSupportFragmentManager()
-                .a()
-                .a(4097)
-                .b(R.id.fragmentHolder, new FragmentAlumni())
-                .a("ALUMNI")
-                .c();
+                .beginTransaction()
+                .setTransition(4097)
+                .replace(R.id.fragmentHolder, new FragmentAlumni())
+                .addToBackStack("ALUMNI")
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -533,11 +533,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 
         // Unlike the other screens, this transaction is built without a name argument.
         getSupportFragmentManager()
-                .a()
-                .a(4097)
-                .a()
-                .b(R.id.fragmentHolder, new FragmentDashBoard())
-                .c();
+                .beginTransaction()
+                .setTransition(4097)
+                .disallowAddToBackStack()
+                .replace(R.id.fragmentHolder, new FragmentDashBoard())
+                .commitAllowingStateLoss();
     }
 
     private void openSearchPeople() {
@@ -627,9 +627,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
      * open fragment of notifications in activity main
      */
     public void openNotifications() {
-        getSupportFragmentManager().a().a(4097).a((String) null)
-                .b(R.id.fragmentHolder, FragmentNotifications.newInstance())
-                .c();
+        getSupportFragmentManager().beginTransaction().setTransition(4097).addToBackStack((String) null)
+                .replace(R.id.fragmentHolder, FragmentNotifications.newInstance())
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -701,9 +701,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putString("url", _newsletter);
             f.setArguments(args);
-            getSupportFragmentManager().a().a(4097)
-                    .b(R.id.fragmentHolder, f).a((String) null)
-                    .c();
+            getSupportFragmentManager().beginTransaction().setTransition(4097)
+                    .replace(R.id.fragmentHolder, f).addToBackStack((String) null)
+                    .commitAllowingStateLoss();
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -754,7 +754,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         // The teardown runs before super.onStop, matching the subscriptions made in onStart.
-        disposables.c();
+        disposables.clear();
         EventBus.dispose(tag);
         super.onStop();
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.ViewModel;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.DashBoard;
 import app.garvoVio.model.response.LiveResponse;
@@ -92,14 +92,14 @@ public class MainViewModel extends ViewModel {
     if (response.getLogin().intValue() != 1) {
       // Logout and clearing the repository are combined, and their results are thrown away; only a
       // loggedOut state is emitted.
-      return ApiClient.logout()
+      return UserApiClient.logout()
           .a(repository.clear(),
               (first, second) -> alwaysTrue(first, second))
           .b(value -> toResult(value));
     }
 
     return j.b(MainActivityViewState.builder()
-        .liveResponse(response)
+        .lives(response)
         .build());
   }
 

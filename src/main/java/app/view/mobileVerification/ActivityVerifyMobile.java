@@ -87,7 +87,7 @@ public class ActivityVerifyMobile extends BaseActivity {
 		bindGetCodeButton();
 		// A code is submitted as soon as the field holds exactly five characters. Shorter or
 		// longer input is never sent.
-		disposables.a(com.b.a.d.g.b(etCode).c(ActivityVerifyMobile::extractCode).a(ActivityVerifyMobile::isValidCode).c(this:: submitCode));
+		disposables.a(com.b.a.d.g.b(etCode).map(ActivityVerifyMobile::extractCode).a(ActivityVerifyMobile::isValidCode).c(this:: submitCode));
 		disposables.a(viewModel.getViewStates().a(io.reactivex.a.b.a_2.a()).c(this::render));
 		disposables.a(viewModel.getTimer().a(io.reactivex.a.b.a_2.a()).c(this::showTimer));
 	}

@@ -68,7 +68,7 @@ public class VerifyMobileViewModel extends u {
 
 		timerDisposable=j.a(1,TimeUnit.SECONDS,io.reactivex.h.a_2.b())
 				.b((long)timeout)
-				.c(this::remainingSeconds)
+				.map(this::remainingSeconds)
 				.b(io.reactivex.h.a_2.b())
 				.c(this::onTimerTick);
 		disposables.a(timerDisposable);

@@ -62,7 +62,7 @@ public class FragmentNotifications extends BaseFragment {
 
         subscribeToEvents();
 
-        disposables.a(viewModel.observeNotifications()
+        disposables.add(viewModel.observeNotifications()
                 .a(AndroidSchedulers.mainThread())
                 .c(
                         this::handleNotifications));
@@ -91,19 +91,19 @@ public class FragmentNotifications extends BaseFragment {
 
 
     private void subscribeToEvents() {
-        disposables.a(adapter.getContentClicks()
+        disposables.add(adapter.getContentClicks()
                 .d(2000, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .c(
                         this::onNotificationOpened));
 
-        disposables.a(adapter.getSecondActionClicks()
+        disposables.add(adapter.getSecondActionClicks()
                 .d(2000, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .c(
                         this::openUserDashboard));
 
-        disposables.a(adapter.getFirstActionClicks()
+        disposables.add(adapter.getFirstActionClicks()
                 .d(2000, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .c(
@@ -153,14 +153,14 @@ public class FragmentNotifications extends BaseFragment {
 
     private void setupRecyclerView() {
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
-        listView.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        listView.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        listView.a(new DividerItemDecoration(DialogUtil.dp8));
+        listView.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        listView.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        listView.addItemDecoration(new DividerItemDecoration(DialogUtil.dp8));
     }
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
         super.onStop();
     }
 

@@ -1,7 +1,7 @@
 package app.view.notifications;
 
 import app.injection.NetworkModule;
-import app.injection.SessionModule;
+import app.injection.NotificationServiceFactory;
 
 public final class NotificationsComponent implements NotificationsFactoryProvider {
   private NetworkModule module;
@@ -23,7 +23,7 @@ public final class NotificationsComponent implements NotificationsFactoryProvide
 
   @Override
   public NotificationsViewModelFactory getFactory() {
-    return new NotificationsViewModelFactory(SessionModule.provideNotificationService(module));
+    return new NotificationsViewModelFactory(NotificationServiceFactory.provideNotificationService(module));
   }
 
   public static final class Builder {

@@ -34,10 +34,10 @@ public class NotificationsViewModel extends ViewModel {
     }
 
     void deleteNotification(String notificationId) {
-        disposables.a(repository.deleteNotification(notificationId).c()
+        disposables.add(repository.deleteNotification(notificationId).c()
                 .d(DataGatherState.loading())
                 .c(DataGatherState.errorHandler(ErrorMapper.getInstance()))
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .c(result -> {
                     onDeleted(notificationId, result);
                 }));
@@ -63,10 +63,10 @@ public class NotificationsViewModel extends ViewModel {
 
     void loadNotifications() {
         if (notificationsById == null) {
-            disposables.a(repository.getNotifications().c()
+            disposables.add(repository.getNotifications().c()
                     .d(DataGatherState.loading())
                     .c(DataGatherState.errorHandler(ErrorMapper.getInstance()))
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .c(result -> {
                         onNotificationsLoaded(result);
                     }));
@@ -101,10 +101,10 @@ public class NotificationsViewModel extends ViewModel {
     }
 
     void markAsRead(String notificationId) {
-        disposables.a(repository.markNotificationRead(notificationId).c()
+        disposables.add(repository.markNotificationRead(notificationId).c()
                 .d(DataGatherState.loading())
                 .c(DataGatherState.errorHandler(ErrorMapper.getInstance()))
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .c(result -> {
                     onMarkedRead(notificationId, result);
                 }));
@@ -135,7 +135,7 @@ public class NotificationsViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.c();
+        disposables.clear();
         super.onCleared();
     }
 }

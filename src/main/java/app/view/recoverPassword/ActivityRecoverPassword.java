@@ -48,7 +48,7 @@ public class ActivityRecoverPassword extends BaseActivity {
         // onStart runs on every return to the screen, so step 1 is shown only when the
         // fragmentHolder lookup returns null. Otherwise each restart would stack another
         // Step1Fragment.
-        if (getSupportFragmentManager().a(R.id.fragmentHolder) != null)
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) != null)
             return;
 
         showStep1Fragment();
@@ -60,10 +60,10 @@ public class ActivityRecoverPassword extends BaseActivity {
     private void showStep1Fragment()
     {
         getSupportFragmentManager()
-                .a()
-                .a()
-                .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .b(R.id.fragmentHolder, Step1Fragment.newInstance())
-                .c();
+                .beginTransaction()
+                .disallowAddToBackStack()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .replace(R.id.fragmentHolder, Step1Fragment.newInstance())
+                .commitAllowingStateLoss();
     }
 }

@@ -95,8 +95,8 @@ public class ReportComplaintActivity extends BaseActivity {
         // current failure is shown.
         disposables.a(com.b.a.c.a_2.a(btnSend)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::clearErrors)
-                .c(this::buildComplaint)
+                .map(this::clearErrors)
+                .map(this::buildComplaint)
                 .c(this::handleSendResult));
 
         disposables.a(viewModel.getState()

@@ -43,7 +43,7 @@ public class ReportViolationModelImpl implements ReportViolationContract.Model {
                 return params;
             }
         };
-        stringRequest.b(requestTag);
+        stringRequest.setTag(requestTag);
         RequestManager.getInstance().addToRequestQueue(stringRequest);
     }
 

@@ -92,9 +92,9 @@ public class FragmentSchoolAdditionRequest extends DialogFragment {
         // This subscription is added each time onStart runs and is paired with onStop. Each click
         // reads the form again. isSuccess decides whether the result reaches sendRequest, and the
         // states that sendRequest produces drive renderState.
-        disposables.a(com.b.a.c.a_2.a(btnSend)
+        disposables.add(com.b.a.c.a_2.a(btnSend)
                 .a(DelayTransformer.INSTANCE)
-                .c(this::buildRequest)
+                .map(this::buildRequest)
                 .a(FragmentSchoolAdditionRequest::isSuccess)
                 .f(FragmentSchoolAdditionRequest::sendRequest)
                 .c(this::renderState)
@@ -116,11 +116,11 @@ public class FragmentSchoolAdditionRequest extends DialogFragment {
      * ReportSchoolModel. Results must reach renderState on the main thread because it updates
      * views.
      */
-    private static Observable sendRequest(DataGather dataGather) {
+    private static Observable<DataGatherState<Boolean>> sendRequest(DataGather dataGather) {
 
         return SchoolReportService.sendSchoolReport((ReportSchoolModel) dataGather.getData())
                                   .c()
-                                  .b(Schedulers.b())
+                                  .b(Schedulers.io())
                                   .a(AndroidSchedulers.mainThread());
     }
 
@@ -177,7 +177,7 @@ public class FragmentSchoolAdditionRequest extends DialogFragment {
     @Override
     public void onStop() {
 
-        disposables.c();
+        disposables.clear();
         super.onStop();
     }
 }

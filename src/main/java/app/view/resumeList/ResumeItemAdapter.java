@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.garvoVio.model.entityObject.ResumeSection;
-import app.util.itemtouch.DragStartListener;
-import app.util.itemtouch.ItemMoveListener;
+import app.util.listener.DragStartListener;
+import app.util.listener.ItemMoveListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +74,7 @@ public class ResumeItemAdapter extends RecyclerView.Adapter implements ItemMoveL
             for (int i = fromPosition; i > toPosition; i--)
                 Collections.swap(items, i, i - 1);
 
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ResumeItemAdapter extends RecyclerView.Adapter implements ItemMoveL
     public void bindFieldViewHolder(FieldViewHolder fieldViewHolder, int position) {
 
         try {
-            ResumeSection item = getItem(fieldViewHolder.e());
+            ResumeSection item = getItem(fieldViewHolder.getAdapterPosition());
             fieldViewHolder.bindField(item);
 
             fieldViewHolder.itemView.setOnClickListener(view -> toggleItem(fieldViewHolder, view));
@@ -103,7 +103,7 @@ public class ResumeItemAdapter extends RecyclerView.Adapter implements ItemMoveL
         boolean isChecked = fieldViewHolder.toggleChecked();
         // The stored section follows the row's checked state, and getSelectedItems reads that
         // state.
-        this.items.set(fieldViewHolder.e(), getItem(fieldViewHolder.e()).setVisible(isChecked));
+        this.items.set(fieldViewHolder.getAdapterPosition(), getItem(fieldViewHolder.getAdapterPosition()).setVisible(isChecked));
     }
 
     private boolean startDragOnLongPress(FieldViewHolder fieldViewHolder, View view) {

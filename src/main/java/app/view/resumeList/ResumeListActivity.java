@@ -115,12 +115,12 @@ public class ResumeListActivity extends BaseActivity {
 
         // Swipe events pass through hasItems before reloadTemplates, so a refresh depends on the
         // adapter holding at least one template.
-        disposables.a(com.b.a.b.a.a.a_2.a(swipeRefreshLayout)
+        disposables.add(com.b.a.b.a.a.a_2.a(swipeRefreshLayout)
                          .a(this::hasItems)
                          .c(this::reloadTemplates)
         );
 
-        disposables.a(viewModel.getViewState()
+        disposables.add(viewModel.getViewState()
                                .a(AndroidSchedulers.mainThread())
                                .c(this::renderDownloadState));
     }
@@ -206,10 +206,10 @@ public class ResumeListActivity extends BaseActivity {
      */
     private void observeTemplates() {
 
-        disposables.a(adapter.getSelectionSubject()
-                             .c(this::selectTemplate)
+        disposables.add(adapter.getSelectionSubject()
+                             .map(this::selectTemplate)
                              .d(2000L, TimeUnit.MILLISECONDS)
-                             .c(ResumeListActivity::allowTemplate)
+                             .map(ResumeListActivity::allowTemplate)
                              .c(triggerSubject)
                              .f(this::requestStoragePermission)
                              .c(this::handlePermission)
@@ -234,9 +234,9 @@ public class ResumeListActivity extends BaseActivity {
     /**
      * The value is ignored; every trigger asks for the permission again.
      */
-    private Observable requestStoragePermission(Boolean ignored) {
+    private Observable<Permission> requestStoragePermission(Boolean ignored) {
 
-        return rxPermissions.c("android.permission.WRITE_EXTERNAL_STORAGE");
+        return rxPermissions.requestEach("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /**
@@ -286,7 +286,7 @@ public class ResumeListActivity extends BaseActivity {
     @Override
     protected void onStop() {
 
-        disposables.c();
+        disposables.clear();
         super.onStop();
     }
 

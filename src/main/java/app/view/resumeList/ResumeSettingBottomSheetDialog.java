@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
-import app.util.itemtouch.ItemTouchCallback;
+import app.util.touch.ItemTouchCallback;
 import app.view.customComponent.DividerItemDecoration;
 import app.view.customComponent.MySwitch;
 
@@ -92,7 +92,7 @@ public class ResumeSettingBottomSheetDialog extends AppCompatDialogFragment {
             rvSkills.setClipToPadding(true);
             // 8 dp on both sides of the divider.
             int padding = AppUtils.dipToPixels(8);
-            rvSkills.a(new DividerItemDecoration(padding, padding));
+            rvSkills.addItemDecoration(new DividerItemDecoration(padding, padding));
 
             ItemTouchCallback callback = new ItemTouchCallback(skillsAdapter);
             touchHelper = new ItemTouchHelper(callback);
@@ -110,7 +110,7 @@ public class ResumeSettingBottomSheetDialog extends AppCompatDialogFragment {
 
     private void startDrag(RecyclerView.ViewHolder viewHolder) {
 
-        touchHelper.b(viewHolder);
+        touchHelper.startDrag(viewHolder);
     }
 
     @Override

@@ -73,9 +73,9 @@ public class ActivitySearchPeople extends BaseActivity {
 
     private void setupList() {
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        list.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        list.a(new DividerItemDecoration(DialogUtil.dp4));
+        list.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        list.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        list.addItemDecoration(new DividerItemDecoration(DialogUtil.dp4));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ActivitySearchPeople extends BaseActivity {
         // container to c().
         disposables.a(com.b.a.d.g.b(etSearch).b()
                 .e(500, TimeUnit.MILLISECONDS, io.reactivex.h.a_2.b())
-                .c(ActivitySearchPeople::normalizeQuery)
+                .map(ActivitySearchPeople::normalizeQuery)
                 .g()
                 .b((io.reactivex.c.d<io.reactivex.b.b_2>) disposable -> onSearchSubscribed(disposable))
                 .c((io.reactivex.c.d<String>) query -> search(query)));

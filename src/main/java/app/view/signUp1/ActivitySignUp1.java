@@ -140,7 +140,7 @@ public class ActivitySignUp1 extends BaseActivity {
         // Each Next click becomes the current page index, and that step is then validated.
         disposables.a(com.b.a.c.a_2.a(bnv.getBtnNext())
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::onNextClicked)
+                .map(this::onNextClicked)
                 .c((Integer integer) -> submitStep(integer)));
     }
 

@@ -2,7 +2,7 @@ package app.view.signUp1;
 
 import androidx.lifecycle.u;
 
-import app.garvoVio.BusinessLogic;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGather;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.SignUp1ApiParams;
@@ -25,7 +25,7 @@ import app.c.lastname.InsertLastNameMessage;
 import app.c.mobile.InsertMobileMessage;
 import app.c.mobile.ValidationException;
 import app.c.password.InsertPasswordMessage;
-import app.exception.province.InsertProvinceMessageException;
+import app.exception.province.InsertProvinceMessage;
 import app.util.AppUtils;
 import app.util.StringHelper;
 
@@ -40,7 +40,7 @@ public class SignUp1ViewModel extends u {
 
     private final b_2<MviViewState<User>> states;
     private final io.reactivex.b.a_2 disposables;
-    private final BusinessLogic repository;
+    private final UserApiClient repository;
     private SignUp1Step1Model formData;
     private Address address;
 
@@ -58,7 +58,7 @@ public class SignUp1ViewModel extends u {
         return defaultCountry;
     }
 
-    public SignUp1ViewModel(BusinessLogic repository) {
+    public SignUp1ViewModel(UserApiClient repository) {
         this.disposables = new io.reactivex.b.a_2();
         this.states = b_2.b();
         this.repository = repository;
@@ -181,7 +181,7 @@ public class SignUp1ViewModel extends u {
         if (address.getCountry() == null)
             return DataGather.failure(InsertCountryMessage.buildMessage());
         if (address.getProvince() == null)
-            return DataGather.failure(InsertProvinceMessageException.buildMessage());
+            return DataGather.failure(InsertProvinceMessage.buildMessage());
         if (address.getCity() == null)
             return DataGather.failure(InsertCityMessage.buildMessage());
         return DataGather.success(true);

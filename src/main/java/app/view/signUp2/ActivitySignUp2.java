@@ -107,11 +107,11 @@ public class ActivitySignUp2 extends BaseActivity {
 
         bindClicks();
 
-        // Subscribed in every onStart. onStop calls disposables.c() on the same set, so this and
+        // Subscribed in every onStart. onStop calls disposables.clear() on the same set, so this and
         // bindClicks are rebuilt on each restart.
-        disposables.a(viewModel.observeResults()
-                .a(AndroidSchedulers.mainThread())
-                .c(this::handleResult));
+        disposables.add(viewModel.observeResults()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleResult));
 
         // Pushes an idle state through the stream that handleResult observes.
         viewModel.showLoading();
@@ -154,20 +154,20 @@ public class ActivitySignUp2 extends BaseActivity {
 
     private void bindClicks() {
         Observable<Object> oldClicksApp = com.b.a.c.a_2.a(this.appBar.getDeleteButton());
-        disposables.a(oldClicksApp
-                .d(2000L, TimeUnit.MILLISECONDS)
-                .c(this::onAppBarClick));
+        disposables.add(oldClicksApp
+                .throttleFirst(2000L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onAppBarClick));
 
         Observable<Object> oldClicksPrev = com.b.a.c.a_2.a(this.bnv.getBtnPrev());
-        disposables.a(oldClicksPrev
-                .d(2000L, TimeUnit.MILLISECONDS)
-                .c(this::onPrevClick));
+        disposables.add(oldClicksPrev
+                .throttleFirst(2000L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onPrevClick));
 
         // The page index is read when the click passes DelayTransformer. submitStep then runs on
         // the main thread because it touches fragments and the pager.
-        disposables.a(com.b.a.c.a_2.a(bnv.getBtnNext())
+        disposables.add(com.b.a.c.a_2.a(bnv.getBtnNext())
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::currentPosition)
+                .map(this::currentPosition)
                 .a(AndroidSchedulers.mainThread())
                 .c(this::submitStep));
     }
@@ -258,7 +258,7 @@ public class ActivitySignUp2 extends BaseActivity {
 
     @Override
     protected void onStop() {
-        this.disposables.c();
+        this.disposables.clear();
         super.onStop();
     }
 

@@ -2,7 +2,7 @@ package app.view.signUp2;
 
 import androidx.lifecycle.ViewModel;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGather;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.SignUp2ApiParams;
@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SignUpViewModel extends ViewModel {
 
-    private final ApiClient repository;
+    private final UserApiClient repository;
 
     private final b_2<MviViewState<Boolean>> resultSubject = b_2.b();
 
@@ -39,7 +39,7 @@ public class SignUpViewModel extends ViewModel {
     private String name;
     private SignUp2Step2Model userDetails;
 
-    public SignUpViewModel(ApiClient repository) {
+    public SignUpViewModel(UserApiClient repository) {
         this.repository = repository;
     }
 
@@ -87,14 +87,14 @@ public class SignUpViewModel extends ViewModel {
      * another request. ActivitySignUp2 disables the nav bar while a save is in progress.
      */
     void register() {
-        disposables.a(
+        disposables.add(
                 Observable.create(this::emitRequest)
-                        .f(this::sendRequest)
-                        .a(AndroidSchedulers.mainThread())
-                        .d(DataGatherState.loading())
-                        .c(DataGatherState.error(ErrorMapper.mapError()))
-                        .b(Schedulers.b())
-                        .c(this::handleResponse));
+                        .switchMap(this::sendRequest)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .startWith(DataGatherState.loading())
+                        .onErrorReturnItem(DataGatherState.error(ErrorMapper.mapError()))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(this::handleResponse));
     }
 
     private void emitRequest(ObservableEmitter<SignUp2ApiParams> emitter) {
@@ -103,10 +103,10 @@ public class SignUpViewModel extends ViewModel {
                 .jobSeeker(userDetails.getJobSeeker())
                 .status(userDetails.getJobStatus())
                 .build());
-        emitter.b();
+        emitter.onComplete();
     }
 
-    private ObservableSource sendRequest(SignUp2ApiParams params) {
+    private ObservableSource<DataGatherState<User>> sendRequest(SignUp2ApiParams params) {
         return this.repository
                 .signUpStep2(params)
                 .c();
@@ -141,7 +141,7 @@ public class SignUpViewModel extends ViewModel {
      */
     @Override
     protected void onCleared() {
-        this.disposables.c();
+        this.disposables.clear();
         super.onCleared();
     }
 

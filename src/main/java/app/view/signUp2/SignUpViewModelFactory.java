@@ -3,7 +3,7 @@ package app.view.signUp2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 
 /**
  * Always builds a SignUpViewModel with the given ApiClient, whatever class is requested. create
@@ -11,9 +11,9 @@ import app.garvoVio.ApiClient;
  */
 public class SignUpViewModelFactory implements ViewModelProvider.Factory {
 
-    private ApiClient repository;
+    private UserApiClient repository;
 
-    public SignUpViewModelFactory(ApiClient repository) {
+    public SignUpViewModelFactory(UserApiClient repository) {
         this.repository = repository;
     }
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.w;
 
 import app.garvoVio.model.SplashModel;
 import app.di.AppComponentHolder;
-import app.di.component.DaggerSplashComponent;
+import app.di.component.SplashSubcomponentImpl;
 import app.exception.NetworkException;
 import app.util.DialogUtil;
 import app.view.login.ActivityLogin;
@@ -67,7 +67,7 @@ public class ActivitySplashScreen extends androidx.appcompat.app.c_2 {
                 0xffffa500, PorterDuff.Mode.SRC_ATOP);
 
         viewModel =
-                w.a(this, DaggerSplashComponent.builder()
+                w.a(this, SplashSubcomponentImpl.builder()
                         .appComponent(AppComponentHolder.peekInstance().getComponent())
                         .build()
                         .splashViewModelFactory())
@@ -95,7 +95,7 @@ public class ActivitySplashScreen extends androidx.appcompat.app.c_2 {
      */
     private void handleState(SplashViewState state) {
         if (state.isInitializing()) {
-            pbLoading.b();
+            pbLoading.show();
         }
 
         // Network errors get their own dialog; both retry paths call viewModel.load() again.
@@ -151,7 +151,7 @@ public class ActivitySplashScreen extends androidx.appcompat.app.c_2 {
         }
 
         if (!state.isInitializing()) {
-            pbLoading.a();
+            pbLoading.hide();
         }
     }
 

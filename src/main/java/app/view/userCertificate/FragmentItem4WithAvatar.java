@@ -92,9 +92,9 @@ public class FragmentItem4WithAvatar extends BaseFragment {
                              .d(2000L, TimeUnit.MILLISECONDS)
                              .c(selectionSubject::a));
         list.setAdapter(adapter);
-        list.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        list.a(new DividerItemDecoration(DialogUtil.defaultPadding));
-        list.a(new LastItemSpacingDecoration(DialogUtil.dp8));
+        list.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        list.addItemDecoration(new DividerItemDecoration(DialogUtil.defaultPadding));
+        list.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
         return rootView;
     }
     

@@ -230,9 +230,9 @@ public class ActivityUserExperience extends BaseActivity {
         bindPickerResults();
 
         // renderState touches views and must run on the main thread.
-        disposables.a(viewModel
+        disposables.add(viewModel
                 .states()
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .c(this::renderState));
         // Intents are rebuilt on each start, so in edit mode the initial load is requested again
@@ -246,7 +246,7 @@ public class ActivityUserExperience extends BaseActivity {
     private void bindActions() {
 
         // clear start date text
-        disposables.a(com.b.a.c.a_2
+        disposables.add(com.b.a.c.a_2
                 .a(btnClearStartDate)
                 .d(2000L, TimeUnit.MILLISECONDS)
                 .a(event -> !isFinishing())
@@ -258,7 +258,7 @@ public class ActivityUserExperience extends BaseActivity {
                 }));
 
         // clear end date text
-        disposables.a(com.b.a.c.a_2
+        disposables.add(com.b.a.c.a_2
                 .a(btnClearEndDate)
                 .d(2000L, TimeUnit.MILLISECONDS)
                 .a(event -> !isFinishing())
@@ -269,26 +269,26 @@ public class ActivityUserExperience extends BaseActivity {
                 }));
 
         // update start date clear button visibility
-        disposables.a(com.b.a.d.g
+        disposables.add(com.b.a.d.g
                 .b(etDatStart)
                 .c(event -> btnClearStartDate.setVisibility(StringHelper.isEmpty(event.b()) ? View.GONE : View.VISIBLE)));
 
         // update end date clear button visibility
-        disposables.a(com.b.a.d.g
+        disposables.add(com.b.a.d.g
                 .b(etDatEnd)
                 .c(event -> btnClearEndDate.setVisibility(StringHelper.isEmpty(event.b()) ? View.GONE : View.VISIBLE)));
 
         // save on click
-        disposables.a(com.b.a.c.a_2
+        disposables.add(com.b.a.c.a_2
                 .a(btnSave)
                 .d(2000L, TimeUnit.MILLISECONDS)
                 .a(e -> !isFinishing())
-                .c(e -> buildUserExperience())
+                .map(e -> buildUserExperience())
                 .a(r -> r.getStatus() == RequestStatus.SUCCESS)
                 .c(r -> saveSubject.onNext(MviIntent.EditIntent.of(r.getData()))));
 
         // show start date picker on click
-        disposables.a(com.b.a.c.a_2
+        disposables.add(com.b.a.c.a_2
                 .a(etDatStart)
                 .d(2000L, TimeUnit.MILLISECONDS)
                 .a(e -> !isFinishing())
@@ -305,7 +305,7 @@ public class ActivityUserExperience extends BaseActivity {
                                 .build())));
 
         // show end date picker on click
-        disposables.a(com.b.a.c.a_2
+        disposables.add(com.b.a.c.a_2
                 .a(etDatEnd)
                 .d(2000L, TimeUnit.MILLISECONDS)
                 .a(e -> !isFinishing())
@@ -322,34 +322,34 @@ public class ActivityUserExperience extends BaseActivity {
                                 .build())));
 
         // ask for delete confirmation on click
-        disposables.a(com.b.a.c.a_2
+        disposables.add(com.b.a.c.a_2
                 .a(appBar.getDeleteButton())
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .a(e -> !isFinishing())
-                .c(e -> DialogUtil.showDeleteConfirmDialog(ActivityUserExperience.this,
+                .c(e -> DialogUtil.showDeleteConfirm(ActivityUserExperience.this,
                         getString(R.string.userExperience),
                         () -> deleteSubject.onNext(MviIntent.DeleteIntent.of(userExperienceId)))));
 
         // handle organization picker
-        disposables.a(com.b.a.c.a_2
+        disposables.add(com.b.a.c.a_2
                 .a(etOrganization)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .a(e -> !isFinishing())
-                .c(e -> organizationPicker.a(getSupportFragmentManager()))
-                .f(e -> Observable.b("")
-                        .a(1L))
+                .map(e -> organizationPicker.a(getSupportFragmentManager()))
+                .f(e -> Observable.just("")
+                        .skip(1L))
                 .c(organizationPicker.b())
                 .f(CompanyRepository::searchCompanies)
                 .a(AndroidSchedulers.mainThread())
                 .c(organizationPicker::a));
 
         // handle position picker
-        disposables.a(com.b.a.c.a_2
+        disposables.add(com.b.a.c.a_2
                 .a(etPosition)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(e -> positionPicker.a(getSupportFragmentManager()))
-                .f(e -> Observable.b("")
-                        .a(1L))
+                .map(e -> positionPicker.a(getSupportFragmentManager()))
+                .f(e -> Observable.just("")
+                        .skip(1L))
                 .c(positionPicker.b())
                 .f(PositionService::searchPositionSuggestions)
                 .a(AndroidSchedulers.mainThread())
@@ -362,7 +362,7 @@ public class ActivityUserExperience extends BaseActivity {
     private void bindPickerResults() {
 
         // show organization after picked
-        disposables.a(organizationPicker
+        disposables.add(organizationPicker
                 .a()
                 .a(AndroidSchedulers.mainThread())
                 .c(result -> {
@@ -377,7 +377,7 @@ public class ActivityUserExperience extends BaseActivity {
                 }));
 
         // show position after picked
-        disposables.a(positionPicker
+        disposables.add(positionPicker
                 .a()
                 .a(AndroidSchedulers.mainThread())
                 .c(result -> {
@@ -501,7 +501,7 @@ public class ActivityUserExperience extends BaseActivity {
      * @return observable of intents
      */
     private Observable<MviIntent> buildInputs() {
-        return Observable.a(loadInitialInput(), saveResults(), deleteResults(), retryResults());
+        return Observable.merge(loadInitialInput(), saveResults(), deleteResults(), retryResults());
     }
 
     private Observable<MviIntent.EditIntent> saveResults() {
@@ -524,14 +524,14 @@ public class ActivityUserExperience extends BaseActivity {
     private Observable<MviIntent> loadInitialInput() {
         // A new record has nothing to load.
         if (userExperienceId == 0)
-            return Observable.f();
-        return Observable.b(MviIntent.InitIntent.of(userExperienceId));
+            return Observable.empty();
+        return Observable.just(MviIntent.InitIntent.of(userExperienceId));
     }
 
     @Override
     protected void onStop() {
         // onStart adds all subscriptions again, so the ones from this start are released here.
-        disposables.c();
+        disposables.clear();
         super.onStop();
     }
 }

@@ -2,7 +2,7 @@ package app.view.userExperience;
 
 import androidx.lifecycle.u;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.user.UserExperience;
 import app.garvoVio.mvi.MviAction;
@@ -42,8 +42,8 @@ public class UserExperienceViewModel extends u {
      * Every connected intent source feeds intentSubject, so states() sees intents from all of
      * them.
      */
-    void connectIntents(j<MviIntent> intents) {
-        intents.c((o) intentSubject);
+    void connectIntents(io.reactivex.Observable<MviIntent> intents) {
+        intents.subscribe((o) intentSubject);
     }
 
     /**
@@ -55,9 +55,9 @@ public class UserExperienceViewModel extends u {
         return intentSubject.c(intent -> {
                     return toAction(intent);
                 })
-                .a(MviAction.IdleAction.of(),
+                .<MviAction>a(MviAction.IdleAction.of(),
                         (first, second) -> pickAction(first, second))
-                .a((n<Object, Object>) actions -> handleActions(actions))
+                .a((n<Object, MviResult>) actions -> handleActions(actions))
                 .a(MviViewState.initial(), reducer)
                 .g()
                 .b(1)
@@ -118,7 +118,7 @@ public class UserExperienceViewModel extends u {
 
     @SuppressWarnings("unchecked")
     private static m loadExperience(MviAction.InitAction action) {
-        return ApiClient.getExperience(action.getId())
+        return UserApiClient.getExperience(action.getId())
                 .c(state -> toLoadResult(state))
                 .c()
                 .b(io.reactivex.h.a_2.b())
@@ -146,7 +146,7 @@ public class UserExperienceViewModel extends u {
 
     @SuppressWarnings("unchecked")
     private static m saveExperience(MviAction.EditAction action) {
-        return ApiClient.saveExperience((UserExperience) action.getData())
+        return UserApiClient.saveExperience((UserExperience) action.getData())
                 .c(state -> toSaveResult(state))
                 .c()
                 .b(io.reactivex.h.a_2.b())
@@ -169,7 +169,7 @@ public class UserExperienceViewModel extends u {
 
     @SuppressWarnings("unchecked")
     private static m deleteExperience(MviAction.DeleteAction action) {
-        return ApiClient.deleteExperience(action.getId())
+        return UserApiClient.deleteExperience(action.getId())
                 .c(state -> toDeleteResult(state))
                 .c()
                 .b(io.reactivex.h.a_2.b())

@@ -140,9 +140,9 @@ public class UserLanguageViewModel extends u {
         // branches applies. A new entry starts as English with proficiency 0. Either way, the
         // entry is paired with the language list from LanguageLoader.
         disposables.a(g_2.a(g_2.a(DataGatherState.success(UserLanguage.New(id, Language.english(), 0)))
-                .a(userLanguageParam -> isNewId(id, userLanguageParam)), UserLanguageApi
+                .filter(userLanguageParam -> isNewId(id, userLanguageParam)), UserLanguageApi
                 .getUserLanguage(id)
-                .a(userLanguageParam -> isExistingId(id, userLanguageParam))
+                .filter(userLanguageParam -> isExistingId(id, userLanguageParam))
         )
                 .c()
                 .a(LanguageLoader.load(),

@@ -144,9 +144,9 @@ public class ActivityUsers extends BaseActivity {
         adapter = new UsersAdapter(getLayoutInflater());
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         rvUsers.setLayoutManager(layoutManager);
-        rvUsers.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvUsers.a(new DividerItemDecoration(DialogUtil.dp4));
-        rvUsers.a(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvUsers.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvUsers.addItemDecoration(new DividerItemDecoration(DialogUtil.dp4));
+        rvUsers.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
         rvUsers.setAdapter(adapter);
     }
 
@@ -191,7 +191,7 @@ public class ActivityUsers extends BaseActivity {
      */
     @Override
     protected void onStop() {
-        disposables.c();
+        disposables.clear();
         super.onStop();
     }
 
@@ -202,18 +202,18 @@ public class ActivityUsers extends BaseActivity {
     protected void onStart() {
         super.onStart();
         subscribeEvents();
-        disposables.a(viewModel.observeResults()
-                .a(AndroidSchedulers.mainThread())
-                .c(this::onUsersLoaded));
+        disposables.add(viewModel.observeResults()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUsersLoaded));
     }
 
     private void subscribeEvents() {
-        disposables.a(adapter.getClicks()
+        disposables.add(adapter.getClicks()
                 .d(2000L, TimeUnit.MILLISECONDS)
                 .c(this::openUserProfile));
 
         // requests the next page once scrolling settles on the last item
-        disposables.a(RxRecyclerView.scrollStateChanges(rvUsers)
+        disposables.add(RxRecyclerView.scrollStateChanges(rvUsers)
                 .a(this::hasUsers)
                 .a(this::canLoadMore)
                 .a(ActivityUsers::isFirstPosition)
@@ -221,9 +221,9 @@ public class ActivityUsers extends BaseActivity {
                 .a(this::isAtLastItem)
                 .c(this::reloadUsers));
 
-        disposables.a(RxView.a(btnSkip)
-                .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::openInviteFriends));
+        disposables.add(RxView.clicks(btnSkip)
+                .compose(DelayTransformer.DELAY_TRANSFORMER)
+                .subscribe(this::openInviteFriends));
     }
 
     private void openUserProfile(User user) {
@@ -234,7 +234,7 @@ public class ActivityUsers extends BaseActivity {
      * The argument is unused; only the adapter's list is checked.
      */
     private boolean hasUsers(Integer first) {
-        return CollectionUtils.b(adapter.getUsers());
+        return CollectionUtils.isNotEmpty(adapter.getUsers());
     }
 
     /**
@@ -253,14 +253,14 @@ public class ActivityUsers extends BaseActivity {
     }
 
     private boolean isNotAtTop(Integer position) {
-        return layoutManager.n() != 0;
+        return layoutManager.findFirstCompletelyVisibleItemPosition() != 0;
     }
 
     /**
      * Compares the layout manager's index with the last adapter index, e.g. 19 for 20 users.
      */
     private boolean isAtLastItem(Integer position) {
-        return layoutManager.p() == (adapter.getUsers().size() - 1);
+        return layoutManager.findLastCompletelyVisibleItemPosition() == (adapter.getUsers().size() - 1);
     }
 
     /**
@@ -290,7 +290,7 @@ public class ActivityUsers extends BaseActivity {
         }
         adapter.setLoading(state.isLoadingNextPage());
         if (state.isLoadingNextPage())
-            rvUsers.d(adapter.a() - 1);
+            rvUsers.scrollToPosition(adapter.getItemCount() - 1);
 
         List<User> users = state.getData();
         if (users != null) {

@@ -115,7 +115,7 @@ public final class UsersPager {
      * Returns a copy, so callers cannot alter the pager's set.
      */
     private List<User> mergeUsers(List<User> userList) {
-        if (CollectionUtils.b(userList))
+        if (CollectionUtils.isNotEmpty(userList))
             users.addAll(userList);
         return new ArrayList<>(this.users);
     }

@@ -2,7 +2,7 @@ package app.view.userList;
 
 import androidx.lifecycle.ViewModel;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.mvi.MviViewState;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.user.User;
@@ -41,10 +41,10 @@ public class UsersViewModel extends ViewModel {
         if (userType == 0) {
             cancelLoad();
             // Type 0 bypasses the pager, so its list never pages.
-            loadDisposable = ApiClient.getInstance().getSuggestedUsers()
+            loadDisposable = UserApiClient.getSuggestedUsers().c()
                     .d(DataGatherState.loading())
                     .c(DataGatherState.error(ErrorMapper.defaultError()))
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .c(this::deliverDefault);
 
@@ -54,7 +54,7 @@ public class UsersViewModel extends ViewModel {
                     .c()
                     .d(DataGatherState.loading())
                     .c(DataGatherState.error(ErrorMapper.defaultError()))
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .c(this::deliverSearch);
 
@@ -64,7 +64,7 @@ public class UsersViewModel extends ViewModel {
                     .c()
                     .d(DataGatherState.loading())
                     .c(DataGatherState.error(ErrorMapper.defaultError()))
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .c(this::deliverType);
 
@@ -75,7 +75,7 @@ public class UsersViewModel extends ViewModel {
                     .c()
                     .d(DataGatherState.loading())
                     .c(DataGatherState.error(ErrorMapper.defaultError()))
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .c(this::deliverSkill);
 
@@ -85,7 +85,7 @@ public class UsersViewModel extends ViewModel {
                     .c()
                     .d(DataGatherState.loading())
                     .c(DataGatherState.error(ErrorMapper.defaultError()))
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .c(this::deliverConnections);
 
@@ -95,7 +95,7 @@ public class UsersViewModel extends ViewModel {
                     .c()
                     .d(DataGatherState.loading())
                     .c(DataGatherState.error(ErrorMapper.defaultError()))
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .c(this::deliverRequests);
 
@@ -104,20 +104,20 @@ public class UsersViewModel extends ViewModel {
             // Types 7 and 8 read UserListRegistry on a background scheduler instead of the
             // network.
             loadDisposable = Observable.create(UsersViewModel::emitFriendsCache)
-                    .d(DataGatherState.loading())
-                    .c(DataGatherState.error(ErrorMapper.defaultError()))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(this::deliverFriends);
+                    .startWith(DataGatherState.loading())
+                    .onErrorReturnItem(DataGatherState.error(ErrorMapper.defaultError()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::deliverFriends);
 
         } else if (8 == userType) {
             cancelLoad();
             loadDisposable = Observable.create(UsersViewModel::emitBlockedCache)
-                    .d(DataGatherState.loading())
-                    .c(DataGatherState.error(ErrorMapper.defaultError()))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(this::deliverBlocked);
+                    .startWith(DataGatherState.loading())
+                    .onErrorReturnItem(DataGatherState.error(ErrorMapper.defaultError()))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::deliverBlocked);
 
         }
     }
@@ -190,7 +190,7 @@ public class UsersViewModel extends ViewModel {
             emitter.onNext(DataGatherState.success(new ArrayList<>(0)));
         else
             emitter.onNext(DataGatherState.success(users));
-        emitter.b();
+        emitter.onComplete();
     }
 
     private void deliverFriends(DataGatherState state) {
@@ -211,7 +211,7 @@ public class UsersViewModel extends ViewModel {
             emitter.onNext(DataGatherState.success(new ArrayList<>(0)));
         else
             emitter.onNext(DataGatherState.success(users));
-        emitter.b();
+        emitter.onComplete();
     }
 
     private void deliverBlocked(DataGatherState state) {
@@ -233,7 +233,7 @@ public class UsersViewModel extends ViewModel {
         } else if (2 == userType) {
             cancelNextLoad();
             nextDisposable = pager.searchNextPage(userId)
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .c()
                     .d(DataGatherState.loading())
@@ -243,7 +243,7 @@ public class UsersViewModel extends ViewModel {
         } else if (3 == userType) {
             cancelNextLoad();
             nextDisposable = pager.loadNextPageByType(skillId)
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .c()
                     .d(DataGatherState.loading())

@@ -305,7 +305,7 @@ public class ActivityProfile extends BaseActivity {
         // Location fields open a picker dialog whose search results are fed back into it
         disposables.a(com.b.a.c.a_2.a(etCountry)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::openCountryDialog)
+                .map(this::openCountryDialog)
                 .f(ActivityProfile::emptyCountryStream)
                 .c(countryDialog.b())
                 .f(ActivityProfile::searchCountries)
@@ -314,7 +314,7 @@ public class ActivityProfile extends BaseActivity {
         );
         disposables.a(com.b.a.c.a_2.a(etProvince)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::openProvinceDialog)
+                .map(this::openProvinceDialog)
                 .f(ActivityProfile::emptyProvinceStream)
                 .c(provinceDialog.b())
                 .f(ActivityProfile::searchProvinces)
@@ -323,7 +323,7 @@ public class ActivityProfile extends BaseActivity {
         );
         disposables.a(com.b.a.c.a_2.a(etCity)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::openCityDialog)
+                .map(this::openCityDialog)
                 .f(ActivityProfile::emptyCityStream)
                 .c(cityDialog.b())
                 .f(ActivityProfile::searchCities)
@@ -334,7 +334,7 @@ public class ActivityProfile extends BaseActivity {
         // and on failure buildUser has already marked the field.
         disposables.a(com.b.a.c.a_2.a(btnSave)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::validateUser)
+                .map(this::validateUser)
                 .a(ActivityProfile::isSuccess)
                 .c(this::onUserSaved)
         );
@@ -370,11 +370,11 @@ public class ActivityProfile extends BaseActivity {
         return countryDialog.a(getSupportFragmentManager());
     }
 
-    private static m emptyCountryStream(g countryPickerDialog) {
+    private static m<String> emptyCountryStream(g countryPickerDialog) {
         return j.b("").a(1L);
     }
 
-    private static m searchCountries(String query) {
+    private static m<g.b_2> searchCountries(String query) {
         return LocationCache.getInstance().searchCountries(query).c();
     }
 
@@ -386,11 +386,11 @@ public class ActivityProfile extends BaseActivity {
         return provinceDialog.a(getSupportFragmentManager());
     }
 
-    private static m emptyProvinceStream(g provincePickerDialog) {
+    private static m<String> emptyProvinceStream(g provincePickerDialog) {
         return j.b("").a(1L);
     }
 
-    private static m searchProvinces(String query) {
+    private static m<g.b_2> searchProvinces(String query) {
         return LocationCache.getInstance().searchProvinces(query).c();
     }
 
@@ -402,11 +402,11 @@ public class ActivityProfile extends BaseActivity {
         return cityDialog.a(getSupportFragmentManager());
     }
 
-    private static m emptyCityStream(g cityPickerDialog) {
+    private static m<String> emptyCityStream(g cityPickerDialog) {
         return j.b("").a(1L);
     }
 
-    private static m searchCities(String query) {
+    private static m<g.b_2> searchCities(String query) {
         return LocationCache.getInstance().searchProvinces(query).c();
     }
 

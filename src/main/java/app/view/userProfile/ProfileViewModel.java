@@ -3,7 +3,7 @@ package app.view.userProfile;
 import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.MobileApi;
-import app.garvoVio.ProfileApi;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.DashBoard;
 import app.garvoVio.model.entityObject.user.User;
@@ -36,7 +36,7 @@ public class ProfileViewModel extends ViewModel {
      */
     void saveUser(User user) {
 
-        disposables.a(ProfileApi.saveUserProfile(user)
+        disposables.a(UserApiClient.saveUserProfile(user)
                 .c()
                 .d(DataGatherState.loading())
                 .b(io.reactivex.h.a_2.b())
@@ -69,7 +69,7 @@ public class ProfileViewModel extends ViewModel {
 
         disposables.a(
                 j.b(
-                        ProfileApi.saveUserProfile(user).c()
+                        UserApiClient.saveUserProfile(user).c()
                         ,
                         MobileApi.addMobile(user.getMobile().getNumber()).c()
                         ,

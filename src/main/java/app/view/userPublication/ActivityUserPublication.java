@@ -146,9 +146,9 @@ public class ActivityUserPublication extends BaseActivity {
 
 
     rvAuthors.setLayoutManager(new LinearLayoutManager(this));
-    rvAuthors.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-    rvAuthors.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-    rvAuthors.a(new DividerItemDecoration(DialogUtil.dp4));
+    rvAuthors.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+    rvAuthors.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+    rvAuthors.addItemDecoration(new DividerItemDecoration(DialogUtil.dp4));
     // The adapter gets startDrag as a callback. itemTouchHelper is assigned a few lines below,
     // before any row can call it.
     adapter = new MemberAdapter(getLayoutInflater(), false, UserSession.getUserId(), this::startDrag);
@@ -183,7 +183,7 @@ public class ActivityUserPublication extends BaseActivity {
    */
   private void startDrag(RecyclerView.ViewHolder holder) {
     try {
-      itemTouchHelper.b(holder);
+      itemTouchHelper.startDrag(holder);
     }
     catch (Exception e) {
       c.a.a_2.a(e);
@@ -199,12 +199,12 @@ public class ActivityUserPublication extends BaseActivity {
     super.onStart();
     observeAuthorSelection();
     bindViewEvents();
-    disposables.a(com.b.a.d.g.b(etDatPublish)
+    disposables.add(com.b.a.d.g.b(etDatPublish)
         .d(500L, TimeUnit.MILLISECONDS)
         .c(this::onPublishDateTextChanged));
-    disposables.a(viewModel.observeResult()
-        .a(AndroidSchedulers.mainThread())
-        .c(this::onPublicationResult));
+    disposables.add(viewModel.observeResult()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onPublicationResult));
   }
 
   /**
@@ -218,7 +218,7 @@ public class ActivityUserPublication extends BaseActivity {
   }
 
   private void observeAuthorSelection() {
-    disposables.a(authorDialog.a()
+    disposables.add(authorDialog.a()
         .a(AndroidSchedulers.mainThread())
         .c(this::addAuthor));
   }
@@ -301,35 +301,35 @@ public class ActivityUserPublication extends BaseActivity {
   }
 
   private void bindViewEvents() {
-    disposables.a(com.b.a.c.a_2.a(etDatPublish)
+    disposables.add(com.b.a.c.a_2.a(etDatPublish)
         .a(DelayTransformer.DELAY_TRANSFORMER)
         .c(this::showDatePicker));
 
-    disposables.a(com.b.a.c.a_2.a(btnClearPublishDate)
+    disposables.add(com.b.a.c.a_2.a(btnClearPublishDate)
         .a(DelayTransformer.DELAY_TRANSFORMER)
         .c(this::clearPublishDate));
 
     // Clicking opens the author picker. Values reaching searchAuthors go to
     // SuggestionService.searchUsers, and each result is handed back to authorDialog.
-    disposables.a(com.b.a.c.a_2.a(btnAddAuthor)
+    disposables.add(com.b.a.c.a_2.a(btnAddAuthor)
         .a(DelayTransformer.DELAY_TRANSFORMER)
-        .c(this::showAuthorPicker)
+        .map(this::showAuthorPicker)
         .f(ActivityUserPublication::authorSelectionDelay)
         .c(authorDialog.b())
         .f(ActivityUserPublication::searchAuthors)
         .c(this::handleAuthorPickResult));
 
-    disposables.a(com.b.a.c.a_2.a(appBar.getDeleteButton())
+    disposables.add(com.b.a.c.a_2.a(appBar.getDeleteButton())
         .a(DelayTransformer.DELAY_TRANSFORMER)
         .c(this::confirmDelete));
 
     // Order matters here. Old field errors are cleared, the form is built, a failed build marks
     // the title, and only a successful build reaches the view model.
-    disposables.a(com.b.a.c.a_2.a(btnSave)
+    disposables.add(com.b.a.c.a_2.a(btnSave)
         .a(DelayTransformer.DELAY_TRANSFORMER)
-        .c(this::clearErrors)
-        .c(this::createPublicationModel)
-        .c(this::showErrorIfFailed)
+        .map(this::clearErrors)
+        .map(this::createPublicationModel)
+        .map(this::showErrorIfFailed)
         .a(ActivityUserPublication::isSuccess)
         .c(this::savePublication));
   }
@@ -364,11 +364,11 @@ public class ActivityUserPublication extends BaseActivity {
     return authorDialog.a(getSupportFragmentManager());
   }
 
-  private static ObservableSource authorSelectionDelay(g picker) {
-    return Observable.b("").a(1L);
+  private static ObservableSource<String> authorSelectionDelay(g picker) {
+    return Observable.just("").skip(1L);
   }
 
-  private static ObservableSource searchAuthors(String w) {
+  private static ObservableSource<g.b_2> searchAuthors(String w) {
     return SuggestionService.searchUsers(false, null, w).c();
   }
 
@@ -452,7 +452,7 @@ public class ActivityUserPublication extends BaseActivity {
 
   @Override
   protected void onStop() {
-    disposables.c();
+    disposables.clear();
     super.onStop();
   }
 

@@ -42,7 +42,7 @@ public class UserPublicationViewModel extends ViewModel {
 
 
   public void loadPublication(String requestId) {
-    disposables.a(PublicationApi.getPublication(requestId)
+    disposables.add(PublicationApi.getPublication(requestId)
         .b(scheduler)
         .c(UserPublicationViewModel::toPublicationResult)
         .c()
@@ -62,7 +62,7 @@ public class UserPublicationViewModel extends ViewModel {
   }
 
   public void savePublication(UserPublication model) {
-    disposables.a(PublicationApi.savePublication(model)
+    disposables.add(PublicationApi.savePublication(model)
         .b(scheduler)
         .c(this::toSaveResult)
         .c()
@@ -75,7 +75,7 @@ public class UserPublicationViewModel extends ViewModel {
    * repository.refresh() is called before the saved state is returned, so the refresh is requested
    * before the screen closes.
    */
-  private MviViewState<UserPublication> toSaveResult(DataGatherState<UserPublication> result) {
+  private MviViewState<UserPublication> toSaveResult(DataGatherState<Boolean> result) {
     if (result.isFailed()) {
       return MviViewState.<UserPublication>newBuilder().error(result.getError()).build();
     }
@@ -90,7 +90,7 @@ public class UserPublicationViewModel extends ViewModel {
    * delete.
    */
   public void deletePublication(String id) {
-    disposables.a(PublicationApi.deletePublication(id)
+    disposables.add(PublicationApi.deletePublication(id)
         .b(scheduler)
         .c(this::toDeleteResult)
         .c()
@@ -99,7 +99,7 @@ public class UserPublicationViewModel extends ViewModel {
         .c(resultSubject::a));
   }
 
-  private MviViewState<UserPublication> toDeleteResult(DataGatherState<UserPublication> result) {
+  private MviViewState<UserPublication> toDeleteResult(DataGatherState<Boolean> result) {
     if (result.isFailed()) {
       return MviViewState.<UserPublication>newBuilder().error(result.getError()).build();
     }
@@ -114,14 +114,14 @@ public class UserPublicationViewModel extends ViewModel {
    */
   @Override
   protected void onCleared() {
-    disposables.c();
+    disposables.clear();
     super.onCleared();
   }
 
   // a new publication starts with the current user as its only author
   void fetchCurrentUser() {
-    disposables.a(repository.load()
-        .c(UserPublicationViewModel::toMember)
+    disposables.add(repository.load()
+        .map(UserPublicationViewModel::toMember)
         .d(DataGatherState.<Member>loading())
         .c(DataGatherState.<Member>error(RetryException.create()))
         .c(this::publishUserResult));

@@ -14,7 +14,7 @@ import app.garvoVio.model.entityObject.MyDate;
 import app.garvoVio.model.entityObject.Score;
 import app.garvoVio.mvi.MviViewState;
 import app.di.AppComponentHolder;
-import app.di.component.DaggerUserScoreComponent;
+import app.di.component.UserScoreSubcomponentImpl;
 import app.exception.BaseException;
 import app.exception.NetworkException;
 import app.exception.RequiredNameException;
@@ -101,7 +101,7 @@ public class ActivityUserScore extends BaseActivity {
 
         // The view model is scoped to this activity, so the load started below is issued once per
         // activity instance.
-        viewModel = w.a(this, DaggerUserScoreComponent.builder()
+        viewModel = w.a(this, UserScoreSubcomponentImpl.builder()
                 .appComponent(AppComponentHolder.peekInstance().getComponent())
                 .build()
                 .viewModelFactory()).a(UserScoreViewModel.class);
@@ -215,9 +215,9 @@ public class ActivityUserScore extends BaseActivity {
         disposables.a(com.b.a.c.a_2
                 .a(btnSave)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::clearErrors)
-                .c(this::buildSaveRequest)
-                .c(this::checkResult)
+                .map(this::clearErrors)
+                .map(this::buildSaveRequest)
+                .map(this::checkResult)
                 .a(ActivityUserScore::isSuccess)
                 .c(this::saveResult));
     }

@@ -84,7 +84,7 @@ public class UserScoreViewModel extends u {
                 .c((d<MviViewState<Score>>) resultSubject::a));
     }
 
-    private MviViewState<Score> mapSaveResult(DataGatherState<Score> result) {
+    private MviViewState<Score> mapSaveResult(DataGatherState<Boolean> result) {
         if (result.isFailed()) {
             return MviViewState.<Score>newBuilder()
                     .setError(result.getError())
@@ -113,7 +113,7 @@ public class UserScoreViewModel extends u {
                 .c((d<MviViewState<Score>>) resultSubject::a));
     }
 
-    private MviViewState<Score> mapDeleteResult(DataGatherState<Score> result) {
+    private MviViewState<Score> mapDeleteResult(DataGatherState<Boolean> result) {
         if (result.isFailed()) {
             return MviViewState.<Score>newBuilder()
                     .setError(result.getError())

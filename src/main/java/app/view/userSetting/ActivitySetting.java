@@ -139,7 +139,7 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
         // The view model is scoped to this activity and survives recreation, but loadUser() below
         // runs on every onCreate, so a rotation loads the settings again.
         viewModel = ViewModelProviders.of(this, UserSettingSubcomponentImpl.builder().component(AppComponentHolder.peekInstance().getComponent()).build().viewModelFactory()).get(SettingViewModel.class);
-        appbar.getDeleteButton().setImageDrawable(ContextCompat.a(this, R.drawable.ic_more_vert_light_24dp));
+        appbar.getDeleteButton().setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_more_vert_light_24dp));
         appbar.getDeleteButton().setOnClickListener(this::showPopupMenu);
         appbar.setTitle(getString(R.string.setting));
 
@@ -174,7 +174,7 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
         super.onStart();
         // Both streams are added to disposables on every start, and onStop acts on that same
         // composite, so each start is matched by a stop.
-        disposables.a(viewModel.getResults().a(AndroidSchedulers.mainThread()).c(this::handleUserResource));
+        disposables.add(viewModel.getResults().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleUserResource));
         bindSaveButton();
     }
 
@@ -223,7 +223,7 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
     }
 
     private void bindSaveButton() {
-        disposables.a(com.b.a.c.a_2.a(btnSave).a(DelayTransformer.DELAY_TRANSFORMER).c(this::onSaveClicked));
+        disposables.add(com.b.a.c.a_2.a(btnSave).a(DelayTransformer.DELAY_TRANSFORMER).c(this::onSaveClicked));
     }
 
     private void onSaveClicked(Object o) {
@@ -327,12 +327,12 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
     @Override()
     public void onListItemClicked(View view, int position, Object entity) {
         // The click's view, position and entity are not used.
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override
     protected void onStop() {
-        disposables.c();
+        disposables.clear();
         super.onStop();
     }
 

@@ -2,7 +2,7 @@ package app.view.userSetting;
 
 import androidx.lifecycle.ViewModel;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.mvi.MviViewState;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.user.UserSetting;
@@ -40,11 +40,11 @@ public class SettingViewModel extends ViewModel {
      * RetryException.buildMessage().
      */
     void loadUser() {
-        disposables.a(ApiClient.getUserSettings()
+        disposables.add(UserApiClient.getUserSettings()
                 .c()
                 .d(DataGatherState.loading())
                 .c(DataGatherState.error(RetryException.buildMessage()))
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .c(this::handleLoadResult));
     }
 
@@ -63,11 +63,11 @@ public class SettingViewModel extends ViewModel {
     }
 
     void saveUser(UserSetting user) {
-        disposables.a(ApiClient.saveUserSettings(user)
+        disposables.add(UserApiClient.saveUserSettings(user)
                 .c()
                 .d(DataGatherState.loading())
                 .c(DataGatherState.error(RetryException.buildMessage()))
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .c(this::handleSaveResult));
     }
 
@@ -89,16 +89,16 @@ public class SettingViewModel extends ViewModel {
     }
 
     void logout() {
-        disposables.a(ApiClient.logout()
+        disposables.add(UserApiClient.logout()
                 .c()
                 .d(DataGatherState.loading())
                 .c(DataGatherState.error(RetryException.buildMessage()))
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .f(dataGatherState ->
                         {
                             // a failed logout is passed on as is, otherwise the repository's delete state is followed
                             if (dataGatherState.isFailed())
-                                return Observable.b(dataGatherState);
+                                return Observable.just(dataGatherState);
                             else
                                 return repository.observeDeleteState().c();
                         }

@@ -161,7 +161,7 @@ public class ActivityUserSkill extends BaseActivity {
         bindActions();
         disposables.a(lovViewModel
                 .getResults()
-                .c(skillDialog::a)
+                .subscribe(skillDialog::a)
         );
         disposables.a(viewModel.getResult().c(this::renderState));
         viewModel.loadSkill(skillId);
@@ -254,7 +254,7 @@ public class ActivityUserSkill extends BaseActivity {
         disposables.a(com.b.a.c.a_2
                 .a(btnSave)
                 .d(2000L, TimeUnit.MILLISECONDS)
-                .c(this::prepareSave)
+                .map(this::prepareSave)
                 .a(state -> isSuccess(state))
                 .c(this::submitSkill)
         );
@@ -263,15 +263,15 @@ public class ActivityUserSkill extends BaseActivity {
         disposables.a(com.b.a.c.a_2
                 .a(etSkill)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(ActivityUserSkill::textOf)
-                .c(this::getSkillPickerAsync)
+                .map(ActivityUserSkill::textOf)
+                .map(this::getSkillPickerAsync)
                 .f(app.view.userSkill.ActivityUserSkill::delayedEmpty)
                 .c(skillDialog.b())
                 .c(this::searchLov));
     }
 
     private void confirmDelete(Object o) {
-        DialogUtil.showDeleteConfirmDialog(this,
+        DialogUtil.showDeleteConfirm(this,
                 getString(R.string.skill),
                 this::deleteSkill);
     }
@@ -299,7 +299,7 @@ public class ActivityUserSkill extends BaseActivity {
     /**
      * The dialog value is ignored. The returned stream starts from an empty string.
      */
-    private static io.reactivex.m delayedEmpty(g skillResults) {
+    private static io.reactivex.m<String> delayedEmpty(g skillResults) {
         return j.b("").a(1L);
     }
 

@@ -40,7 +40,7 @@ public class UserSkillViewModel extends u {
         disposables.a(
                 UserSkillApi.fetchSkill(skillId)
                         .c()
-                        .c(UserSkillViewModel::mapLoadState)
+                        .map(UserSkillViewModel::mapLoadState)
                         .b(io.reactivex.h.a_2.b())
                         .a(io.reactivex.a.b.a_2.a())
                         .d(
@@ -106,7 +106,7 @@ public class UserSkillViewModel extends u {
         disposables.a(
                 UserSkillApi.deleteSkill(skillId)
                         .c()
-                        .c(this::mapDeleteState)
+                        .map(this::mapDeleteState)
                         .b(io.reactivex.h.a_2.b())
                         .a(io.reactivex.a.b.a_2.a())
                         .d(
@@ -175,7 +175,7 @@ public class UserSkillViewModel extends u {
         disposables.a(
                 UserSkillApi.saveSkill(userSkill)
                         .c()
-                        .c(this::mapSaveState)
+                        .map(this::mapSaveState)
                         .b(io.reactivex.h.a_2.b())
                         .a(io.reactivex.a.b.a_2.a())
                         .d(

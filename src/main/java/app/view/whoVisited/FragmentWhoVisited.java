@@ -83,9 +83,9 @@ public class FragmentWhoVisited extends BaseFragment {
 
     private void setupRecyclerView() {
         rvUsers.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvUsers.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvUsers.a(new DividerItemDecoration(DialogUtil.dp4));
-        rvUsers.a(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvUsers.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvUsers.addItemDecoration(new DividerItemDecoration(DialogUtil.dp4));
+        rvUsers.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
     }
 
     private void setupAdapter() {
@@ -185,23 +185,23 @@ public class FragmentWhoVisited extends BaseFragment {
         }
         set.a(0xff388E3C);
         list.add(set);
-        chartView.c(list);
-        chartView.a(true);
-        chartView.b(true);
-        chartView.b((float) DialogUtil.dp6);
-        chartView.b(com.db.chart.d.a_2.a_3.OUTSIDE);
-        chartView.a(com.db.chart.d.a_2.a_3.OUTSIDE);
-        chartView.a(DialogUtil.dp2);
-        chartView.c(1450536);
-        chartView.a(com.tordeno.b.a_2.b(getContext()));
-        chartView.b(getResources().getColor(R.color.selector_text_color_dark));
+        chartView.addData(list);
+        chartView.setXAxis(true);
+        chartView.setYAxis(true);
+        chartView.setBorderSpacing((float) DialogUtil.dp6);
+        chartView.setXLabels(com.db.chart.d.a_2.a_3.OUTSIDE);
+        chartView.setYLabels(com.db.chart.d.a_2.a_3.OUTSIDE);
+        chartView.setAxisThickness(DialogUtil.dp2);
+        chartView.setAxisColor(1450536);
+        chartView.setTypeface(com.tordeno.b.a_2.b(getContext()));
+        chartView.setLabelsColor(getResources().getColor(R.color.selector_text_color_dark));
         chartView.setRoundCorners(DialogUtil.dp2);
         chartView.setBarSpacing(DialogUtil.dp16);
 
         com.db.chart.a.a_2 animation = new com.db.chart.a.a_2();
         animation.a(500);
         animation.a(new com.db.chart.a.a.b_2());
-        chartView.a(animation);
+        chartView.show(animation);
 
         // Users are set last, so an exception thrown while building the chart leaves the list
         // unchanged.

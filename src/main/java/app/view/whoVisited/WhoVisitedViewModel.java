@@ -5,7 +5,7 @@ import androidx.lifecycle.u;
 import app.garvoVio.mvi.MviViewState;
 import app.garvoVio.model.WhoVisited;
 import app.garvoVio.model.DataGatherState;
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.exception.RetryException;
 
 import io.reactivex.i.b_2;
@@ -30,9 +30,9 @@ public class WhoVisitedViewModel extends u {
     void loadStatistics() {
         // Each call adds another request subscription to disposables without dropping earlier
         // ones.
-        disposables.a(ApiClient.getInstance().getWhoVisited()
+        disposables.a(UserApiClient.getProfileViews().c()
                 .d(DataGatherState.loading())
-                .c(DataGatherState.failure(RetryException.buildMessage()))
+                .c(DataGatherState.error(RetryException.buildMessage()))
                 .b(io.reactivex.h.a_2.b())
                 .c(this::handleResult)
         );

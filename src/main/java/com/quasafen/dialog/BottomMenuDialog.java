@@ -21,6 +21,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
+import com.armangar.app.armangar.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.LinkedList;
@@ -94,6 +95,17 @@ public final class BottomMenuDialog extends BottomSheetDialogFragment {
 
     public void setItemClickListener(View.OnClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+    }
+
+    public void setOnItemClickListener(View.OnClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * 1 lays the rows out right to left; any other value left to right.
+     */
+    public void setViewType(int direction) {
+        this.direction = direction;
     }
 
 

@@ -135,6 +135,20 @@ public class FontLoader {
     }
 
     /**
+     * The typeface for titles: IRANSans bold.
+     */
+    public static Typeface getTitleTypeface(Context context) {
+        return getIRANSansBold(context);
+    }
+
+    /**
+     * The typeface for body text: IRANSans regular.
+     */
+    public static Typeface getContentTypeface(Context context) {
+        return getIRANSans(context);
+    }
+
+    /**
      * Maps a numeric id to its getter, using the same ids as the cache keys. Any other value, such
      * as 0, 7 or 99, falls back to getIRANSans and returns the typeface cached under id 3.
      */

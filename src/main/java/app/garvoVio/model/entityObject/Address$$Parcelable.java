@@ -45,11 +45,11 @@ implements Parcelable, ParcelWrapper<Address> {
     public static void write(Address address, Parcel parcel, int flags, IdentityCollection parcelContext) {
         // When parcelContext already gives a key for this address, meaning any value but -1, only
         // that key is written and the fields are skipped.
-        int existingKey = parcelContext.b(address);
+        int existingKey = parcelContext.getKey(address);
         if (existingKey != -1) {
             parcel.writeInt(existingKey);
         } else {
-            parcel.writeInt(parcelContext.a(address));
+            parcel.writeInt(parcelContext.put(address));
             Country$$Parcelable.write(address.realmGet$country(), parcel, flags, parcelContext);
             Province$$Parcelable.write(address.realmGet$province(), parcel, flags, parcelContext);
             City$$Parcelable.write(address.realmGet$city(), parcel, flags, parcelContext);
@@ -64,17 +64,17 @@ implements Parcelable, ParcelWrapper<Address> {
         int identity = parcel.readInt();
         // A known identity returns the instance stored for it without reading fields. The
         // exception covers an identity met while its instance is still being built.
-        if (parcelContext.a(identity)) {
-            if (parcelContext.b(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Address)parcelContext.c(identity);
+            return (Address)parcelContext.get(identity);
         }
-        int reservation = parcelContext.a();
+        int reservation = parcelContext.reserve();
         Address address = new Address();
         // The empty instance is registered under the reservation before the nested reads. It is
         // stored again under identity once all fields are set.
-        parcelContext.a(reservation, address);
+        parcelContext.put(reservation, address);
         address.realmSet$country(Country$$Parcelable.read(parcel, parcelContext));
         address.realmSet$province(Province$$Parcelable.read(parcel, parcelContext));
         address.realmSet$city(City$$Parcelable.read(parcel, parcelContext));
@@ -83,7 +83,7 @@ implements Parcelable, ParcelWrapper<Address> {
         address.realmSet$showMap(parcel.readInt() == 1);
         address.realmSet$id(parcel.readInt());
         address.realmSet$mapAddress(MapAddress$$Parcelable.read(parcel, parcelContext));
-        parcelContext.a(identity, address);
+        parcelContext.put(identity, address);
         return address;
     }
 }

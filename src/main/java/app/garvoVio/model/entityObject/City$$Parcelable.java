@@ -37,32 +37,32 @@ public class City$$Parcelable
     public static City read(Parcel parcel, IdentityCollection parcelContext) {
         int i = parcel.readInt();
         // an instance already read is returned by its identity
-        if (parcelContext.a(i)) {
-            if (parcelContext.b(i)) {
+        if (parcelContext.containsKey(i)) {
+            if (parcelContext.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (City)parcelContext.c(i);
+                return (City)parcelContext.get(i);
             }
         }
-        int j = parcelContext.a();
+        int j = parcelContext.reserve();
         City city1 = new City();
-        parcelContext.a(j, city1);
+        parcelContext.put(j, city1);
         // The province is read before this city's own strings, matching write.
         city1.province = Province$$Parcelable.read(parcel, parcelContext);
         city1.name = parcel.readString();
         city1.cod = parcel.readString();
-        parcelContext.a(i, city1);
+        parcelContext.put(i, city1);
         return city1;
     }
 
     public static void write(City city1, Parcel parcel, int i, IdentityCollection parcelContext) {
-        int j = parcelContext.b(city1);
+        int j = parcelContext.getKey(city1);
         // an instance already written is stored only by its identity
         if (j != -1) {
             parcel.writeInt(j);
             return;
         } else {
-            parcel.writeInt(parcelContext.a(city1));
+            parcel.writeInt(parcelContext.put(city1));
             Province$$Parcelable.write(city1.province, parcel, i, parcelContext);
             parcel.writeString(city1.name);
             parcel.writeString(city1.cod);

@@ -36,7 +36,7 @@ public class City extends RealmObject implements g.a_2 {
     }
 
     public boolean areItemsTheSame(City another) {
-        return StringUtils.b(this.cod, another.getCod()) == 0;
+        return StringUtils.compareIgnoreCase(this.cod, another.getCod()) == 0;
     }
 
     /**
@@ -57,7 +57,7 @@ public class City extends RealmObject implements g.a_2 {
         }
         String cod = JsonUtil.optString(jsonObject, "value");
         String name = JsonUtil.optString(jsonObject, "label");
-        if (StringUtils.b(new CharSequence[]{cod, name})) {
+        if (StringUtils.isAnyBlank(new CharSequence[]{cod, name})) {
             return null;
         }
         // Province is never filled from JSON, so a city built here always has a null province.

@@ -37,16 +37,16 @@ public class Company$$Parcelable
     public static Company read(Parcel parcel, IdentityCollection parcelContext) {
         int i = parcel.readInt();
         // an instance already read is returned by its identity
-        if (parcelContext.a(i)) {
-            if (parcelContext.b(i)) {
+        if (parcelContext.containsKey(i)) {
+            if (parcelContext.isReserved(i)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (Company)parcelContext.c(i);
+                return (Company)parcelContext.get(i);
             }
         }
-        int j = parcelContext.a();
+        int j = parcelContext.reserve();
         Company company1 = new Company();
-        parcelContext.a(j, company1);
+        parcelContext.put(j, company1);
         company1.englishName = parcel.readString();
         company1.website = parcel.readString();
         // a negative size marks a null list
@@ -75,18 +75,18 @@ public class Company$$Parcelable
         }
         company1.foundedYear = integer;
         company1.logoUrl = parcel.readString();
-        parcelContext.a(i, company1);
+        parcelContext.put(i, company1);
         return company1;
     }
 
     public static void write(Company company1, Parcel parcel, int i, IdentityCollection parcelContext) {
-        int j = parcelContext.b(company1);
+        int j = parcelContext.getKey(company1);
         // an instance already written is stored only by its identity
         if (j != -1) {
             parcel.writeInt(j);
             return;
         } else {
-            parcel.writeInt(parcelContext.a(company1));
+            parcel.writeInt(parcelContext.put(company1));
             parcel.writeString(company1.englishName);
             parcel.writeString(company1.website);
             // A list of two sectors is written as 2 followed by two sector records.

@@ -75,13 +75,14 @@ public class Company implements g.a_2 {
         }
         // several keys are accepted for the same field
         CompanyBuilder builder = Company.builder();
-        // Key order sets precedence: "value" wins over "id", which wins over "company_id".
-        if (jsonObject.has("value")) {
+        // Key order sets precedence: "company_id" wins over "value", which wins over "id", so a
+        // flat record such as an experience gives its company's id, not its own.
+        if (jsonObject.has("company_id")) {
+            builder.cod(JsonUtil.optString(jsonObject, "company_id"));
+        } else if (jsonObject.has("value")) {
             builder.cod(JsonUtil.optString(jsonObject, "value"));
         } else if (jsonObject.has("id")) {
             builder.cod(JsonUtil.optString(jsonObject, "id"));
-        } else if (jsonObject.has("company_id")) {
-            builder.cod(JsonUtil.optString(jsonObject, "company_id"));
         }
         if (jsonObject.has("company_description")) {
             builder.description(JsonUtil.optString(jsonObject, "company_description"));

@@ -89,7 +89,7 @@ public class Country extends RealmObject implements g.a_2, ak {
             return null;
         final String key = JsonUtil.optString(object, "value");
         final String label = JsonUtil.optString(object, "label");
-        if (StringHelper.anyBlank(key, label))
+        if (StringHelper.isAnyBlank(key, label))
             return null;
         return Country.builder()
                 .cod(key)

@@ -9,7 +9,7 @@ import app.garvoVio.model.entityObject.user.UserSkill;
 import app.garvoVio.model.entityObject.wizard.Wizard;
 import app.util.JsonUtil;
 import app.view.empl_conditions.RecruitModel;
-import common.logging.Logger;
+import app.logging.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -78,6 +78,56 @@ public class DashBoard
 
     @Getter
     private List<Wizard> wizards;
+
+    public List<UserSkill> getSkills()
+    {
+        return userSkills;
+    }
+
+    public List<UserLanguage> getLanguages()
+    {
+        return userLanguages;
+    }
+
+    public List<UserExperience> getExperiences()
+    {
+        return userExperiences;
+    }
+
+    public List<UserCertificate> getCertificates()
+    {
+        return userCertificates;
+    }
+
+    public List<UserCourse> getCourses()
+    {
+        return userCourses;
+    }
+
+    public List<UserProject> getProjects()
+    {
+        return userProjects;
+    }
+
+    public List<UserPublication> getPublications()
+    {
+        return userPublications;
+    }
+
+    public List<Score> getScores()
+    {
+        return userScores;
+    }
+
+    public RecruitModel getRecruit()
+    {
+        return userRecruits;
+    }
+
+    public Integer getResumeProgress()
+    {
+        return strength;
+    }
 
     /**
      * User and wizards are the only fields that can change after building. fromJson never fills

@@ -96,7 +96,7 @@ public class DateEntity extends RealmObject {
      */
     public static DateEntity parse(String rawValue) {
         // date, optionally followed by 'T' and a time with a '+' offset
-        if (StringUtils.d(rawValue))
+        if (StringUtils.isBlank(rawValue))
             return null;
         DateEntity dateEntity = new DateEntity();
         dateEntity.setRawValue(rawValue);
@@ -132,12 +132,12 @@ public class DateEntity extends RealmObject {
 
     public String formatHourMinute(String hASmALPm) {
         StringBuilder dateString = new StringBuilder();
-        if (StringUtils.b(hASmALPm, "Hm") == 0 &&
+        if (StringUtils.compareIgnoreCase(hASmALPm, "Hm") == 0 &&
                 getHour() != null &&
                 getMinute() != null) {
-            dateString.append(StringUtils.a(getHour().toString(), 2, '0'));
+            dateString.append(StringUtils.leftPad(getHour().toString(), 2, '0'));
             dateString.append(":");
-            dateString.append(StringUtils.a(getMinute().toString(), 2, '0'));
+            dateString.append(StringUtils.leftPad(getMinute().toString(), 2, '0'));
         }
         return dateString.toString();
     }
@@ -159,11 +159,11 @@ public class DateEntity extends RealmObject {
                 getMinute() != null &&
                 getSecond() != null) {
             dateString.append(", ");
-            dateString.append(StringUtils.a(getHour().toString(), 2, '0'));
+            dateString.append(StringUtils.leftPad(getHour().toString(), 2, '0'));
             dateString.append(":");
-            dateString.append(StringUtils.a(getMinute().toString(), 2, '0'));
+            dateString.append(StringUtils.leftPad(getMinute().toString(), 2, '0'));
             dateString.append(":");
-            dateString.append(StringUtils.a(getSecond().toString(), 2, '0'));
+            dateString.append(StringUtils.leftPad(getSecond().toString(), 2, '0'));
         }
         return dateString.toString();
     }

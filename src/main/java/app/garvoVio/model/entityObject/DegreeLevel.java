@@ -125,7 +125,7 @@ public class DegreeLevel implements NamedItem, DiffItem {
 
     @Override
     public boolean areItemsTheSame(DiffItem other) {
-        return StringHelper.isSameText(this.cod, ((UserSchool)other).getId());
+        return StringHelper.equals(this.cod, ((DegreeLevel) other).getCod());
     }
 
     @Override

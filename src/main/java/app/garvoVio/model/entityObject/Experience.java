@@ -1,7 +1,7 @@
 package app.garvoVio.model.entityObject;
 
 import lombok.AllArgsConstructor;
-import app.garvoVio.model.entityObject.Builder;
+import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 

@@ -35,11 +35,11 @@ public class Field$$Parcelable
      * resolves it from the same context instead of reading fields.
      */
     public static void write(Field field, Parcel parcel, int flags, org.parceler.IdentityCollection context) {
-        int identity = context.b(field);
+        int identity = context.getKey(field);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(context.a(field));
+            parcel.writeInt(context.put(field));
 
                 // read() must take these in the same order, name before cod.
                 parcel.writeString(field.name);
@@ -66,8 +66,8 @@ public class Field$$Parcelable
         Field field;
         int identity = parcel.readInt();
         // A known identity returns the earlier object, or throws on an instance loop.
-        if (context.a(identity)) {
-            if (context.b(identity)) {
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (Field) context.get(identity);

@@ -2,7 +2,7 @@ package app.garvoVio.model.entityObject;
 
 import app.util.JsonUtil;
 
-import common.logging.Logger;
+import app.logging.Logger;
 
 import com.tordeno.android.picker.ProvincePicker;
 
@@ -29,11 +29,11 @@ public class Field implements ProvincePicker.ProvinceSelection {
         Field field;
         try {
             field = new Field();
-            String cod = StringUtils.d(JsonUtil.optString(jsonObject, "field_id"), JsonUtil.optString(jsonObject, "value"));
+            String cod = StringUtils.defaultIfBlank(JsonUtil.optString(jsonObject, "field_id"), JsonUtil.optString(jsonObject, "value"));
             field.setCod(cod);
-            String name = StringUtils.d(JsonUtil.optString(jsonObject, "field"), JsonUtil.optString(jsonObject, "label"));
+            String name = StringUtils.defaultIfBlank(JsonUtil.optString(jsonObject, "field"), JsonUtil.optString(jsonObject, "label"));
             field.setName(name);
-            boolean invalid = StringUtils.c(cod, name);
+            boolean invalid = StringUtils.isAllBlank(cod, name);
             if (invalid) {
                 return null;
             }
@@ -66,18 +66,18 @@ public class Field implements ProvincePicker.ProvinceSelection {
     String name;
 
     public String getCod() {
-        return StringUtils.a(cod);
+        return StringUtils.defaultString(cod);
     }
 
     public String getName() {
-        return StringUtils.a(name);
+        return StringUtils.defaultString(name);
     }
 
     /**
      * Compares by cod only; oldField must not be null.
      */
     public boolean areItemsTheSame(Field oldField) {
-        return StringUtils.b(this.cod, oldField.getCod()) == 0;
+        return StringUtils.compareIgnoreCase(this.cod, oldField.getCod()) == 0;
     }
 
     public boolean areContentsTheSame(Field oldField) {

@@ -37,11 +37,11 @@ public class Gender$$Parcelable
      * never written, so it always reads back false.
      */
     public static void write(Gender gender, Parcel parcel, int flags, org.parceler.IdentityCollection context) {
-        int identity = context.b(gender);
+        int identity = context.getKey(gender);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(context.a(gender));
+            parcel.writeInt(context.put(gender));
 
                 // name goes before cod; read() takes them in the same order.
                 parcel.writeString(gender.realmGet$name());
@@ -69,8 +69,8 @@ public class Gender$$Parcelable
         Gender gender;
         int identity = parcel.readInt();
         // A known identity returns the earlier instance, or throws on an instance loop.
-        if (context.a(identity)) {
-            if (context.b(identity)) {
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             else {

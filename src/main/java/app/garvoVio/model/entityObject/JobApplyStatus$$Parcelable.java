@@ -35,12 +35,12 @@ public class JobApplyStatus$$Parcelable implements Parcelable, ParcelWrapper<Job
      * lastEventHumanDate, id, status. Any identity other than -1 writes only the int.
      */
     public static void write(JobApplyStatus jobApplyStatus, Parcel parcel, int flags, org.parceler.IdentityCollection context) {
-        int identity = context.b(jobApplyStatus);
+        int identity = context.getKey(jobApplyStatus);
         if (identity != -1) {
             parcel.writeInt(identity);
         }
         else {
-            int id = context.a(jobApplyStatus);
+            int id = context.put(jobApplyStatus);
             parcel.writeInt(id);
             // Each boxed number is preceded by a presence marker: -1 for null, or 1 followed by
             // the value. A null field therefore costs one int, and a present Long costs one int
@@ -123,8 +123,8 @@ public class JobApplyStatus$$Parcelable implements Parcelable, ParcelWrapper<Job
     public static JobApplyStatus read(Parcel parcel, org.parceler.IdentityCollection context) {
         JobApplyStatus jobApplyStatus;
         int identity = parcel.readInt();
-        if (context.a(identity)) {
-            if (context.b(identity)) {
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             else {

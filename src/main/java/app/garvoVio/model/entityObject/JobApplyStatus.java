@@ -32,10 +32,10 @@ public class JobApplyStatus {
                 .status(JsonUtil.optString(json,"status"))
                 .applyHumanDate(JsonUtil.optString(json,"apply_hdate"))
                 .applyTimeStamp(JsonUtil.optLongOrNull(json,"apply_time"))
-                .applyDiffInDays(JsonUtil.optIntegerOrNull(json,"read_diffInDays"))
+                .applyDiffInDays(JsonUtil.optIntegerOrNull(json,"apply_diffInDays"))
                 .lastEventHumanDate(JsonUtil.optString(json,"last_event_hdate"))
                 .lastEventTimeStamp(JsonUtil.optLongOrNull(json,"last_event_time"))
-                .readDiffInDays(JsonUtil.optIntegerOrNull(json,"apply_diffInDays"))
+                .readDiffInDays(JsonUtil.optIntegerOrNull(json,"read_diffInDays"))
                 .build()
                 ;
     }

@@ -47,14 +47,14 @@ public class JobCategory$$Parcelable implements Parcelable, ParcelWrapper<JobCat
 
     public static void write(JobCategory category, Parcel parcel, int flags, IdentityCollection context)
     {
-        int identity = context.b(category);
+        int identity = context.getKey(category);
         if (identity != -1) // The object has been seen.  Point to it.
         {
             parcel.writeInt(identity);
         }
         else // Write the object.
         {
-            parcel.writeInt(context.a(category));
+            parcel.writeInt(context.put(category));
             // The order must match read(); a string read where an int was written misreads every
             // later field.
             parcel.writeString(category.name);
@@ -72,25 +72,25 @@ public class JobCategory$$Parcelable implements Parcelable, ParcelWrapper<JobCat
     {
         // Both branches of write() begin with this int, so it is always read first.
         int identity = parcel.readInt();
-        if (context.a(identity))
+        if (context.containsKey(identity))
         {
-            if (context.b(identity))
+            if (context.isReserved(identity))
             {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (JobCategory)context.c(identity); // Inflation has already completed.
+            return (JobCategory)context.get(identity); // Inflation has already completed.
         }
-        int assignedIdentity = context.a();
+        int assignedIdentity = context.reserve();
 
         // Fields are assigned directly, not through the chained setters.
         JobCategory category = new JobCategory();
 
-        context.a(assignedIdentity, category);
+        context.put(assignedIdentity, category);
 
         category.name = parcel.readString();
         category.id = parcel.readInt();
-        context.a(identity, category);
+        context.put(identity, category);
         return category;
     }
 

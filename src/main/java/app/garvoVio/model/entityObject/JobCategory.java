@@ -3,7 +3,7 @@ package app.garvoVio.model.entityObject;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
-import app.util.JsonUtils;
+import app.util.JsonUtil;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -21,14 +21,14 @@ public class JobCategory {
      */
     public static JobCategory fromJson(JSONObject jsonObject) {
 
-        final Integer optId = JsonUtils.getInteger(jsonObject, "id");
+        final Integer optId = JsonUtil.optIntegerOrNull(jsonObject, "id");
         if (optId == null) {
             return null;
         }
 
         return new JobCategory()
                 .setId(optId)
-                .setName(JsonUtils.getString(jsonObject, "name"));
+                .setName(JsonUtil.optString(jsonObject, "name"));
     }
 
     int id;

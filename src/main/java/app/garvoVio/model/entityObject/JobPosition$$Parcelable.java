@@ -47,14 +47,14 @@ public class JobPosition$$Parcelable implements Parcelable, ParcelWrapper<JobPos
 
     public static void write(JobPosition position, Parcel parcel, int flags, IdentityCollection context)
     {
-        int identity = context.b(position);
+        int identity = context.getKey(position);
         if (identity != -1) // The object has been seen.  Point to it.
         {
             parcel.writeInt(identity);
         }
         else // Write the object.
         {
-            parcel.writeInt(context.a(position));
+            parcel.writeInt(context.put(position));
             // The order must match read(); a string read where an int was written misreads every
             // later field.
             parcel.writeString(position.name);
@@ -72,25 +72,25 @@ public class JobPosition$$Parcelable implements Parcelable, ParcelWrapper<JobPos
     {
         // Both branches of write() begin with this int, so it is always read first.
         int identity = parcel.readInt();
-        if (context.a(identity))
+        if (context.containsKey(identity))
         {
-            if (context.b(identity))
+            if (context.isReserved(identity))
             {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (JobPosition)context.c(identity); // Inflation has already completed.
+            return (JobPosition)context.get(identity); // Inflation has already completed.
         }
-        int assignedIdentity = context.a();
+        int assignedIdentity = context.reserve();
 
         // The no-arg constructor is used and fields are set directly, bypassing the builder.
         JobPosition position = new JobPosition();
 
-        context.a(assignedIdentity, position);
+        context.put(assignedIdentity, position);
 
         position.name = parcel.readString();
         position.id = parcel.readInt();
-        context.a(identity, position);
+        context.put(identity, position);
         return position;
     }
 

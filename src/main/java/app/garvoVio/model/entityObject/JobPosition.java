@@ -3,7 +3,7 @@ package app.garvoVio.model.entityObject;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
-import app.util.JsonUtils;
+import app.util.JsonUtil;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
@@ -29,7 +29,7 @@ public class JobPosition {
             return null;
         }
 
-        final Integer optId = JsonUtils.getInteger(jsonObject, "id");
+        final Integer optId = JsonUtil.optIntegerOrNull(jsonObject, "id");
         if (optId == null) {
             return null;
         }
@@ -37,8 +37,8 @@ public class JobPosition {
         // The id is read again with getInt rather than reusing optId; both read the same key.
         return JobPosition
                 .builder()
-                .setId(JsonUtils.getInt(jsonObject, "id"))
-                .setName(JsonUtils.getString(jsonObject, "name"))
+                .setId(JsonUtil.optInt(jsonObject, "id"))
+                .setName(JsonUtil.optString(jsonObject, "name"))
                 .build();
     }
 }

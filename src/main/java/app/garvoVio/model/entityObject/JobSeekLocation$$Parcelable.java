@@ -49,14 +49,14 @@ public class JobSeekLocation$$Parcelable implements Parcelable, ParcelWrapper<Jo
 
     public static void write(JobSeekLocation location, Parcel parcel, int flags, IdentityCollection context)
     {
-        int identity = context.b(location);
+        int identity = context.getKey(location);
         if (identity != -1) // The object has been seen.  Point to it.
         {
             parcel.writeInt(identity);
         }
         else // Write the object.
         {
-            parcel.writeInt(context.a(location));
+            parcel.writeInt(context.put(location));
             // The list converter gets no context, so its Province entries are not tracked in this
             // write's IdentityCollection.
             new ListParcelConverter<Province>().writeList(location.seekerLocations, parcel);
@@ -76,26 +76,26 @@ public class JobSeekLocation$$Parcelable implements Parcelable, ParcelWrapper<Jo
     {
         // Both branches of write() begin with this int, so it is always read first.
         int identity = parcel.readInt();
-        if (context.a(identity))
+        if (context.containsKey(identity))
         {
-            if (context.b(identity))
+            if (context.isReserved(identity))
             {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (JobSeekLocation)context.c(identity); // Inflation has already completed.
+            return (JobSeekLocation)context.get(identity); // Inflation has already completed.
         }
-        int assignedIdentity = context.a();
+        int assignedIdentity = context.reserve();
 
         JobSeekLocation location = new JobSeekLocation();
 
-        context.a(assignedIdentity, location);
+        context.put(assignedIdentity, location);
 
         // Must be read before type, matching the write order.
         location.seekerLocations = new ListParcelConverter<Province>().readList(parcel);
         // The shared context lets type resolve identities recorded earlier in this parcel.
         location.type = SeekLocationType$$Parcelable.read(parcel, context);
-        context.a(identity, location);
+        context.put(identity, location);
         return location;
     }
 

@@ -46,14 +46,14 @@ public class JobSeeker$$Parcelable implements Parcelable, ParcelWrapper<JobSeeke
 
     public static void write(JobSeeker seeker, Parcel parcel, int flags, IdentityCollection context)
     {
-        int identity = context.b(seeker);
+        int identity = context.getKey(seeker);
         if (identity != -1) // The object has been seen.  Point to it.
         {
             parcel.writeInt(identity);
         }
         else // Write the object.
         {
-            parcel.writeInt(context.a(seeker));
+            parcel.writeInt(context.put(seeker));
             // cod is written as is, so a null cod comes back null and getDes() would then throw.
             parcel.writeString(seeker.cod);
         }
@@ -69,24 +69,24 @@ public class JobSeeker$$Parcelable implements Parcelable, ParcelWrapper<JobSeeke
     {
         // Both branches of write() begin with this int, so it is always read first.
         int identity = parcel.readInt();
-        if (context.a(identity))
+        if (context.containsKey(identity))
         {
-            if (context.b(identity))
+            if (context.isReserved(identity))
             {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (JobSeeker)context.c(identity); // Inflation has already completed.
+            return (JobSeeker)context.get(identity); // Inflation has already completed.
         }
-        int assignedIdentity = context.a();
+        int assignedIdentity = context.reserve();
 
         // The no-arg constructor is used, not of(), so no "no" default is applied here.
         JobSeeker seeker = new JobSeeker();
 
-        context.a(assignedIdentity, seeker);
+        context.put(assignedIdentity, seeker);
 
         seeker.cod = parcel.readString();
-        context.a(identity, seeker);
+        context.put(identity, seeker);
         return seeker;
     }
 

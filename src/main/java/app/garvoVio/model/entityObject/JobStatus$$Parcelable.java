@@ -46,14 +46,14 @@ public class JobStatus$$Parcelable implements Parcelable, ParcelWrapper<JobStatu
 
     public static void write(JobStatus status, Parcel parcel, int flags, IdentityCollection context)
     {
-        int identity = context.b(status);
+        int identity = context.getKey(status);
         if (identity != -1) // The object has been seen.  Point to it.
         {
             parcel.writeInt(identity);
         }
         else // Write the object.
         {
-            parcel.writeInt(context.a(status));
+            parcel.writeInt(context.put(status));
             // Both fields are strings, so a mismatched order in read() would not fail; it would
             // silently swap name and cod.
             parcel.writeString(status.name);
@@ -71,25 +71,25 @@ public class JobStatus$$Parcelable implements Parcelable, ParcelWrapper<JobStatu
     {
         // Both branches of write() begin with this int, so it is always read first.
         int identity = parcel.readInt();
-        if (context.a(identity))
+        if (context.containsKey(identity))
         {
-            if (context.b(identity))
+            if (context.isReserved(identity))
             {
                 throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (JobStatus)context.c(identity); // Inflation has already completed.
+            return (JobStatus)context.get(identity); // Inflation has already completed.
         }
-        int assignedIdentity = context.a();
+        int assignedIdentity = context.reserve();
 
         JobStatus status = new JobStatus();
 
-        context.a(assignedIdentity, status);
+        context.put(assignedIdentity, status);
 
         // Must stay name then cod, matching write().
         status.name = parcel.readString();
         status.cod = parcel.readString();
-        context.a(identity, status);
+        context.put(identity, status);
         return status;
     }
 

@@ -4,7 +4,7 @@ import app.util.BlankChecker;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import common.logging.Logger;
+import app.logging.Logger;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
@@ -42,8 +42,8 @@ public class Language {
         val l = JsonUtil.optIntegerOrNull(o, "lng_id");
 
         val language = new Language();
-        if(BlankChecker.isAnyNotNull(v, l)){
-            language.setId(BlankChecker.firstNotNull(v,l));
+        if(BlankChecker.anyNotNull(v, l)){
+            language.setId(BlankChecker.firstNonNull(v,l));
             String lbl = JsonUtil.optString(o, "label");
             // The name falls back from "label" to "lng" to "name". If all are empty, whatever the
             // "name" lookup returned is stored.

@@ -34,7 +34,7 @@ public class MapAddress extends RealmObject {
         val lat = JsonUtil.optDoubleOrNull(o, "lat");
         val longi = JsonUtil.optDoubleOrNull(o, "lng");
 
-        if (BlankChecker.isAllNotNull(lat, longi))
+        if (BlankChecker.allNotNull(lat, longi))
             return new MapAddress(lat + "_" + longi, lat, longi);
         return null;
     }

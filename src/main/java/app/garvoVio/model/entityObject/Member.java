@@ -6,7 +6,7 @@ import app.garvoVio.listing.HasLogo;
 import app.garvoVio.model.entityObject.user.User;
 import app.util.JsonUtil;
 
-import common.logging.Logger;
+import app.logging.Logger;
 
 import com.tordeno.android.picker.ProvincePicker;
 

@@ -7,7 +7,7 @@ import app.util.AppUtils;
 import app.util.JsonUtil;
 import app.util.UserSession;
 
-import common.logging.Logger;
+import app.logging.Logger;
 
 import io.realm.RealmObject;
 
@@ -70,6 +70,19 @@ public class Message extends RealmObject
     public Message()
     {
         setMessageStatus(1);
+    }
+
+    /**
+     * The server's id of the message, kept in id.
+     */
+    public Integer getMessageId()
+    {
+        return getId();
+    }
+
+    public void setMessageId(Integer messageId)
+    {
+        setId(messageId);
     }
 
     public static Message createDefault()

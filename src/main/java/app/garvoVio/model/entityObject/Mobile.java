@@ -73,7 +73,7 @@ public class Mobile extends RealmObject implements ay {
             return null;
 
         String number = JsonUtil.optString(mobileJson, "mobile");
-        if (StringUtils.d(number)) {
+        if (StringUtils.isBlank(number)) {
             return null;
         }
         YesNo verified = YesNo.of(JsonUtil.optString(mobileJson, "verified"));
@@ -99,7 +99,7 @@ public class Mobile extends RealmObject implements ay {
      * True only when the stored flag's type compares equal to "yes".
      */
     public boolean isVerified() {
-        return StringUtils.b(
+        return StringUtils.compareIgnoreCase(
                 realmGet$verified().getType(),
                 "yes"
         ) == 0;
@@ -115,7 +115,7 @@ public class Mobile extends RealmObject implements ay {
      * "+989123456789" fails. Results start unverified.
      */
     public static Mobile parse(String number) throws ValidationException {
-        if (StringUtils.d(number)) {
+        if (StringUtils.isBlank(number)) {
             return null;
         }
         final String numberString = normalizeNumber(number);

@@ -1,13 +1,13 @@
 package app.garvoVio.model.entityObject;
 
 import app.util.BlankChecker;
-import app.util.EmptyChecker;
+import app.util.AppUtils;
 import app.util.NumberUtils;
 import app.util.StringHelper;
 
 import app.util.calendar.CalendarConstants;
 
-import common.log.Logger;
+import app.logging.Logger;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -87,7 +87,7 @@ public class MyDate {
             if (year == null || month == null) {
                 return "";
             }
-            Integer day = BlankChecker.firstNonBlank(this.day, 0);
+            Integer day = BlankChecker.defaultIfNull(this.day, 0);
             if (day != 0) {
                 date.append(day).append(' ');
             }
@@ -149,10 +149,10 @@ public class MyDate {
         if (month < date.getMonth()) {
             return -1;
         }
-        if (EmptyChecker.firstNonEmpty(day, 0) > EmptyChecker.firstNonEmpty(date.getDay(), 0)) {
+        if (AppUtils.firstNonEmpty(day, 0) > AppUtils.firstNonEmpty(date.getDay(), 0)) {
             return 1;
         }
-        if (EmptyChecker.firstNonEmpty(day, 0) < EmptyChecker.firstNonEmpty(date.getDay(), 0)) {
+        if (AppUtils.firstNonEmpty(day, 0) < AppUtils.firstNonEmpty(date.getDay(), 0)) {
             return -1;
         }
         return 0;

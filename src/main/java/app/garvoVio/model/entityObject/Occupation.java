@@ -3,7 +3,7 @@ package app.garvoVio.model.entityObject;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import common.logging.Logger;
+import app.logging.Logger;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;

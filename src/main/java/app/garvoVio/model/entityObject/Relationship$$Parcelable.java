@@ -56,7 +56,7 @@ public class Relationship$$Parcelable
      */
     public static void write(Relationship relationship, Parcel parcel, int i, IdentityCollection identitycollection)
     {
-        int j = identitycollection.b(relationship);
+        int j = identitycollection.getKey(relationship);
         if(j != -1)
         {
             parcel.writeInt(j);
@@ -64,7 +64,7 @@ public class Relationship$$Parcelable
         {
             // The int must be written before the fields, because the read method reads it first to
             // decide whether fields follow.
-            parcel.writeInt(identitycollection.a(relationship));
+            parcel.writeInt(identitycollection.put(relationship));
             parcel.writeString(relationship.cod);
         }
     }
@@ -78,20 +78,20 @@ public class Relationship$$Parcelable
     {
         // The leading int is consumed before any field, matching the write order.
         int i = parcel.readInt();
-        if(identitycollection.a(i))
+        if(identitycollection.containsKey(i))
         {
-            if(identitycollection.b(i))
+            if(identitycollection.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (Relationship)identitycollection.c(i);
+                return (Relationship)identitycollection.get(i);
         }
-        int j = identitycollection.a();
+        int j = identitycollection.reserve();
         // The instance is handed to the collection before its code is read, and again under the
         // key read from the parcel afterwards.
         Relationship relationship = new Relationship();
-        identitycollection.a(j, relationship);
+        identitycollection.put(j, relationship);
         relationship.cod = parcel.readString();
-        identitycollection.a(i, relationship);
+        identitycollection.put(i, relationship);
         return relationship;
     }
 

@@ -34,7 +34,7 @@ public class Relationship extends RealmObject {
      * newItem must be non-null, since its getter is called unconditionally.
      */
     public boolean areContentsTheSame(Relationship newItem) {
-        return StringUtils.b(this.cod, newItem.getCod()) == 0;
+        return StringUtils.compareIgnoreCase(this.cod, newItem.getCod()) == 0;
     }
 
     public static Relationship married() {

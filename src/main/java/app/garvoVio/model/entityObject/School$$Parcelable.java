@@ -54,7 +54,7 @@ public class School$$Parcelable
      */
     public static void write(School school, Parcel parcel, int i, IdentityCollection identitycollection)
     {
-        int j = identitycollection.b(school);
+        int j = identitycollection.getKey(school);
         if(j != -1)
         {
             parcel.writeInt(j);
@@ -62,7 +62,7 @@ public class School$$Parcelable
         {
             // The int goes first because the read method uses it to decide whether the four
             // strings follow.
-            parcel.writeInt(identitycollection.a(school));
+            parcel.writeInt(identitycollection.put(school));
             parcel.writeString(school.englishName);
             parcel.writeString(school.name);
             parcel.writeString(school.id);
@@ -78,23 +78,23 @@ public class School$$Parcelable
     public static School read(Parcel parcel, IdentityCollection identitycollection)
     {
         int i = parcel.readInt();
-        if(identitycollection.a(i))
+        if(identitycollection.containsKey(i))
         {
-            if(identitycollection.b(i))
+            if(identitycollection.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (School)identitycollection.c(i);
+                return (School)identitycollection.get(i);
         }
-        int j = identitycollection.a();
+        int j = identitycollection.reserve();
         // Fields are assigned directly, bypassing the StringUtils.a wrapping done in the getters.
         School school = new School();
-        identitycollection.a(j, school);
+        identitycollection.put(j, school);
         // Same order as write: englishName, name, id, logoUrl.
         school.englishName = parcel.readString();
         school.name = parcel.readString();
         school.id = parcel.readString();
         school.logoUrl = parcel.readString();
-        identitycollection.a(i, school);
+        identitycollection.put(i, school);
         return school;
     }
 

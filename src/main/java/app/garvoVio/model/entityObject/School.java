@@ -41,11 +41,11 @@ public class School implements ProvincePicker.ProvinceSelection {
     }
 
     public String getName() {
-        return StringUtils.a(name);
+        return StringUtils.defaultString(name);
     }
 
     public String getId() {
-        return StringUtils.a(id);
+        return StringUtils.defaultString(id);
     }
 
     public String getEnglishName() {
@@ -61,7 +61,7 @@ public class School implements ProvincePicker.ProvinceSelection {
      * non-transient fields.
      */
     public boolean areItemsTheSame(School newItem) {
-        return StringUtils.b(this.id, newItem.getId()) == 0;
+        return StringUtils.compareIgnoreCase(this.id, newItem.getId()) == 0;
     }
 
     public boolean areContentsTheSame(School newItem) {
@@ -97,19 +97,19 @@ public class School implements ProvincePicker.ProvinceSelection {
         String id = JsonUtil.optString(json, "school_id");
 
         // Either failing check drops the whole record, not just the field.
-        if (StringUtils.c(value, id))
+        if (StringUtils.isAllBlank(value, id))
             return null;
 
-        builder.id(StringUtils.d(value, id));
+        builder.id(StringUtils.defaultIfBlank(value, id));
 
         // the name may come under either "name" or "label"
         String name = JsonUtil.optString(json, "name");
         String label = JsonUtil.optString(json, "label");
 
-        if (StringUtils.c(name, label))
+        if (StringUtils.isAllBlank(name, label))
             return null;
 
-        builder.name(StringUtils.d(name, label));
+        builder.name(StringUtils.defaultIfBlank(name, label));
         // English name and logo are optional and are set as read.
         builder.englishName(JsonUtil.optString(json, "name_en"));
 

@@ -52,14 +52,14 @@ public class Sector$$Parcelable
      */
     public static void write(Sector sector, Parcel parcel, int i, IdentityCollection identitycollection)
     {
-        int j = identitycollection.b(sector);
+        int j = identitycollection.getKey(sector);
         if(j != -1)
         {
             parcel.writeInt(j);
         } else
         {
             // The int written before the fields tells the read method whether the fields follow.
-            parcel.writeInt(identitycollection.a(sector));
+            parcel.writeInt(identitycollection.put(sector));
             parcel.writeString(sector.name);
             parcel.writeInt(sector.id);
         }
@@ -73,20 +73,20 @@ public class Sector$$Parcelable
     public static Sector read(Parcel parcel, IdentityCollection identitycollection)
     {
         int i = parcel.readInt();
-        if(identitycollection.a(i))
+        if(identitycollection.containsKey(i))
         {
-            if(identitycollection.b(i))
+            if(identitycollection.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (Sector)identitycollection.c(i);
+                return (Sector)identitycollection.get(i);
         }
-        int j = identitycollection.a();
+        int j = identitycollection.reserve();
         Sector sector = new Sector();
-        identitycollection.a(j, sector);
+        identitycollection.put(j, sector);
         // Name first, then id, mirroring write.
         sector.name = parcel.readString();
         sector.id = parcel.readInt();
-        identitycollection.a(i, sector);
+        identitycollection.put(i, sector);
         return sector;
     }
 

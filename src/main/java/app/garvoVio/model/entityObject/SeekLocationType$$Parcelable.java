@@ -53,7 +53,7 @@ public class SeekLocationType$$Parcelable
      */
     public static void write(SeekLocationType seeklocationtype, Parcel parcel, int i, IdentityCollection identitycollection)
     {
-        int j = identitycollection.b(seeklocationtype);
+        int j = identitycollection.getKey(seeklocationtype);
         if(j != -1)
         {
             parcel.writeInt(j);
@@ -61,7 +61,7 @@ public class SeekLocationType$$Parcelable
         {
             // The int precedes the field, because the read method reads it first to decide whether
             // the field follows.
-            parcel.writeInt(identitycollection.a(seeklocationtype));
+            parcel.writeInt(identitycollection.put(seeklocationtype));
             parcel.writeString(seeklocationtype.type);
         }
     }
@@ -74,20 +74,20 @@ public class SeekLocationType$$Parcelable
     public static SeekLocationType read(Parcel parcel, IdentityCollection identitycollection)
     {
         int i = parcel.readInt();
-        if(identitycollection.a(i))
+        if(identitycollection.containsKey(i))
         {
-            if(identitycollection.b(i))
+            if(identitycollection.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (SeekLocationType)identitycollection.c(i);
+                return (SeekLocationType)identitycollection.get(i);
         }
-        int j = identitycollection.a();
+        int j = identitycollection.reserve();
         // The no-arg constructor sets ALL, but that default is then overwritten with the parcelled
         // value, even null.
         SeekLocationType seeklocationtype = new SeekLocationType();
-        identitycollection.a(j, seeklocationtype);
+        identitycollection.put(j, seeklocationtype);
         seeklocationtype.type = parcel.readString();
-        identitycollection.a(i, seeklocationtype);
+        identitycollection.put(i, seeklocationtype);
         return seeklocationtype;
     }
 

@@ -27,13 +27,13 @@ public class Skill$$Parcelable implements Parcelable, ParcelWrapper<Skill> {
      * is misread.
      */
     public static void write(Skill skill, Parcel parcel, int flags, IdentityCollection parcelContext) {
-        int identity = parcelContext.b(skill);
+        int identity = parcelContext.getKey(skill);
         // An instance already seen in this write is emitted as its identity int alone, with no
         // fields.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(parcelContext.a(skill));
+            parcel.writeInt(parcelContext.put(skill));
             parcel.writeString(skill.realmGet$name());
             parcel.writeInt(skill.realmGet$id());
         }
@@ -67,22 +67,22 @@ public class Skill$$Parcelable implements Parcelable, ParcelWrapper<Skill> {
 
         // Direct reference handling
         int identity = parcel.readInt();
-        if (parcelContext.a(identity)) {
-            if (parcelContext.b(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Skill) parcelContext.c(identity);
+            return (Skill) parcelContext.get(identity);
         }
         // The empty instance goes to parcelContext before any field is read. Fields then follow
         // write()'s order: name, then id.
         Skill skill = new Skill();
-        int reservation = parcelContext.a();
-        parcelContext.a(reservation, skill);
+        int reservation = parcelContext.reserve();
+        parcelContext.put(reservation, skill);
 
         // Parcelling part
         skill.realmSet$name(parcel.readString());
         skill.realmSet$id(parcel.readInt());
-        parcelContext.a(identity, skill);
+        parcelContext.put(identity, skill);
         return skill;
     }
 }

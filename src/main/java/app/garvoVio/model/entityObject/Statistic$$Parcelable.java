@@ -29,12 +29,12 @@ public class Statistic$$Parcelable implements Parcelable, ParcelWrapper<Statisti
      */
     public static void write(Statistic statistic, Parcel parcel, int flags
             , IdentityCollection parcelContext) {
-        int identity = parcelContext.b(statistic);
+        int identity = parcelContext.getKey(statistic);
         // A repeated instance is written as its identity int alone.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(parcelContext.a(statistic));
+            parcel.writeInt(parcelContext.put(statistic));
             parcel.writeLong(statistic.timeStamp);
             parcel.writeString(statistic.dateStringFarsi);
             parcel.writeString(statistic.englishDayName);
@@ -71,17 +71,17 @@ public class Statistic$$Parcelable implements Parcelable, ParcelWrapper<Statisti
 
         // Direct reference handling
         int identity = parcel.readInt();
-        if (parcelContext.a(identity)) {
-            if (parcelContext.b(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Statistic) parcelContext.c(identity);
+            return (Statistic) parcelContext.get(identity);
         }
         // Reads mirror write(): the long first, then the three strings, then views. Any type or
         // order mismatch shifts every later value.
         Statistic statistic = new Statistic();
-        int reservation = parcelContext.a();
-        parcelContext.a(reservation, statistic);
+        int reservation = parcelContext.reserve();
+        parcelContext.put(reservation, statistic);
 
         // Parcelling part
         statistic.timeStamp = parcel.readLong();
@@ -89,7 +89,7 @@ public class Statistic$$Parcelable implements Parcelable, ParcelWrapper<Statisti
         statistic.englishDayName = parcel.readString();
         statistic.dateString = parcel.readString();
         statistic.views = parcel.readInt();
-        parcelContext.a(identity, statistic);
+        parcelContext.put(identity, statistic);
         return statistic;
     }
 }

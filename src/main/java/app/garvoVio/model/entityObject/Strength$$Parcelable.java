@@ -22,12 +22,12 @@ public class Strength$$Parcelable implements Parcelable, ParcelWrapper<Strength>
     }
 
     public static void write(Strength strength, Parcel parcel, int flags, IdentityCollection parcelContext) {
-        int identity = parcelContext.b(strength);
+        int identity = parcelContext.getKey(strength);
         // A repeated instance is written as its identity int alone.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(parcelContext.a(strength));
+            parcel.writeInt(parcelContext.put(strength));
             // A null value writes only a -1 marker and no double. Non-null writes 1 and then the
             // double, so null and 0.0 stay distinct.
             if (strength.value == null) {
@@ -66,21 +66,21 @@ public class Strength$$Parcelable implements Parcelable, ParcelWrapper<Strength>
 
         // Direct reference handling
         int identity = parcel.readInt();
-        if (parcelContext.a(identity)) {
-            if (parcelContext.b(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Strength) parcelContext.c(identity);
+            return (Strength) parcelContext.get(identity);
         }
         // On read, a negative marker means null and no double follows; reading one anyway would
         // run past this object's data. Any other marker is followed by the double.
         Strength strength = new Strength();
-        int reservation = parcelContext.a();
-        parcelContext.a(reservation, strength);
+        int reservation = parcelContext.reserve();
+        parcelContext.put(reservation, strength);
 
         // Parcelling part
         strength.value = parcel.readInt() < 0 ? null : parcel.readDouble();
-        parcelContext.a(identity, strength);
+        parcelContext.put(identity, strength);
         return strength;
     }
 }

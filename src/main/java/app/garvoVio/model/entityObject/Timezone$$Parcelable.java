@@ -25,12 +25,12 @@ public class Timezone$$Parcelable implements Parcelable, ParcelWrapper<Timezone>
      * strings without any error.
      */
     public static void write(Timezone timezone, Parcel parcel, int flags, IdentityCollection parcelContext) {
-        int identity = parcelContext.b(timezone);
+        int identity = parcelContext.getKey(timezone);
         // A repeated instance is written as its identity int alone.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(parcelContext.a(timezone));
+            parcel.writeInt(parcelContext.put(timezone));
             parcel.writeString(timezone.name);
             parcel.writeString(timezone.cod);
         }
@@ -64,22 +64,22 @@ public class Timezone$$Parcelable implements Parcelable, ParcelWrapper<Timezone>
 
         // Direct reference handling
         int identity = parcel.readInt();
-        if (parcelContext.a(identity)) {
-            if (parcelContext.b(identity)) {
+        if (parcelContext.containsKey(identity)) {
+            if (parcelContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Timezone) parcelContext.c(identity);
+            return (Timezone) parcelContext.get(identity);
         }
         // The empty instance goes to parcelContext before its fields are read. Then name and cod
         // are read in that order, as write() emitted them.
         Timezone timezone = new Timezone();
-        int reservation = parcelContext.a();
-        parcelContext.a(reservation, timezone);
+        int reservation = parcelContext.reserve();
+        parcelContext.put(reservation, timezone);
 
         // Parcelling part
         timezone.name = parcel.readString();
         timezone.cod = parcel.readString();
-        parcelContext.a(identity, timezone);
+        parcelContext.put(identity, timezone);
         return timezone;
     }
 

@@ -43,11 +43,11 @@ public class UserCourse$$Parcelable
     public static void write(app.garvoVio.model.entityObject.UserCourse userCourse, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
         // Only a result of -1 leads to writing the fields. Any other value is written alone, with
         // nothing after it.
-        int identity = identityMap .b(userCourse);
+        int identity = identityMap .getKey(userCourse);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .a(userCourse));
+            parcel .writeInt(identityMap .put(userCourse));
             // The nullable Integer goes out as a flag plus value: null writes -1, and 7 writes 1
             // then 7.
             if (userCourse .id == null) {
@@ -72,11 +72,11 @@ public class UserCourse$$Parcelable
 
     public static app.garvoVio.model.entityObject.UserCourse read(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .b(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((app.garvoVio.model.entityObject.UserCourse)identityMap .c(identity));
+            return ((app.garvoVio.model.entityObject.UserCourse)identityMap .get(identity));
         }
         int reservation = identityMap .reserve();
         // The no-arg constructor is used so the fields can be filled after the instance is

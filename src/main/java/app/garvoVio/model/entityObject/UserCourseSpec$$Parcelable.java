@@ -37,11 +37,11 @@ public class UserCourseSpec$$Parcelable
     }
 
     public static void write(app.garvoVio.model.entityObject.UserCourseSpec userCourseSpec, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
-        int identity = identityMap .b(userCourseSpec);
+        int identity = identityMap .getKey(userCourseSpec);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .a(userCourseSpec));
+            parcel .writeInt(identityMap .put(userCourseSpec));
             // Occupation is written before course. Swapping either write without changing read
             // misaligns every later field.
             app.garvoVio.model.entityObject.Occupation$$Parcelable.write(userCourseSpec .occupation, parcel, flags, identityMap);
@@ -63,11 +63,11 @@ public class UserCourseSpec$$Parcelable
 
     public static app.garvoVio.model.entityObject.UserCourseSpec read(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .b(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((app.garvoVio.model.entityObject.UserCourseSpec)identityMap .c(identity));
+            return ((app.garvoVio.model.entityObject.UserCourseSpec)identityMap .get(identity));
         }
         // The instance is reserved and registered before the nested occupation and course reads,
         // which share this identity map.

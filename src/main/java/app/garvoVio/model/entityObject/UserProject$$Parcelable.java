@@ -42,11 +42,11 @@ public class UserProject$$Parcelable
     public static void write(app.garvoVio.model.entityObject.UserProject userProject, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
         // Only -1 leads to writing the fields. Any other value is written alone, with no fields
         // after it.
-        int identity = identityMap .b(userProject);
+        int identity = identityMap .getKey(userProject);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .a(userProject));
+            parcel .writeInt(identityMap .put(userProject));
             // id travels as a string and is not parsed, so a non-numeric id still round-trips.
             parcel .writeString(userProject .id);
             app.garvoVio.model.entityObject.UserProjectSpec$$Parcelable.write(userProject .spec, parcel, flags, identityMap);
@@ -65,11 +65,11 @@ public class UserProject$$Parcelable
 
     public static app.garvoVio.model.entityObject.UserProject read(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .b(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((app.garvoVio.model.entityObject.UserProject)identityMap .c(identity));
+            return ((app.garvoVio.model.entityObject.UserProject)identityMap .get(identity));
         }
         // Reserved and registered before the spec is read, so the spec's nested reads share the
         // same identity map.

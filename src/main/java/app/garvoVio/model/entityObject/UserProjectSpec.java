@@ -3,7 +3,7 @@ package app.garvoVio.model.entityObject;
 import app.garvoVio.model.entityObject.user.User;
 import app.util.JsonUtil;
 import app.util.StringHelper;
-import logging.error.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -53,7 +53,7 @@ public class UserProjectSpec {
     public static UserProjectSpec fromJson(JSONObject jsonObject) {
         if (jsonObject == null) return null;
         String name = JsonUtil.optString(jsonObject, "name");
-        if (StringHelper.isEmptyString(name)) {
+        if (StringHelper.isEmpty(name)) {
             Logger.log(new NullPointerException("UserProjectSpec's json string does not have 'name!"));
             return null;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.garvoVio.listing.HasLogo;
 import app.util.JsonUtil;
-import logging.error.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import org.parceler.Parcel;
 @AllArgsConstructor(access = AccessLevel.PACKAGE)
 @Builder
 @Parcel
-public class UserPublication implements DiffItem {
+public class UserPublication implements ResumeItem {
     @Getter @Setter
     @lombok.Builder.Default String id = String.valueOf(0);
     @Getter @Setter UserPublicationSpec spec;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.util.JsonUtil;
 
-import core.logging.Logger;
+import app.logging.Logger;
 
 import java.util.LinkedList;
 import java.util.List;

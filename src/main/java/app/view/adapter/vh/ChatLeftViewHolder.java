@@ -43,7 +43,7 @@ public class ChatLeftViewHolder extends RecyclerView.ViewHolder {
     public void bind(Message message, DateEntity dateEntity) {
         text.setText(message.getMessageText());
         elapsedTime.setText(message.getSendDate().formatHourMinute("Hm"));
-        date.setText(message.getSendDate().formatDate(date.getContext(), dateEntity));
+        date.setText(message.getSendDate().toRelativeString(date.getContext(), dateEntity));
     }
 
     /**

@@ -46,7 +46,7 @@ public class ChatRightViewHolder extends RecyclerView.ViewHolder {
     public void bind(Message message, DateEntity dateEntity) {
         text.setText(message.getMessageText());
         elapsedTime.setText(message.getSendDate().formatHourMinute("Hm"));
-        date.setText(message.getSendDate().formatDate(date.getContext(), dateEntity));
+        date.setText(message.getSendDate().toRelativeString(date.getContext(), dateEntity));
         // Status must equal one of these three values exactly; they are not tested as bit flags.
         // Any other value, including zero or a combination, sets no icon in this call.
         switch (message.getMessageStatus()) {

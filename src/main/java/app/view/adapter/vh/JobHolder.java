@@ -31,7 +31,7 @@ import com.tordeno.font.FontLoader;
 
 import java.util.List;
 
-import common.logging.Logger;
+import app.logging.Logger;
 
 /**
  * Row for one EmploymentJob, inflated from li_employment_job.

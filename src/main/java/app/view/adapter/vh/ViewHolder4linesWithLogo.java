@@ -69,8 +69,8 @@ public class ViewHolder4linesWithLogo extends RecyclerView.ViewHolder {
             // A spinner built locally with the SPINNER color; the other rows use
             // DialogUtil.createSwipeRefresh.
             CircularProgressDrawable progressDrawable = new CircularProgressDrawable(logo.getContext());
-            progressDrawable.a(ColorPalette.SPINNER);
-            progressDrawable.a(1);
+            progressDrawable.setColorSchemeColors(ColorPalette.SPINNER);
+            progressDrawable.setStyle(1);
             progressDrawable.start();
             ImageLoader.with(logo).load(item.getLogoUrl()).a(progressDrawable).into(logo);
         } else

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.application.ArmangarApplication;
-import app.garvoVio.AccountApi;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.MobileApi;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.Email;
@@ -102,7 +102,7 @@ public class WizardService {
     public static g_2<DataGatherState<List<Wizard>>> getWizards() {
         final g_2<DataGatherState<List<Wizard>>> subject1 = fetchWizards();
         final g_2<DataGatherState<Mobile>> subject2 = MobileApi.getMobile();
-        final g_2<DataGatherState<Email>> subject3 = AccountApi.getEmail();
+        final g_2<DataGatherState<Email>> subject3 = UserApiClient.getEmail();
 
         return subject1.a(subject2, (wizardDataGatherState, mobileDataGatherState) -> mergeMobileWizard(wizardDataGatherState, mobileDataGatherState))
                 .a(subject3, (wizardDataGatherState, emailDataGatherState) -> mergeEmailWizard(wizardDataGatherState, emailDataGatherState));

@@ -66,7 +66,7 @@ public class ActivationRequester implements ActivationSource {
             ) {
                 // POST body parameters
                 @Override
-                protected Map<String, String> a() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new WeakHashMap<String, String>();
                     // The activity only starts a request when UserSession.isLoggedIn() is true, so
                     // a token is expected here.
@@ -75,7 +75,7 @@ public class ActivationRequester implements ActivationSource {
                     return params;
                 }
             };
-            emailVerificationRequest.b("ContentValues");
+            emailVerificationRequest.setTag("ContentValues");
             RequestManager.getInstance().addToRequestQueue(emailVerificationRequest);
         } catch (Exception e) {
             callback.onError(e.getMessage());

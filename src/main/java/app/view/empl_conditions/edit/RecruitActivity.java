@@ -188,7 +188,7 @@ public class RecruitActivity extends BaseActivity {
     disposables.a(
         com.b.a.c.a_2.a(btnSave)
             .a(DelayTransformer.DELAY_TRANSFORMER)
-            .c(this::buildModel)
+            .map(this::buildModel)
             .a(RecruitActivity::isSuccess)
             .c(this::saveModel)
     );
@@ -197,7 +197,7 @@ public class RecruitActivity extends BaseActivity {
     disposables.a(
         com.b.a.c.a_2.a(btnAddProvince)
             .a(DelayTransformer.DELAY_TRANSFORMER)
-            .c(this::showProvincePicker)
+            .map(this::showProvincePicker)
             .f(RecruitActivity::emitAfterDelay)
             .c(provincePicker.b())
             .f(RecruitActivity::findProvinces)
@@ -218,12 +218,12 @@ public class RecruitActivity extends BaseActivity {
     return provincePicker.a(getSupportFragmentManager());
   }
 
-  private static io.reactivex.m emitAfterDelay(g ignore) {
+  private static io.reactivex.m<String> emitAfterDelay(g ignore) {
     return j.b("")
         .a(1L);
   }
 
-  private static io.reactivex.m findProvinces(String query) {
+  private static io.reactivex.m<g.b_2> findProvinces(String query) {
     return LocationCache.getInstance().searchProvinces(query)
         .c();
   }
@@ -457,8 +457,8 @@ public class RecruitActivity extends BaseActivity {
       for (Province p : provinces) {
         View itemView = getLayoutInflater().inflate(R.layout.li_closable_chip, glSeekerLocations, false);
         ((TextView) itemView.findViewById(R.id.text)).setText(p.getName());
-        final GridLayout.g layoutParams = new GridLayout.g(GridLayout.b(0, 1),
-            GridLayout.b(i++, 1));
+        final GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(GridLayout.spec(0, 1),
+            GridLayout.spec(i++, 1));
         View btnDelete = itemView.findViewById(R.id.btn_delete);
         // Removal matches on this province code, not on the view's position.
         btnDelete.setTag(p.getCod());

@@ -2,7 +2,7 @@ package app.view.empl_conditions.edit;
 
 import androidx.lifecycle.u;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.mvi.MviViewState;
 import app.garvoVio.model.DataGatherState;
 import app.dashboard.DashboardRepository;
@@ -28,14 +28,14 @@ public class RecruitViewModel extends u {
   public j<MviViewState<RecruitModel>> observeState() {
     return stateSubject
         .b(io.reactivex.h.a_2.b())
-        .c(MviViewState.newBuilder().setError(RetryException.buildMessage()).build())
+        .c(MviViewState.<RecruitModel>newBuilder().setError(RetryException.buildMessage()).build())
         .b(1)
         .c(0);
   }
 
   void loadRecruit() {
     disposables.a(
-        ApiClient.getRecruitSettings()
+        UserApiClient.getRecruitSettings()
             .b(io.reactivex.h.a_2.b())
             .c()
             .d(DataGatherState.loading())
@@ -59,7 +59,7 @@ public class RecruitViewModel extends u {
 
   public void saveRecruit(RecruitModel recruit) {
     disposables.a(
-        ApiClient.saveRecruitSettings(recruit)
+        UserApiClient.saveRecruitSettings(recruit)
             .c()
             .d(DataGatherState.loading())
             .c(DataGatherState.error(RetryException.buildMessage()))

@@ -23,17 +23,17 @@ import java.util.List;
 public final class SkillSearchViewModel extends ViewModel {
     private final PublishSubject<String> querySubject = PublishSubject.create();
     private Observable<g.b_2> results = querySubject
-            .f(s -> search(s))
-            .c(g.b_2.a((CharSequence) ErrorMapper.defaultError().getFullMessage()));
+            .switchMap(s -> search(s))
+            .onErrorReturnItem(g.b_2.a((CharSequence) ErrorMapper.defaultError().getFullMessage()));
 
 
     private static ObservableSource search(String s) {
         // An empty query returns a fixed prompt result without calling SkillService.
-        if (StringHelper.isEmpty(s)) return Observable.b(g.b_2.a((CharSequence) "تایپ کنید"));
+        if (StringHelper.isEmpty(s)) return Observable.just(g.b_2.a((CharSequence) "تایپ کنید"));
         return SkillService.fetchSkills(s)
                 .c(l1 -> toSearchResult(s, l1))
                 .c()
-                .b(Schedulers.b());
+                .b(Schedulers.io());
     }
 
     /**
@@ -73,7 +73,7 @@ public final class SkillSearchViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        querySubject.a_();
+        querySubject.onComplete();
         super.onCleared();
     }
 }

@@ -145,9 +145,9 @@ public class ActivityRecoverPasswordByEmail extends BaseActivity {
 	     disposables.add(
 	             com.b.a.c.a_2.a(btnSaveNewPassword)
                 .a(AndroidSchedulers.mainThread())
-				.c(this::clearPasswordError)
-				.c(this::validatePassword)
-				.c(this::showPasswordError)
+				.map(this::clearPasswordError)
+				.map(this::validatePassword)
+				.map(this::showPasswordError)
 				.a(ActivityRecoverPasswordByEmail::isSuccess)
 				.c(this::resetPassword)
          );
@@ -203,7 +203,7 @@ public class ActivityRecoverPasswordByEmail extends BaseActivity {
 	protected void onStop() {
 		// Pairs with onStart, so clicks and view-state updates are not handled while the screen is
 		// stopped.
-		disposables.c();
+		disposables.clear();
 		super.onStop();
 	}
 

@@ -2,7 +2,7 @@ package app.view.recoverPassword.recoverPasswordByEmail;
 
 import androidx.lifecycle.ViewModel;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
 import app.exception.ErrorMapper;
 
@@ -14,11 +14,11 @@ import io.reactivex.j;
  */
 public class RecoverPasswordViewModel extends ViewModel {
 
-    private ApiClient repository;
+    private UserApiClient repository;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final io.reactivex.i.b_2<ViewState> viewStateSubject = io.reactivex.i.b_2.b();
 
-    public RecoverPasswordViewModel(ApiClient repository) {
+    public RecoverPasswordViewModel(UserApiClient repository) {
         this.repository = repository;
     }
 
@@ -96,7 +96,7 @@ public class RecoverPasswordViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.c();
+        disposables.clear();
         super.onCleared();
     }
 }

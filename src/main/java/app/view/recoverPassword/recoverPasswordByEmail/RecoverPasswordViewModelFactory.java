@@ -4,16 +4,16 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 
 /**
  * Builds RecoverPasswordViewModel from the given ApiClient.
  */
 public class RecoverPasswordViewModelFactory implements ViewModelProvider.Factory {
 
-    private ApiClient repository;
+    private UserApiClient repository;
 
-    public RecoverPasswordViewModelFactory(ApiClient repository) {
+    public RecoverPasswordViewModelFactory(UserApiClient repository) {
         this.repository = repository;
     }
 

@@ -101,17 +101,17 @@ public class Step1Fragment extends BaseFragment {
         // image.
         disposables.a(com.b.a.c.a_2.a(btnReGetCaptcha)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::clearCaptcha)
+                .map(this::clearCaptcha)
                 .c(this::refreshCaptcha)
         );
         // Order matters here. Old errors are cleared before validating. showError sees every
         // result, and isSuccess keeps failed results away from requestRecovery.
         disposables.a(com.b.a.c.a_2.a(btnSendRequest)
-                .c(this::hideKeyboard)
+                .map(this::hideKeyboard)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::clearErrors)
-                .c(this::buildRequest)
-                .c(this::showError)
+                .map(this::clearErrors)
+                .map(this::buildRequest)
+                .map(this::showError)
                 .a(Step1Fragment::isSuccess)
                 .c(this::requestRecovery)
         );
@@ -241,12 +241,12 @@ public class Step1Fragment extends BaseFragment {
      * Step 2 is placed in R.id.fragmentHolder.
      */
     private void navigateToStep2() {
-        getActivity().getSupportFragmentManager().a()
-                .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                .a()
-                .b(R.id.fragmentHolder,
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                .disallowAddToBackStack()
+                .replace(R.id.fragmentHolder,
                         new FragmentRecoveryPasswordStep2())
-                .e();
+                .commitNowAllowingStateLoss();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.ViewModel;
 
-import app.garvoVio.AccountLogic;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.CaptchaProvider;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.user.User;
@@ -19,11 +19,11 @@ import io.reactivex.j;
  */
 public class Step1ViewModel extends ViewModel {
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
-    private AccountLogic userService;
+    private UserApiClient userService;
     private CaptchaProvider captchaService;
     private final io.reactivex.i.b_2<Step1ViewState> viewStateSubject = io.reactivex.i.b_2.b();
 
-    public Step1ViewModel(AccountLogic userService, CaptchaProvider captchaService) {
+    public Step1ViewModel(UserApiClient userService, CaptchaProvider captchaService) {
         this.userService = userService;
         this.captchaService = captchaService;
     }

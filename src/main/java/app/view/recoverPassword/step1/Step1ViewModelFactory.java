@@ -3,14 +3,14 @@ package app.view.recoverPassword.step1;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.garvoVio.AccountLogic;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.CaptchaProvider;
 
 public class Step1ViewModelFactory implements ViewModelProvider.Factory {
-    private final AccountLogic userService;
+    private final UserApiClient userService;
     private final CaptchaProvider captchaService;
 
-    Step1ViewModelFactory(AccountLogic userService, CaptchaProvider captchaService) {
+    Step1ViewModelFactory(UserApiClient userService, CaptchaProvider captchaService) {
         this.userService = userService;
         this.captchaService = captchaService;
     }

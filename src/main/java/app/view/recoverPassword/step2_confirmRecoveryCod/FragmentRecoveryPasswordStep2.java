@@ -72,7 +72,7 @@ public class FragmentRecoveryPasswordStep2 extends BaseFragment {
         // four characters. Editing back to four characters sends it again.
         disposables.a(
                 com.b.a.d.g.b(etCode)
-                        .c(FragmentRecoveryPasswordStep2::trimmedText)
+                        .map(FragmentRecoveryPasswordStep2::trimmedText)
                         .a(FragmentRecoveryPasswordStep2::isCodeValid)
                         .c(this::verifyCode)
         );
@@ -172,9 +172,9 @@ public class FragmentRecoveryPasswordStep2 extends BaseFragment {
                 com.b.a.c.a_2.a(btnSaveNewPassword)
                         .a(DelayTransformer.DELAY_TRANSFORMER)
                         .a(io.reactivex.a.b.a_2.a())
-                        .c(this::clearPasswordError)
-                        .c(this::validatePassword)
-                        .c(this::showResultError)
+                        .map(this::clearPasswordError)
+                        .map(this::validatePassword)
+                        .map(this::showResultError)
                         .a(FragmentRecoveryPasswordStep2::isSuccess)
                         .c(this::resetPassword)
         );
@@ -230,10 +230,10 @@ public class FragmentRecoveryPasswordStep2 extends BaseFragment {
 
     private void goToStep1() {
         // Replaces whatever sits in fragmentHolder with a fresh step-one fragment.
-        getFragmentManager().a()
-                .a()
-                .b(R.id.fragmentHolder, Step1Fragment.newInstance())
-                .e();
+        getFragmentManager().beginTransaction()
+                .disallowAddToBackStack()
+                .replace(R.id.fragmentHolder, Step1Fragment.newInstance())
+                .commitNowAllowingStateLoss();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.view.recoverPassword.step2_confirmRecoveryCod;
 
 import androidx.lifecycle.u;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
 import app.exception.ErrorMapper;
 import app.util.StringHelper;
@@ -27,12 +27,12 @@ public class RecoveryPasswordStep2ViewModel extends u {
     private final int timeoutSeconds = 300;
 
     // these are injected
-    private final ApiClient service;
+    private final UserApiClient service;
 
     private io.reactivex.b.b_2 timerDisposable;
 
 
-    public RecoveryPasswordStep2ViewModel(ApiClient service) {
+    public RecoveryPasswordStep2ViewModel(UserApiClient service) {
         this.service = service;
         // The countdown starts when the view model is created, not when the screen first renders.
         startTimer();
@@ -48,7 +48,7 @@ public class RecoveryPasswordStep2ViewModel extends u {
         timerDisposable =
                 j.a(1L, TimeUnit.SECONDS, io.reactivex.h.a_2.b())
                         .b((long) timeoutSeconds)
-                        .c(this::remainingTime)
+                        .map(this::remainingTime)
                         .b(io.reactivex.h.a_2.b())
                         .c(this::emitTimerState);
 

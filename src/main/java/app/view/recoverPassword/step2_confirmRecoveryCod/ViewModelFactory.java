@@ -3,18 +3,18 @@ package app.view.recoverPassword.step2_confirmRecoveryCod;
 import androidx.lifecycle.u;
 import androidx.lifecycle.v;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 
 // this viewModel factory handles only dependencies.
 public class ViewModelFactory implements v.b_2 {
-    private ApiClient service;
+    private UserApiClient service;
 
     @Override
     public u a(Class aClass) {
         return createViewModel(aClass);
     }
 
-    public ViewModelFactory(ApiClient service) {
+    public ViewModelFactory(UserApiClient service) {
         this.service = service;
     }
 

@@ -146,7 +146,7 @@ public class FragmentSignUp1Step3 extends BaseFragment {
         // and returns the results to that same picker.
         disposables.a(com.b.a.c.a_2.a(etCountry)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::openCountryPicker)
+                .map(this::openCountryPicker)
                 .f(FragmentSignUp1Step3::countryDelay)
                 .c(countryPicker.b())
                 .f(FragmentSignUp1Step3::searchCountries)
@@ -156,7 +156,7 @@ public class FragmentSignUp1Step3 extends BaseFragment {
 
         disposables.a(com.b.a.c.a_2.a(etProvince)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::openProvincePicker)
+                .map(this::openProvincePicker)
                 .f(FragmentSignUp1Step3::provinceDelay)
                 .c(provincePicker.b())
                 .f(FragmentSignUp1Step3::searchProvinces)
@@ -166,7 +166,7 @@ public class FragmentSignUp1Step3 extends BaseFragment {
 
         disposables.a(com.b.a.c.a_2.a(etCity)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::openCityPicker)
+                .map(this::openCityPicker)
                 .f(FragmentSignUp1Step3::cityDelay)
                 .c(cityPicker.b())
                 .f(this::searchCities)
@@ -179,11 +179,11 @@ public class FragmentSignUp1Step3 extends BaseFragment {
         return countryPicker.a(getFragmentManager());
     }
 
-    private static m countryDelay(g picker) {
+    private static m<String> countryDelay(g picker) {
         return j.b("").a(1L);
     }
 
-    private static m searchCountries(String query) {
+    private static m<g.b_2> searchCountries(String query) {
         return LocationCache.getInstance().searchCountries(query).c();
     }
 
@@ -195,11 +195,11 @@ public class FragmentSignUp1Step3 extends BaseFragment {
         return provincePicker.a(getFragmentManager());
     }
 
-    private static m provinceDelay(g picker) {
+    private static m<String> provinceDelay(g picker) {
         return j.b("").a(1L);
     }
 
-    private static m searchProvinces(String query) {
+    private static m<g.b_2> searchProvinces(String query) {
         return LocationCache.getInstance().searchProvinces(query).c();
     }
 
@@ -211,11 +211,11 @@ public class FragmentSignUp1Step3 extends BaseFragment {
         return cityPicker.a(getFragmentManager());
     }
 
-    private static m cityDelay(g picker) {
+    private static m<String> cityDelay(g picker) {
         return j.b("").a(1L);
     }
 
-    private m searchCities(String query) {
+    private m<g.b_2> searchCities(String query) {
         return LocationCache.getInstance().searchCities((Province) etProvince.getTag(), query).c();
     }
 

@@ -170,7 +170,7 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
     private io.reactivex.j<EditCertificateIntent> createLoadSource() {
         return j.b(EditCertificateIntent.InitializeIntent.of(certificateId))
                 .a((io.reactivex.c.g<EditCertificateIntent.InitializeIntent>) intent -> hasCertificateId(intent))
-                .c(ActivityUserCertification::asViewModel);
+                .map(ActivityUserCertification::asViewModel);
     }
 
     private boolean hasCertificateId(EditCertificateIntent.InitializeIntent o) {
@@ -260,14 +260,14 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
         // return to the foreground.
         disposables.a(com.b.a.d.g.b(etReceiptDate)
                 .a(AndroidSchedulers.mainThread())
-                .c(ActivityUserCertification::receiptClearVisibility)
+                .map(ActivityUserCertification::receiptClearVisibility)
                 .c(0)
                 .c(btnClearDatReceipt::setVisibility)
         );
 
         disposables.a(com.b.a.d.g.b(etExpireDate)
                 .a(AndroidSchedulers.mainThread())
-                .c(ActivityUserCertification::expireClearVisibility)
+                .map(ActivityUserCertification::expireClearVisibility)
                 .c(0)
                 .c(btnClearDatExpire::setVisibility)
         );
@@ -340,7 +340,7 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
         disposables.a(com.b.a.c.a_2.a(btnSave)
                 .d(2000L, TimeUnit.MILLISECONDS, io.reactivex.h.a_2.b())
                 .a((io.reactivex.c.g<Object>) o1 -> isAliveForSave(o1))
-                .c(this::buildSaveRequest)
+                .map(this::buildSaveRequest)
                 .a((io.reactivex.c.g<DataGather>) i1 -> isSuccess(i1))
                 .c(this::dispatchSaveRequest)
         );

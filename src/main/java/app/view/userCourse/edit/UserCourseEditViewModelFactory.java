@@ -3,7 +3,7 @@ package app.view.userCourse.edit;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.dashboard.DashboardRepository;
 
 /**
@@ -13,14 +13,14 @@ import app.dashboard.DashboardRepository;
 public class UserCourseEditViewModelFactory implements ViewModelProvider.Factory {
 
     private DashboardRepository dataSource;
-    private ApiClient service;
+    private UserApiClient service;
 
     @Override
     public ViewModel create(Class aClass) {
         return createViewModel(aClass);
     }
 
-    public UserCourseEditViewModelFactory(DashboardRepository dataSource, ApiClient service) {
+    public UserCourseEditViewModelFactory(DashboardRepository dataSource, UserApiClient service) {
         this.dataSource = dataSource;
         this.service = service;
     }

@@ -24,7 +24,7 @@ import app.garvoVio.model.entityObject.UserProjectSpec;
 import app.garvoVio.model.entityObject.user.User;
 import app.garvoVio.mvi.MviViewState;
 import app.di.AppComponentHolder;
-import app.di.component.DaggerUserProjectEditSubcomponent;
+import app.di.component.UserProjectEditSubcomponentImpl;
 import app.exception.BaseException;
 import app.exception.NetworkException;
 import app.exception.RequiredUserProjectTitleException;
@@ -164,9 +164,9 @@ public class ActivityUserProject extends BaseActivity {
         }
 
         rvMembers.setLayoutManager(new LinearLayoutManager(this));
-        rvMembers.a(new FirstItemSpacingDecoration(DialogUtil.dp8));
-        rvMembers.a(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvMembers.a(new DividerItemDecoration(DialogUtil.dp4));
+        rvMembers.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
+        rvMembers.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
+        rvMembers.addItemDecoration(new DividerItemDecoration(DialogUtil.dp4));
 
         // startDrag is passed as a method reference, so it reads itemTouchHelper when a drag
         // starts. itemTouchHelper is assigned a few lines below, after this adapter is built.
@@ -208,7 +208,7 @@ public class ActivityUserProject extends BaseActivity {
 
 
         // ViewModel
-        UserProjectViewModelFactory factory = DaggerUserProjectEditSubcomponent.builder()
+        UserProjectViewModelFactory factory = UserProjectEditSubcomponentImpl.builder()
                 .component(AppComponentHolder.peekInstance().getComponent())
                 .build()
                 .viewModelFactory();
@@ -232,7 +232,7 @@ public class ActivityUserProject extends BaseActivity {
      */
     private void startDrag(RecyclerView.ViewHolder viewHolder) {
         try {
-            itemTouchHelper.b(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
         } catch (Exception e) {
             c.a.a_2.a(e);
         }
@@ -248,17 +248,17 @@ public class ActivityUserProject extends BaseActivity {
 
         bindMemberPicker();
         bindClicks();
-        disposables.a(viewModel.stateObservable()
-                .a(AndroidSchedulers.mainThread())
-                .d(ActivityUserProject::toErrorResult)
-                .c(this::render));
+        disposables.add(viewModel.stateObservable()
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(ActivityUserProject::toErrorResult)
+                .subscribe(this::render));
 
-        disposables.a(com.b.a.d.g.b(etDatStart)
+        disposables.add(com.b.a.d.g.b(etDatStart)
                 .d(this::startDateEmptyEvent)
                 .c(this::updateStartDateClear)
         );
 
-        disposables.a(com.b.a.d.g.b(etDatEnd)
+        disposables.add(com.b.a.d.g.b(etDatEnd)
                 .d(this::endDateEmptyEvent)
                 .c(this::updateEndDateClear)
         );
@@ -267,9 +267,9 @@ public class ActivityUserProject extends BaseActivity {
     /**
      * Builds an error state that carries the throwable's message. render shows it in a dialog.
      */
-    private static MviViewState toErrorResult(Throwable throwable) {
+    private static MviViewState<UserProjectUiModel> toErrorResult(Throwable throwable) {
         c.a.a_2.a(throwable);
-        return MviViewState.newBuilder()
+        return MviViewState.<UserProjectUiModel>newBuilder()
                 .error(new BaseException(throwable.getMessage()))
                 .build();
     }
@@ -310,7 +310,7 @@ public class ActivityUserProject extends BaseActivity {
     }
 
     private void bindMemberPicker() {
-        disposables.a(memberPicker.a()
+        disposables.add(memberPicker.a()
                 .a(AndroidSchedulers.mainThread())
                 .d(this::emptyMemberInfo)
                 .c(this::addPickedMember));
@@ -363,27 +363,27 @@ public class ActivityUserProject extends BaseActivity {
      * Every click goes through DelayTransformer.DELAY_TRANSFORMER before it reaches its handler.
      */
     private void bindClicks() {
-        disposables.a(com.b.a.c.a_2.a(etDatStart)
+        disposables.add(com.b.a.c.a_2.a(etDatStart)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::onStartDateClick));
 
-        disposables.a(com.b.a.c.a_2.a(etDatEnd)
+        disposables.add(com.b.a.c.a_2.a(etDatEnd)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::onEndDateClick));
 
-        disposables.a(com.b.a.c.a_2.a(btnClearEndDate)
+        disposables.add(com.b.a.c.a_2.a(btnClearEndDate)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::clearEndDate));
 
-        disposables.a(com.b.a.c.a_2.a(btnClearStartDate)
+        disposables.add(com.b.a.c.a_2.a(btnClearStartDate)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .c(this::clearStartDate));
 
         // Chain: open the picker, then delayOnce, then searchMembers for each query string, then
         // pass the results back to the picker through applyMemberSelection.
-        disposables.a(com.b.a.c.a_2.a(btnAddMember)
+        disposables.add(com.b.a.c.a_2.a(btnAddMember)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::openMemberPicker)
+                .map(this::openMemberPicker)
                 .f(ActivityUserProject::delayOnce)
                 .c(memberPicker.b())
                 .f(ActivityUserProject::searchMembers)
@@ -393,16 +393,16 @@ public class ActivityUserProject extends BaseActivity {
 
         // Chain: validateForm, then buildProject, then checkResultStatus, which shows the title
         // error on failure. Only SUCCESS results go on to saveProject.
-        disposables.a(com.b.a.c.a_2.a(btnSave).
+        disposables.add(com.b.a.c.a_2.a(btnSave).
                 a(DelayTransformer.DELAY_TRANSFORMER).
-                c(this::validateForm).
-                c(this::buildSaveRequest).
-                c(this::checkResultStatus).
+                map(this::validateForm).
+                map(this::buildSaveRequest).
+                map(this::checkResultStatus).
                 a(ActivityUserProject::isSuccessResult).
                 c(this::saveProject)
         );
 
-        disposables.a(com.b.a.c.a_2.a(appBar.getDeleteButton()).
+        disposables.add(com.b.a.c.a_2.a(appBar.getDeleteButton()).
                 a(DelayTransformer.DELAY_TRANSFORMER).
                 c(this::confirmDelete));
     }
@@ -461,11 +461,11 @@ public class ActivityUserProject extends BaseActivity {
         return memberPicker.a(getSupportFragmentManager());
     }
 
-    private static ObservableSource delayOnce(g ignore) {
-        return Observable.b("").a(1L);
+    private static ObservableSource<String> delayOnce(g ignore) {
+        return Observable.just("").skip(1L);
     }
 
-    private static ObservableSource searchMembers(String query) {
+    private static ObservableSource<g.b_2> searchMembers(String query) {
         return SuggestionService.searchUsers(false, null, query)
                 .c();
     }
@@ -659,7 +659,7 @@ public class ActivityUserProject extends BaseActivity {
 
     @Override
     protected void onStop() {
-        disposables.c();
+        disposables.clear();
         super.onStop();
 
     }

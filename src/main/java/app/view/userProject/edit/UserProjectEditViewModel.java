@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class UserProjectEditViewModel extends ViewModel {
 
-    private final Scheduler ioScheduler = Schedulers.b();
+    private final Scheduler ioScheduler = Schedulers.io();
     private final io.reactivex.i.a_2<MviViewState<UserProjectUiModel>> stateSubject = io.reactivex.i.a_2.b();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private DashboardRepository repository;
@@ -52,7 +52,7 @@ public class UserProjectEditViewModel extends ViewModel {
      * The form gets data only when both have succeeded.
      */
     public void loadProject(String id) {
-        disposables.a(
+        disposables.add(
                 ProjectApi.getProject(id).a(
                         OccupationService.getOccupations(),
                         UserProjectEditViewModel::mergeProjectAndOccupations)
@@ -87,16 +87,16 @@ public class UserProjectEditViewModel extends ViewModel {
      */
     private static ObservableSource toState(DataGatherState dataGatherState) {
         if (dataGatherState.isLoading()) {
-            return Observable.b(MviViewState.newBuilder().initializing(true).build());
+            return Observable.just(MviViewState.newBuilder().initializing(true).build());
         } else if (dataGatherState.isFailed()) {
-            return Observable.b(MviViewState.newBuilder().initializeError(dataGatherState.getError()).build());
+            return Observable.just(MviViewState.newBuilder().initializeError(dataGatherState.getError()).build());
         } else {
-            return Observable.b(MviViewState.newBuilder().message(dataGatherState.getData()).build());
+            return Observable.just(MviViewState.newBuilder().message(dataGatherState.getData()).build());
         }
     }
 
     public void saveProject(UserProject project) {
-        disposables.a(
+        disposables.add(
                 ProjectApi.saveProject(project).c()
                         .b(ioScheduler)
                         .d(DataGatherState.loading())
@@ -110,19 +110,19 @@ public class UserProjectEditViewModel extends ViewModel {
      */
     private ObservableSource toSaveState(DataGatherState dataGatherState) {
         if (dataGatherState.isLoading()) {
-            return Observable.b(MviViewState.newBuilder().savingInProgress(true).build());
+            return Observable.just(MviViewState.newBuilder().savingInProgress(true).build());
         } else if (dataGatherState.isFailed()) {
-            return Observable.b(MviViewState.newBuilder().error(dataGatherState.getError()).build());
+            return Observable.just(MviViewState.newBuilder().error(dataGatherState.getError()).build());
         } else {
 
             repository.refresh();
 
-            return Observable.b(MviViewState.newBuilder().saved(true).build());
+            return Observable.just(MviViewState.newBuilder().saved(true).build());
         }
     }
 
     public void deleteProject(String id) {
-        disposables.a(
+        disposables.add(
                 ProjectApi.deleteProject(id).c()
                         .b(ioScheduler)
                         .d(DataGatherState.loading())
@@ -137,20 +137,20 @@ public class UserProjectEditViewModel extends ViewModel {
      */
     private ObservableSource toDeleteState(DataGatherState dataGatherState) {
         if (dataGatherState.isLoading()) {
-            return Observable.b(MviViewState.newBuilder().savingInProgress(true).build());
+            return Observable.just(MviViewState.newBuilder().savingInProgress(true).build());
         } else if (dataGatherState.isFailed()) {
-            return Observable.b(MviViewState.newBuilder().error(dataGatherState.getError()).build());
+            return Observable.just(MviViewState.newBuilder().error(dataGatherState.getError()).build());
         } else {
 
             repository.refresh();
 
-            return Observable.b(MviViewState.newBuilder().deleted(true).build());
+            return Observable.just(MviViewState.newBuilder().deleted(true).build());
         }
     }
 
     @Override
     protected void onCleared() {
-        disposables.c();
+        disposables.clear();
         super.onCleared();
     }
 
@@ -158,7 +158,7 @@ public class UserProjectEditViewModel extends ViewModel {
      * Seeds a new project from the dashboard user and the occupation list.
      */
     void loadCurrentUser() {
-        disposables.a(
+        disposables.add(
                 repository.load()
                         .a(
                                 OccupationService.getOccupations().c(),
@@ -166,7 +166,7 @@ public class UserProjectEditViewModel extends ViewModel {
                         )
                         .d(DataGatherState.loading())
                         .c(DataGatherState.error(RetryException.buildMessage()))
-                        .b(Schedulers.b())
+                        .b(Schedulers.io())
                         .c(this::emitState)
         );
     }

@@ -278,7 +278,7 @@ public class ActivityUserSchool extends BaseActivity {
     private void bindActions() {
         disposables.a(com.b.a.c.a_2.a(btnSave)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::validateOnSave)
+                .map(this::validateOnSave)
                 .a(this::isSuccess)
                 .c(this::saveUserSchool));
 
@@ -291,16 +291,16 @@ public class ActivityUserSchool extends BaseActivity {
         // onFieldSelected and onSchoolSelected.
         disposables.a(com.b.a.c.a_2.a(etField)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::fieldPickerFor)
+                .map(this::fieldPickerFor)
                 .f(this::delayAfterFieldPicker)
                 .c(fieldPicker.b())
-                .f(SuggestionService::fieldSuggestions)
+                .f(SuggestionService::searchFields)
                 .a(io.reactivex.a.b.a_2.a())
                 .c(this::onFieldSelected));
 
         disposables.a(com.b.a.c.a_2.a(etSchool)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(this::schoolPickerFor)
+                .map(this::schoolPickerFor)
                 .f(this::delayAfterSchoolPicker)
                 .c(schoolPicker.b())
                 .f(ActivityUserSchool::searchSchools)
@@ -359,7 +359,7 @@ public class ActivityUserSchool extends BaseActivity {
         return fieldPicker.a(getSupportFragmentManager());
     }
 
-    private io.reactivex.m delayAfterFieldPicker(g picker) {
+    private io.reactivex.m<String> delayAfterFieldPicker(g picker) {
         return j.b("").a(1L);
     }
 
@@ -371,12 +371,12 @@ public class ActivityUserSchool extends BaseActivity {
         return schoolPicker.a(getSupportFragmentManager());
     }
 
-    private io.reactivex.m delayAfterSchoolPicker(g picker) {
+    private io.reactivex.m<String> delayAfterSchoolPicker(g picker) {
         return j.b("").a(1L);
     }
 
-    private static io.reactivex.m searchSchools(String query) {
-        return SuggestionService.schoolSuggestions(query)
+    private static io.reactivex.m<g.b_2> searchSchools(String query) {
+        return SuggestionService.searchSchools(query)
                 .c();
     }
 

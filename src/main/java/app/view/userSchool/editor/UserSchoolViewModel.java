@@ -2,7 +2,7 @@ package app.view.userSchool.editor;
 
 import androidx.lifecycle.ViewModel;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.garvoVio.mvi.MviViewState;
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.user.UserSchool;
@@ -18,12 +18,12 @@ import io.reactivex.j;
 public class UserSchoolViewModel extends ViewModel {
 
     private final DashboardRepository repository;
-    private final ApiClient userSession;
+    private final UserApiClient userSession;
 
     private final io.reactivex.i.b_2<MviViewState<UserSchool>> resultSubject = io.reactivex.i.b_2.b();
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
 
-    public UserSchoolViewModel(DashboardRepository repository, ApiClient userSession) {
+    public UserSchoolViewModel(DashboardRepository repository, UserApiClient userSession) {
         this.repository = repository;
         this.userSession = userSession;
     }

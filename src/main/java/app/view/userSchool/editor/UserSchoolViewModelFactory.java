@@ -3,7 +3,7 @@ package app.view.userSchool.editor;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.garvoVio.ApiClient;
+import app.garvoVio.UserApiClient;
 import app.dashboard.DashboardRepository;
 
 /**
@@ -13,14 +13,14 @@ import app.dashboard.DashboardRepository;
 public class UserSchoolViewModelFactory implements ViewModelProvider.Factory {
 
     private DashboardRepository repository;
-    private ApiClient userSession;
+    private UserApiClient userSession;
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) createViewModel(modelClass);
     }
 
-    public UserSchoolViewModelFactory(DashboardRepository repository, ApiClient userSession) {
+    public UserSchoolViewModelFactory(DashboardRepository repository, UserApiClient userSession) {
         this.repository = repository;
         this.userSession = userSession;
     }

@@ -6,7 +6,7 @@ import app.garvoVio.model.entityObject.Company;
 import app.garvoVio.model.entityObject.MyDate;
 import app.util.JsonUtil;
 import app.util.StringHelper;
-import common.log.Logger;
+import app.logging.Logger;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;

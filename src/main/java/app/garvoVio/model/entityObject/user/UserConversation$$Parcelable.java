@@ -3,6 +3,8 @@ package app.garvoVio.model.entityObject.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.garvoVio.model.entityObject.Conversation;
+
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -34,7 +36,7 @@ public class UserConversation$$Parcelable implements Parcelable, ParcelWrapper<U
             parcel.writeInt(parcelContext.put(userConversation));
             // badge is written before the list, and read() must read them in that same order.
             parcel.writeInt(userConversation.badge);
-            (new ListParcelableConverter<>()).writeList(userConversation.conversationList, parcel);
+            (new ListParcelableConverter<Conversation>()).writeList(userConversation.conversationList, parcel);
         }
     }
 
@@ -62,7 +64,7 @@ public class UserConversation$$Parcelable implements Parcelable, ParcelWrapper<U
             userConversation.badge = parcel.readInt();
             // The converter takes no parcelContext, so identities inside the list are not tracked
             // by this table.
-            userConversation.conversationList = (new ListParcelableConverter<>()).readList(parcel);
+            userConversation.conversationList = (new ListParcelableConverter<Conversation>()).readList(parcel);
             // Stored under the identity from the parcel so later references in this read return
             // this instance.
             parcelContext.put(identity, userConversation);

@@ -13,7 +13,7 @@ import app.util.StringHelper;
 
 import java.util.List;
 
-import common.logging.Logger;
+import app.logging.Logger;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;

@@ -7,7 +7,7 @@ import app.garvoVio.model.entityObject.Timezone;
 import app.garvoVio.model.entityObject.YesNo;
 import app.util.JsonUtil;
 
-import error.log.Logger;
+import app.logging.Logger;
 
 import lombok.Data;
 
@@ -53,14 +53,97 @@ public class UserSetting
                     mobileFriendRequest = 0,
                     emailNewsletter = 0,
                     mobileNewsletter = 0,
-                    emailJobNewsLetter = 0,
-                    mobileJobNewsLetter = 0
+                    emailJobNewsletter = 0,
+                    mobileJobNewsletter = 0
         ;
+
+        /**
+         * The flags as booleans: 1 is true.
+         */
+        public boolean emailAlumni()
+        {
+            return emailAlumni == 1;
+        }
+
+        public boolean mobileAlumni()
+        {
+            return mobileAlumni == 1;
+        }
+
+        public boolean emailContactJoin()
+        {
+            return emailContactJoin == 1;
+        }
+
+        public boolean mobileContactJoin()
+        {
+            return mobileContactJoin == 1;
+        }
+
+        public boolean emailConversation()
+        {
+            return emailConversation == 1;
+        }
+
+        public boolean mobileConversation()
+        {
+            return mobileConversation == 1;
+        }
+
+        public boolean emailEndorse()
+        {
+            return emailEndorse == 1;
+        }
+
+        public boolean mobileEndorse()
+        {
+            return mobileEndorse == 1;
+        }
+
+        public boolean emailFriendApprove()
+        {
+            return emailFriendApprove == 1;
+        }
+
+        public boolean mobileFriendApprove()
+        {
+            return mobileFriendApprove == 1;
+        }
+
+        public boolean emailFriendRequest()
+        {
+            return emailFriendRequest == 1;
+        }
+
+        public boolean mobileFriendRequest()
+        {
+            return mobileFriendRequest == 1;
+        }
+
+        public boolean emailNewsletter()
+        {
+            return emailNewsletter == 1;
+        }
+
+        public boolean mobileNewsletter()
+        {
+            return mobileNewsletter == 1;
+        }
+
+        public boolean emailJobNewsletter()
+        {
+            return emailJobNewsletter == 1;
+        }
+
+        public boolean mobileJobNewsletter()
+        {
+            return mobileJobNewsletter == 1;
+        }
 
         /**
          * All-or-nothing parse. getInt throws if any key is missing or not an int, and then the
          * whole result is null after logging, never a partly filled object. Keys are snake_case,
-         * e.g. email_job_newsletter for emailJobNewsLetter.
+         * e.g. email_job_newsletter for emailJobNewsletter.
          */
         public static Subscribed fromJson(JSONObject jsonObject)
         {
@@ -86,8 +169,8 @@ public class UserSetting
                 subscribed.mobileFriendRequest  = jsonObject.getInt("mobile_friend_request");
                 subscribed.emailNewsletter      = jsonObject.getInt("email_newsletter");
                 subscribed.mobileNewsletter     = jsonObject.getInt("mobile_newsletter");
-                subscribed.emailJobNewsLetter   = jsonObject.getInt("email_job_newsletter");
-                subscribed.mobileJobNewsLetter  = jsonObject.getInt("mobile_job_newsletter");
+                subscribed.emailJobNewsletter   = jsonObject.getInt("email_job_newsletter");
+                subscribed.mobileJobNewsletter  = jsonObject.getInt("mobile_job_newsletter");
                 return subscribed;
             }
             catch (JSONException exception)

@@ -42,14 +42,14 @@ public class Wizard$$Parcelable implements Parcelable, ParcelWrapper<Wizard> {
      * Reordering, adding or removing a field on one side only shifts every later value.
      */
     public static void write(Wizard wizard, android.os.Parcel parcel, int flags, IdentityCollection identity) {
-        int i = identity.b(wizard);
+        int i = identity.getKey(wizard);
         // When this is not -1, only that int is written and the fields are skipped; read() handles
         // that int through the branch at 165.
         if (i != -1) {
             parcel.writeInt(i);
             return;
         }
-        parcel.writeInt(identity.a(wizard));
+        parcel.writeInt(identity.put(wizard));
         parcel.writeString(wizard.firstStep);
         parcel.writeString(wizard.task);
         parcel.writeString(wizard.question);
@@ -74,17 +74,17 @@ public class Wizard$$Parcelable implements Parcelable, ParcelWrapper<Wizard> {
      */
     public static Wizard read(Parcel parcel, IdentityCollection  context) {
         int identity = parcel.readInt();
-        if (context.a(identity)) {
-            if (context.b(identity)) {
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Wizard) context.c(identity);
+            return (Wizard) context.get(identity);
         }
-        int itemIdentity = context.a();
+        int itemIdentity = context.reserve();
         Wizard wizard = new Wizard();
         // Registered before the fields, including the nested friend, are read, and again at 185
         // once they are filled.
-        context.a(itemIdentity, wizard);
+        context.put(itemIdentity, wizard);
         wizard.firstStep = parcel.readString();
         wizard.task = parcel.readString();
         wizard.question = parcel.readString();
@@ -96,7 +96,7 @@ public class Wizard$$Parcelable implements Parcelable, ParcelWrapper<Wizard> {
         wizard.steps = new ListParcelableConverter<Step>().readList(parcel);
         wizard.taskId = parcel.readString();
         wizard.myTaskType = parcel.readString();
-        context.a(identity, wizard);
+        context.put(identity, wizard);
         return wizard;
     }
 

@@ -1,0 +1,7 @@
+package app.util.callback;
+
+/**
+ * A ListCallback for users.
+ */
+public interface UsersCallback<T> extends ListCallback<T> {
+}

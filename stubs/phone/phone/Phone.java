@@ -1,0 +1,1236 @@
+// Phone driver: the phone's part of a run in Robolectric: starts the app from its manifest, follows its activities, and types, clicks, waits, pushes, syncs, shows and screenshots as a user and the system would.
+package phone;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Process;
+import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Everything the app shows or does comes from the app's own classes, started from its manifest;
+ * this class only plays the user (type, click, back), the system (launcher, activity stack and
+ * results, push delivery, sync manager) and the screen (printing, screenshots).
+ *
+ * Actions, one a line ("#" lines and blank lines are skipped):
+ * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
+ * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
+ * After each action the foreground screen is printed.
+ */
+public final class Phone {
+
+    /** Thrown when an action can't be done (no such view, nothing on screen, the app crashed). */
+    public static final class ActionFailed extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
+        ActionFailed(String message) {
+            super(message);
+        }
+
+        ActionFailed(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
+
+    private enum State { RESUMED, PAUSED, STOPPED, DESTROYED }
+
+    /** One activity on the back stack, with who started it for a result. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity activity;
+        final Entry caller;
+        final int requestCode;
+        State state = State.RESUMED;
+
+        Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode) {
+            this.controller = controller;
+            this.activity = controller.get();
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** Simulated time is moved on only to tasks due within this much ahead… */
+    private static final long HORIZON_MS = 10_000;
+    /** …and by no more than this much in one idle. */
+    private static final long MAX_ADVANCE_MS = 15_000;
+    /** At least this much per step, about one frame, so animations pass in few steps. */
+    private static final long FRAME_MS = 16;
+
+    /** A thread with one of these in its stack is at work for the app (besides the app package's own classes). */
+    private static final String[] BUSY_FRAMES = {
+            "app.", "com.tordeno.", "com.quasafen.",
+            "com.android.volley.toolbox.BasicNetwork", "com.android.volley.toolbox.HurlStack",
+            "com.bumptech.glide.load.engine.DecodeJob", "android.content.AbstractThreadedSyncAdapter$SyncThread"};
+
+    private final PrintStream out;
+    private final long idleTimeoutMs;
+    private final List<Entry> stack = new ArrayList<>();
+    private final Set<View> activityDecors = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final List<String> events = new ArrayList<>();
+    private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+    private Thread.UncaughtExceptionHandler previousHandler;
+    private Application app;
+    private String packageName;
+    private int toastsSeen;
+    private ServiceController<? extends Service> messaging;
+    private int messagingStartId;
+
+    public Phone(PrintStream out) {
+        this.out = out;
+        this.idleTimeoutMs = Long.getLong("phone.idleTimeoutMs", 30_000L);
+    }
+
+    // ---------------------------------------------------------------- start
+
+    /**
+     * Starts the app as a phone does: its Application (created by Robolectric from the manifest on
+     * first use), then the launcher activity the package manager names for the package, then
+     * waits until the app is idle and prints the screen.
+     */
+    public void boot() {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            error.addSuppressed(new Throwable("uncaught on thread " + thread.getName()));
+            crashes.add(error);
+        });
+        out.println("> start");
+        step(() -> {
+            app = RuntimeEnvironment.getApplication();
+            packageName = app.getPackageName();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+            if (launchers.isEmpty()) {
+                throw new ActionFailed("the manifest of " + packageName + " has no MAIN/LAUNCHER activity");
+            }
+            ActivityInfo launcher = launchers.get(0).activityInfo;
+            Intent launch = new Intent(main)
+                    .setPackage(null)
+                    .setComponent(new ComponentName(launcher.packageName, launcher.name))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            launch(launch, -1);
+            waitIdle();
+        });
+    }
+
+    /** Ends the run: stops the push service and the activities, and puts the crash handler back. */
+    public void close() {
+        try {
+            if (messaging != null) {
+                messaging.destroy();
+            }
+            while (!stack.isEmpty()) {
+                destroy(stack.remove(stack.size() - 1));
+            }
+        } catch (RuntimeException e) {
+            out.println("! while closing: " + e);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
+    }
+
+    // ---------------------------------------------------------------- script
+
+    /** Runs one script line and prints the screen after it. */
+    public void perform(String line) {
+        String text = line.trim();
+        if (text.isEmpty() || text.startsWith("#")) {
+            return;
+        }
+        out.println("> " + text);
+        String[] parts = text.split("\\s+", 2);
+        String command = parts[0];
+        String rest = parts.length > 1 ? parts[1].trim() : "";
+        switch (command) {
+            case "type": {
+                String[] args = rest.split("\\s+", 2);
+                if (args[0].isEmpty()) {
+                    throw new ActionFailed("type needs a view id: type <id> <text>");
+                }
+                step(() -> type(args[0], args.length > 1 ? args[1] : ""));
+                break;
+            }
+            case "click":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("click needs a view id or a \"text\"");
+                }
+                step(() -> click(rest));
+                break;
+            case "back":
+                step(this::back);
+                break;
+            case "idle":
+                step(this::waitIdle);
+                break;
+            case "push":
+                step(() -> push(keyValues(rest)));
+                break;
+            case "sync":
+                step(this::sync);
+                break;
+            case "show":
+                step(() -> { }, true);
+                break;
+            case "screenshot":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("screenshot needs a file name");
+                }
+                step(() -> events.add("screenshot saved: " + screenshot(rest)));
+                break;
+            default:
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot)");
+        }
+    }
+
+    private void step(Runnable action) {
+        step(action, false);
+    }
+
+    /** Runs the action, lets the main thread run what is due, follows activity changes, then prints. */
+    private void step(Runnable action, boolean details) {
+        RuntimeException failure = null;
+        try {
+            action.run();
+            settle();
+        } catch (ActionFailed e) {
+            failure = e;
+        } catch (RuntimeException | Error e) {
+            failure = new ActionFailed("the app crashed: " + e, e);
+            e.printStackTrace(out);
+        }
+        collectEvents();
+        for (String event : events) {
+            out.println(event);
+        }
+        events.clear();
+        out.print(screen(details));
+        out.flush();
+        if (failure != null) {
+            throw failure;
+        }
+        if (!crashes.isEmpty()) {
+            Throwable crash = crashes.get(0);
+            crashes.clear();
+            crash.printStackTrace(out);
+            throw new ActionFailed("the app crashed: " + crash, crash);
+        }
+    }
+
+    // ---------------------------------------------------------------- user actions
+
+    /** Puts text into the view with that id, as typing it into the focused field would. */
+    public void type(String id, String text) {
+        View view = findById(id);
+        if (!(view instanceof TextView)) {
+            throw new ActionFailed(id + " is a " + view.getClass().getName() + ", not a text field");
+        }
+        if (!view.isEnabled()) {
+            events.add("! " + id + " is disabled; nothing typed");
+            return;
+        }
+        TextView field = (TextView) view;
+        field.requestFocus();
+        field.setText(text);
+        if (field instanceof EditText) {
+            ((EditText) field).setSelection(field.length());
+        }
+    }
+
+    /**
+     * Taps the view with that id, or (target in double quotes) the view showing that text; a tap
+     * on a view that takes no clicks goes to its nearest clickable parent or list row. An id no
+     * view has is looked up in the open popup menu and the activity's options menu.
+     */
+    public void click(String target) {
+        View view;
+        if (target.length() >= 2 && target.startsWith("\"") && target.endsWith("\"")) {
+            view = findByText(target.substring(1, target.length() - 1));
+        } else {
+            view = findByIdOrNull(target);
+            if (view == null) {
+                if (clickMenuItem(target)) {
+                    return;
+                }
+                throw notFound(target);
+            }
+        }
+        tap(view, target);
+    }
+
+    /** Presses the back key: to the dialog or popup on top, else to the foreground activity. */
+    @SuppressWarnings("deprecation")
+    public void back() {
+        List<View> windows = windows();
+        Entry top = top();
+        if (windows.isEmpty() && top == null) {
+            throw new ActionFailed("nothing on screen to press back on");
+        }
+        View topWindow = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        if (topWindow != null && (top == null || topWindow != decorOf(top))) {
+            long now = SystemClock.uptimeMillis();
+            topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        } else {
+            top.activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Runs the main looper and waits for the app's background work (threads running app code,
+     * network calls, requests being answered) until nothing is left; delayed main-thread tasks due
+     * within 10 s are run by moving the simulated clock on (at most 15 s per idle). Gives up after
+     * phone.idleTimeoutMs (30 s) of real time and says what is still busy.
+     */
+    public void waitIdle() {
+        ShadowLooper main = ShadowLooper.shadowMainLooper();
+        long deadline = System.currentTimeMillis() + idleTimeoutMs;
+        long advanced = 0;
+        int quiet = 0;
+        while (true) {
+            main.idle();
+            settle();
+            List<String> busy = busyThreads();
+            if (busy.isEmpty() && main.isIdle()) {
+                long next = main.getNextScheduledTaskTime().toMillis();
+                long now = SystemClock.uptimeMillis();
+                if (next > 0 && next - now <= HORIZON_MS && advanced < MAX_ADVANCE_MS) {
+                    long step = Math.max(next - now, FRAME_MS);
+                    main.idleFor(Duration.ofMillis(step));
+                    advanced += step;
+                    quiet = 0;
+                    continue;
+                }
+                if (++quiet >= 3) {
+                    return;
+                }
+            } else {
+                quiet = 0;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                events.add("! still busy after " + idleTimeoutMs + " ms: " + (busy.isEmpty() ? "main looper" : String.join("; ", busy)));
+                return;
+            }
+            sleep(busy.isEmpty() ? 30 : 10);
+        }
+    }
+
+    // ---------------------------------------------------------------- system actions
+
+    /**
+     * Delivers a push message as Firebase does: an intent with action
+     * com.google.android.c2dm.intent.RECEIVE and the data as string extras, started on the
+     * manifest's messaging service (the one filtering com.google.firebase.MESSAGING_EVENT); waits
+     * until the service has handled it.
+     */
+    public void push(Map<String, String> data) {
+        Intent probe = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(packageName);
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(probe, 0);
+        if (services.isEmpty()) {
+            throw new ActionFailed("the manifest declares no service for com.google.firebase.MESSAGING_EVENT");
+        }
+        ServiceInfo info = services.get(0).serviceInfo;
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setComponent(new ComponentName(info.packageName, info.name));
+        intent.putExtra("google.message_id", "0:" + System.currentTimeMillis() + "%" + (messagingStartId + 1));
+        intent.putExtra("google.sent_time", System.currentTimeMillis());
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        if (messaging == null) {
+            messaging = Robolectric.buildService(serviceClass(info.name), intent).create();
+        }
+        int startId = ++messagingStartId;
+        messaging.get().onStartCommand(intent, 0, startId);
+        events.add("push delivered to " + info.name + ": " + data);
+        long deadline = System.currentTimeMillis() + idleTimeoutMs;
+        while (Shadows.shadowOf(messaging.get()).getStopSelfResultId() != startId) {
+            if (System.currentTimeMillis() > deadline) {
+                events.add("! the messaging service did not finish the message within " + idleTimeoutMs + " ms");
+                break;
+            }
+            ShadowLooper.shadowMainLooper().idle();
+            sleep(10);
+        }
+    }
+
+    /**
+     * Runs a sync as the sync manager does: finds the manifest's sync service and its
+     * sync-adapter XML (authority, account type), binds the service, and calls startSync on its
+     * ISyncAdapter as the system, for the app's account of that type; waits for onFinished.
+     */
+    public void sync() {
+        PackageManager pm = app.getPackageManager();
+        Intent probe = new Intent("android.content.SyncAdapter").setPackage(packageName);
+        List<ResolveInfo> services = pm.queryIntentServices(probe, PackageManager.GET_META_DATA);
+        if (services.isEmpty()) {
+            throw new ActionFailed("the manifest declares no sync service (action android.content.SyncAdapter)");
+        }
+        ServiceInfo info = services.get(0).serviceInfo;
+        String[] adapter = readSyncAdapter(info);
+        String authority = adapter[0];
+        String accountType = adapter[1];
+        Account[] accounts = AccountManager.get(app).getAccountsByType(accountType);
+        if (accounts.length == 0) {
+            events.add("sync: no account of type " + accountType + " on the phone, so the sync manager runs nothing");
+            return;
+        }
+        Intent bind = new Intent("android.content.SyncAdapter").setComponent(new ComponentName(info.packageName, info.name));
+        ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass(info.name), bind).create();
+        try {
+            IBinder binder = controller.get().onBind(bind);
+            if (binder == null) {
+                throw new ActionFailed("the sync service " + info.name + " gave no binder");
+            }
+            ISyncAdapter syncAdapter = ISyncAdapter.Stub.asInterface(binder);
+            CountDownLatch finished = new CountDownLatch(1);
+            SyncResult[] result = new SyncResult[1];
+            ISyncContext context = new ISyncContext.Stub() {
+                @Override
+                public void sendHeartbeat() {
+                }
+
+                @Override
+                public void onFinished(SyncResult syncResult) {
+                    result[0] = syncResult;
+                    finished.countDown();
+                }
+            };
+            ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+            try {
+                syncAdapter.startSync(context, authority, accounts[0], new Bundle());
+            } finally {
+                ShadowBinder.reset();
+            }
+            long deadline = System.currentTimeMillis() + idleTimeoutMs;
+            while (!finished.await(10, TimeUnit.MILLISECONDS)) {
+                if (System.currentTimeMillis() > deadline) {
+                    events.add("! the sync did not finish within " + idleTimeoutMs + " ms");
+                    return;
+                }
+                ShadowLooper.shadowMainLooper().idle();
+            }
+            SyncResult outcome = result[0];
+            events.add("sync of " + authority + " for " + accounts[0].name + " finished"
+                    + (outcome.hasError() ? " with errors (" + outcome.toDebugString().trim() + ")" : "") + ";" + outcome.stats);
+        } catch (android.os.RemoteException | InterruptedException e) {
+            throw new ActionFailed("sync failed: " + e, e);
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    /** The contentAuthority and accountType of the service's android.content.SyncAdapter XML. */
+    private String[] readSyncAdapter(ServiceInfo info) {
+        String android = "http://schemas.android.com/apk/res/android";
+        try (XmlResourceParser parser = info.loadXmlMetaData(app.getPackageManager(), "android.content.SyncAdapter")) {
+            if (parser == null) {
+                throw new ActionFailed("the sync service " + info.name + " has no android.content.SyncAdapter meta-data");
+            }
+            int event;
+            while ((event = parser.next()) != XmlResourceParser.END_DOCUMENT) {
+                if (event == XmlResourceParser.START_TAG && "sync-adapter".equals(parser.getName())) {
+                    return new String[]{attribute(parser, android, "contentAuthority"), attribute(parser, android, "accountType")};
+                }
+            }
+        } catch (ActionFailed e) {
+            throw e;
+        } catch (Exception e) {
+            throw new ActionFailed("can't read the sync-adapter XML of " + info.name + ": " + e, e);
+        }
+        throw new ActionFailed("the sync-adapter XML of " + info.name + " has no <sync-adapter>");
+    }
+
+    private String attribute(XmlResourceParser parser, String namespace, String name) {
+        int resource = parser.getAttributeResourceValue(namespace, name, 0);
+        return resource != 0 ? app.getString(resource) : parser.getAttributeValue(namespace, name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Service> serviceClass(String name) {
+        try {
+            return (Class<? extends Service>) Class.forName(name, true, app.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new ActionFailed("the manifest names the service " + name + ", which is not in the build", e);
+        }
+    }
+
+    // ---------------------------------------------------------------- activities
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** The activity in the foreground, or null. */
+    public Activity foreground() {
+        Entry top = top();
+        return top == null ? null : top.activity;
+    }
+
+    /** Runs what is due on the main thread and follows started and finished activities until nothing changes. */
+    private void settle() {
+        for (int round = 0; round < 100; round++) {
+            ShadowLooper.shadowMainLooper().idle();
+            boolean changed = startRequested();
+            changed |= sweepFinished();
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Starts the activities the app asked for (startActivity / startActivityForResult), in order. */
+    private boolean startRequested() {
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        boolean any = false;
+        while (true) {
+            ShadowActivity.IntentForResult started = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
+            if (started == null) {
+                return any;
+            }
+            ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivity");
+            launch(started.intent, started.requestCode);
+            any = true;
+        }
+    }
+
+    /** Brings an activity of the app up as the system would, keeping the task's back stack. */
+    private void launch(Intent intent, int requestCode) {
+        Entry caller = top();
+        ComponentName component = resolveInApp(intent);
+        if (component == null) {
+            events.add("leaves the app: " + describe(intent));
+            return;
+        }
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new ActionFailed("the manifest declares no activity " + component.getClassName(), e);
+        }
+        int flags = intent.getFlags();
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(stack.remove(stack.size() - 1));
+            }
+        } else if (clearTop) {
+            int at = indexOf(component.getClassName());
+            if (at >= 0) {
+                while (stack.size() > at + 1) {
+                    destroy(stack.remove(stack.size() - 1));
+                }
+                Entry existing = stack.get(at);
+                if (singleTop || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+                    existing.controller.newIntent(intent);
+                    bringBack(existing);
+                    return;
+                }
+                destroy(stack.remove(at));
+            }
+        } else if (singleTop && caller != null && caller.activity.getClass().getName().equals(component.getClassName())) {
+            caller.controller.newIntent(intent);
+            return;
+        }
+        Entry below = top();
+        if (below != null && below.state == State.RESUMED) {
+            below.controller.pause();
+            below.state = State.PAUSED;
+        }
+        Intent explicit = new Intent(intent).setComponent(component);
+        Entry entry = new Entry(build(component.getClassName(), explicit), requestCode >= 0 ? caller : null, requestCode);
+        stack.add(entry);
+        View decor = decorOf(entry);
+        if (decor != null) {
+            activityDecors.add(decor);
+        }
+        if (below != null && below.state == State.PAUSED && stack.contains(below)) {
+            below.controller.stop();
+            below.state = State.STOPPED;
+        }
+    }
+
+    private ActivityController<? extends Activity> build(String className, Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(className, true, app.getClassLoader()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new ActionFailed("the manifest names the activity " + className + ", which is not in the build", e);
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The app's activity the intent goes to, or null when it goes to another app. */
+    private ComponentName resolveInApp(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (resolved != null && resolved.activityInfo != null) {
+                component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+            }
+        }
+        return component != null && packageName.equals(component.getPackageName()) ? component : null;
+    }
+
+    private int indexOf(String className) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).activity.getClass().getName().equals(className)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Removes finished activities (and the task below one that ended it); the one that comes back gets its result and resumes. */
+    @SuppressWarnings("deprecation")
+    private boolean sweepFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (TaskShadowActivity.ENDED_TASK.remove(stack.get(i).activity)) {
+                for (int j = 0; j < i; j++) {
+                    stack.get(j).activity.finish();
+                }
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (!entry.activity.isFinishing() && !entry.activity.isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            changed = true;
+            if (wasTop && entry.state == State.RESUMED && !entry.activity.isDestroyed()) {
+                entry.controller.pause();
+                entry.state = State.PAUSED;
+            }
+            Entry next = top();
+            if (wasTop && next != null) {
+                if (next.state == State.STOPPED) {
+                    next.controller.restart();
+                    next.state = State.PAUSED;
+                }
+                if (entry.caller == next && entry.requestCode >= 0) {
+                    ShadowActivity finished = Shadows.shadowOf(entry.activity);
+                    Shadows.shadowOf(next.activity).callOnActivityResult(entry.requestCode, finished.getResultCode(), finished.getResultIntent());
+                }
+                if (next.state != State.RESUMED) {
+                    next.controller.resume();
+                    next.state = State.RESUMED;
+                }
+            }
+            destroy(entry);
+        }
+        return changed;
+    }
+
+    private void bringBack(Entry entry) {
+        if (entry.state == State.STOPPED) {
+            entry.controller.restart();
+            entry.state = State.PAUSED;
+        }
+        if (entry.state == State.PAUSED) {
+            entry.controller.resume();
+            entry.state = State.RESUMED;
+        }
+    }
+
+    private void destroy(Entry entry) {
+        if (entry.state == State.DESTROYED) {
+            return;
+        }
+        if (!entry.activity.isDestroyed()) {
+            if (entry.state == State.RESUMED) {
+                entry.controller.pause();
+            }
+            if (entry.state != State.STOPPED) {
+                entry.controller.stop();
+            }
+            entry.controller.destroy();
+        }
+        entry.state = State.DESTROYED;
+    }
+
+    // ---------------------------------------------------------------- windows and views
+
+    private static View decorOf(Entry entry) {
+        Window window = entry.activity.getWindow();
+        return window == null ? null : window.peekDecorView();
+    }
+
+    /** The windows on screen, bottom first: the foreground activity, then its dialogs and popups. */
+    private List<View> windows() {
+        List<View> result = new ArrayList<>();
+        Entry top = top();
+        View decor = top == null ? null : decorOf(top);
+        if (decor != null && decor.getVisibility() == View.VISIBLE) {
+            result.add(decor);
+        }
+        for (View root : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            if (root == decor || activityDecors.contains(root) || root.getVisibility() != View.VISIBLE || !root.isAttachedToWindow()) {
+                continue;
+            }
+            Activity owner = activityOf(root.getContext());
+            if (owner != null && (top == null || owner != top.activity)) {
+                continue;
+            }
+            result.add(root);
+        }
+        return result;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private View findById(String target) {
+        View view = findByIdOrNull(target);
+        if (view == null) {
+            throw notFound(target);
+        }
+        return view;
+    }
+
+    /** The view with that id name ("name#n": the n-th), searching the top window first. */
+    private View findByIdOrNull(String target) {
+        String name = target;
+        int wanted = 1;
+        int hash = target.lastIndexOf('#');
+        if (hash > 0) {
+            try {
+                wanted = Integer.parseInt(target.substring(hash + 1));
+                name = target.substring(0, hash);
+            } catch (NumberFormatException ignored) {
+                // a plain name with '#' in it
+            }
+        }
+        List<View> found = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            collect(root, root, name, found);
+        }
+        return found.size() >= wanted ? found.get(wanted - 1) : null;
+    }
+
+    private void collect(View view, View root, String name, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || offScreen(view, root)) {
+            return;
+        }
+        if (name.equals(idName(view))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), root, name, found);
+            }
+        }
+    }
+
+    /** A view showing exactly that text (else one containing it), searching the top window first. */
+    private View findByText(String text) {
+        List<View> windows = windows();
+        for (boolean exact : new boolean[]{true, false}) {
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View view = findText(windows.get(i), windows.get(i), text, exact);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        throw new ActionFailed("no view on screen shows the text \"" + text + "\"");
+    }
+
+    private View findText(View view, View root, String text, boolean exact) {
+        if (view.getVisibility() != View.VISIBLE || offScreen(view, root)) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = String.valueOf(((TextView) view).getText()).trim();
+            if (exact ? shown.equals(text) : !shown.isEmpty() && shown.contains(text)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), root, text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap: the view itself if it takes clicks, else its nearest clickable parent or list row. */
+    private void tap(View view, String target) {
+        for (View current = view; current != null; ) {
+            if (current.isClickable()) {
+                if (!current.isEnabled()) {
+                    events.add("! " + target + " is disabled; the tap does nothing");
+                    return;
+                }
+                current.performClick();
+                return;
+            }
+            ViewParent parent = current.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(current);
+                if (position != AdapterView.INVALID_POSITION) {
+                    list.performItemClick(current, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+            }
+            current = parent instanceof View ? (View) parent : null;
+        }
+        view.performClick();
+    }
+
+    /** Clicks the item with that id in the open popup menu or in the foreground activity's options menu. */
+    private boolean clickMenuItem(String name) {
+        int id = app.getResources().getIdentifier(name, "id", packageName);
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        if (id == 0) {
+            return false;
+        }
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (popup != null && Shadows.shadowOf(popup).isShowing() && popup.getMenu().findItem(id) != null) {
+            popup.getMenu().performIdentifierAction(id, 0);
+            return true;
+        }
+        Entry top = top();
+        if (top != null) {
+            Menu menu = Shadows.shadowOf(top.activity).getOptionsMenu();
+            MenuItem item = menu == null ? null : menu.findItem(id);
+            if (item != null && item.isVisible()) {
+                top.activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private ActionFailed notFound(String target) {
+        return new ActionFailed("no view with id \"" + target + "\" on screen");
+    }
+
+    /** A view scrolled sideways out of its window (a pager's other pages). */
+    private static boolean offScreen(View view, View root) {
+        if (!view.isLaidOut() || view.getWidth() == 0 || root.getWidth() == 0) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[0] >= root.getWidth() || location[0] + view.getWidth() <= 0;
+    }
+
+    /** The resource name of the view's id, or null for no id or a generated one. */
+    private static String idName(View view) {
+        int id = view.getId();
+        if (id == View.NO_ID || (id >>> 24) == 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- the screen
+
+    /**
+     * The foreground screen as text: the activity and its visible fragments, then each window's
+     * visible texts (text, hint, error, check state) with their view id names; with details also
+     * the id'd views that take clicks.
+     */
+    public String screen(boolean details) {
+        StringBuilder text = new StringBuilder();
+        Entry top = top();
+        if (top == null) {
+            text.append("screen: none (no activity of the app is on screen)\n");
+        } else {
+            text.append("screen: ").append(top.activity.getClass().getName());
+            List<String> fragments = new ArrayList<>();
+            if (top.activity instanceof FragmentActivity) {
+                listFragments(((FragmentActivity) top.activity).getSupportFragmentManager().getFragments(), decorOf(top), fragments);
+            }
+            if (!fragments.isEmpty()) {
+                text.append(" [fragments: ").append(String.join(", ", fragments)).append(']');
+            }
+            text.append('\n');
+        }
+        List<View> windows = windows();
+        for (View root : windows) {
+            if (top == null || root != decorOf(top)) {
+                text.append("window: ").append(windowKind(root)).append('\n');
+            }
+            describeTree(root, root, details, text);
+        }
+        return text.toString();
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void listFragments(List<Fragment> fragments, View root, List<String> names) {
+        for (Fragment fragment : fragments) {
+            if (fragment == null || !fragment.isVisible() || !fragment.getUserVisibleHint()
+                    || (fragment.getView() != null && root != null && offScreen(fragment.getView(), root))) {
+                continue;
+            }
+            names.add(fragment.getClass().getName());
+            listFragments(fragment.getChildFragmentManager().getFragments(), root, names);
+        }
+    }
+
+    private static String windowKind(View root) {
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        if (params instanceof WindowManager.LayoutParams) {
+            int type = ((WindowManager.LayoutParams) params).type;
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                return "popup";
+            }
+        }
+        return "dialog";
+    }
+
+    private static void describeTree(View view, View root, boolean details, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE || offScreen(view, root)) {
+            return;
+        }
+        String line = describe(view, details);
+        if (line != null) {
+            text.append("  ").append(line).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describeTree(group.getChildAt(i), root, details, text);
+            }
+        }
+    }
+
+    private static String describe(View view, boolean details) {
+        StringBuilder line = new StringBuilder();
+        if (view instanceof TextInputLayout) {
+            TextInputLayout layout = (TextInputLayout) view;
+            EditText field = layout.getEditText();
+            boolean fieldShowsHint = field != null && field.getHint() != null && field.getHint().length() > 0;
+            if (layout.getHint() != null && layout.getHint().length() > 0 && (details || !fieldShowsHint)) {
+                line.append("hint ").append(quote(layout.getHint()));
+            }
+        } else if (view instanceof TextView) {
+            TextView field = (TextView) view;
+            CharSequence shown = field.getText();
+            if (view instanceof CompoundButton) {
+                line.append(((CompoundButton) view).isChecked() ? "[x] " : "[ ] ");
+            }
+            if (shown != null && shown.length() > 0) {
+                boolean secret = field.getTransformationMethod() instanceof PasswordTransformationMethod;
+                line.append(secret ? quote(new String(new char[shown.length()]).replace('\0', '\u2022')) : quote(shown));
+            } else if (field.getHint() != null && field.getHint().length() > 0) {
+                line.append("hint ").append(quote(field.getHint()));
+            } else if (view instanceof EditText) {
+                line.append("\"\"");
+            }
+            if (field.getError() != null) {
+                line.append(" error ").append(quote(field.getError()));
+            }
+        }
+        String id = idName(view);
+        if (details && id != null && (view.isClickable() || line.length() == 0)) {
+            line.append(line.length() > 0 ? " " : "").append('(').append(view.getClass().getSimpleName())
+                    .append(view.isClickable() ? ", clickable" : "").append(')');
+        }
+        if (line.length() == 0) {
+            return null;
+        }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
+        }
+        return (id == null ? "-" : id) + ": " + line.toString().trim();
+    }
+
+    private static String quote(CharSequence text) {
+        return "\"" + text.toString().replace("\n", "\\n") + "\"";
+    }
+
+    @SuppressWarnings("deprecation")
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getDataString() != null) {
+            text.append(' ').append(intent.getDataString());
+        }
+        if (intent.getComponent() != null) {
+            text.append(" (").append(intent.getComponent().flattenToShortString()).append(')');
+        }
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (inner != null) {
+            text.append(" choosing for ").append(describe(inner));
+        }
+        String shared = intent.getStringExtra(Intent.EXTRA_TEXT);
+        if (shared != null) {
+            text.append(" text ").append(quote(shared));
+        }
+        return text.toString();
+    }
+
+    /** Toasts and notifications shown since the last step, and what the app sent outside itself. */
+    private void collectEvents() {
+        if (app == null) {
+            return;
+        }
+        List<Toast> toasts = Shadows.shadowOf(app).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            events.add("toast: " + quote(toastText(toasts.get(i))));
+        }
+        toastsSeen = toasts.size();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+            if (notificationsSeen.add(notification)) {
+                CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+                CharSequence body = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+                events.add("notification: " + quote(title == null ? "" : title) + " " + quote(body == null ? "" : body));
+            }
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private static String toastText(Toast toast) {
+        String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+        if (text != null) {
+            return text;
+        }
+        StringBuilder texts = new StringBuilder();
+        View view = toast.getView();
+        if (view != null) {
+            collectTexts(view, texts);
+        }
+        return texts.toString().trim();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- screenshot
+
+    /**
+     * Draws the foreground activity's window and the dialogs and popups over it into one bitmap
+     * and saves it as PNG. A relative name goes under the screenshot.dir system property (the
+     * build sets target/screenshots), else under the working directory.
+     */
+    public File screenshot(String name) {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
+            throw new ActionFailed("nothing on screen to take a screenshot of");
+        }
+        View base = windows.get(0);
+        int width = base.getWidth() > 0 ? base.getWidth() : app.getResources().getDisplayMetrics().widthPixels;
+        int height = base.getHeight() > 0 ? base.getHeight() : app.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        base.draw(canvas);
+        for (View root : windows.subList(1, windows.size())) {
+            int gravity = Gravity.TOP | Gravity.LEFT;
+            int x = 0;
+            int y = 0;
+            ViewGroup.LayoutParams params = root.getLayoutParams();
+            if (params instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams window = (WindowManager.LayoutParams) params;
+                if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(Math.round(window.dimAmount * 255), 0, 0, 0));
+                }
+                if (window.gravity != 0) {
+                    gravity = window.gravity;
+                } else if (window.type < WindowManager.LayoutParams.FIRST_SUB_WINDOW) {
+                    gravity = Gravity.CENTER;
+                }
+                x = window.x;
+                y = window.y;
+            }
+            Rect frame = new Rect();
+            Gravity.apply(gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, width, height), x, y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(name);
+        String dir = System.getProperty("screenshot.dir");
+        if (!file.isAbsolute() && dir != null && !dir.isEmpty()) {
+            file = new File(dir, name);
+        }
+        file = file.getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (IOException e) {
+            throw new ActionFailed("can't write " + file + ": " + e, e);
+        }
+        return file;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Threads of the app at work: running app code, a network call, a sync. */
+    private List<String> busyThreads() {
+        List<String> busy = new ArrayList<>();
+        Thread self = Thread.currentThread();
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            if (thread == self || !thread.isAlive() || thread.getState() == Thread.State.NEW) {
+                continue;
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                if (frame.getClassName().startsWith(packageName + ".") || startsWithAny(frame.getClassName())) {
+                    busy.add(thread.getName() + " in " + frame.getClassName() + "." + frame.getMethodName());
+                    break;
+                }
+            }
+        }
+        return busy;
+    }
+
+    private static boolean startsWithAny(String className) {
+        for (String prefix : BUSY_FRAMES) {
+            if (className.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** KEY=VALUE words; a value may be in double quotes to hold spaces. */
+    static Map<String, String> keyValues(String text) {
+        Map<String, String> values = new LinkedHashMap<>();
+        int i = 0;
+        while (i < text.length()) {
+            while (i < text.length() && Character.isWhitespace(text.charAt(i))) {
+                i++;
+            }
+            if (i >= text.length()) {
+                break;
+            }
+            StringBuilder word = new StringBuilder();
+            boolean quoted = false;
+            while (i < text.length() && (quoted || !Character.isWhitespace(text.charAt(i)))) {
+                char c = text.charAt(i++);
+                if (c == '"') {
+                    quoted = !quoted;
+                } else {
+                    word.append(c);
+                }
+            }
+            int eq = word.indexOf("=");
+            if (eq <= 0) {
+                throw new ActionFailed("push takes key=value words, not \"" + word + "\"");
+            }
+            values.put(word.substring(0, eq), word.substring(eq + 1));
+        }
+        return values;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new ActionFailed("interrupted", e);
+        }
+    }
+}
