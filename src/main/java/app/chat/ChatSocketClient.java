@@ -1,5 +1,7 @@
 package app.chat;
 
+import app.net.ServerSetting;
+
 import app.garvoVio.ChatRepository;
 import app.garvoVio.model.ReadMessageObject;
 import app.garvoVio.model.ReceivedMessageObject;
@@ -132,7 +134,7 @@ public final class ChatSocketClient extends WebSocketListener {
 	 */
 	private Request buildRequest() {
 		return new Request.Builder()
-				.url("wss://msg.messenger.example/")
+				.url(ServerSetting.rewrite("wss://msg.messenger.example/"))
 				.addHeader("Accept-Encoding", "gzip")
 				.addHeader("Host", "msg.messenger.example")
 				.addHeader("Origin", "https://messenger.example")

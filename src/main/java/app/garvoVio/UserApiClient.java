@@ -1847,11 +1847,11 @@ public class UserApiClient implements ProfileRepository {
             @Override
             protected Map<String, String> getParams() {
                 Map map = super.getParams();
-                Gson gson = new GsonBuilder().a().b();
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 // Serializes params with Gson, reads that JSON back as a map of the same class as
                 // the base params, and merges it in. If a key clashes, the value from params wins
                 // because putAll runs last.
-                map.putAll(gson.a(gson.a(params, SignUp1ApiParams.class), map.getClass()));
+                map.putAll(gson.fromJson(gson.toJson(params, SignUp1ApiParams.class), map.getClass()));
                 return map;
             }
         };
@@ -1919,8 +1919,8 @@ public class UserApiClient implements ProfileRepository {
             @Override
             protected Map<String, String> getParams() {
                 Map map = super.getParams();
-                Gson gson = new GsonBuilder().a().b();
-                map.putAll(gson.a(gson.a(params, SignUp2ApiParams.class), map.getClass()));
+                Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                map.putAll(gson.fromJson(gson.toJson(params, SignUp2ApiParams.class), map.getClass()));
                 return map;
             }
         };

@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
+import app.net.ServerSetting;
 import okhttp3.OkHttpClient;
 
 @GlideModule
@@ -84,10 +85,12 @@ public class MyAppGlideModule extends AppGlideModule {
         okHttp.readTimeout(this.timeoutSeconds, TimeUnit.SECONDS);
         okHttp.writeTimeout(this.timeoutSeconds, TimeUnit.SECONDS);
         okHttp.connectTimeout(this.timeoutSeconds, TimeUnit.SECONDS);
+        okHttp.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(ServerSetting.rewrite(chain.request().url().toString())).build()));
 
         // Registers an OkHttp-backed loader from GlideUrl to InputStream that uses the client
         // built above.
-        registry.append(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttp.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttp.build()));
 
     }
 

@@ -4,10 +4,12 @@ import app.application.ArmangarApplication;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /**
- * The process-wide Volley queue, built on first use from the application context. Responses are
+ * The process-wide Volley queue, built on first use from the application context. Every URL goes
+ * through {@link ServerSetting}. Responses are
  * delivered on the main thread; callers that block on a RequestFuture must not run there.
  */
 public final class RequestManager {
@@ -17,7 +19,7 @@ public final class RequestManager {
     private final RequestQueue requestQueue;
 
     private RequestManager() {
-        requestQueue = Volley.newRequestQueue(ArmangarApplication.getInstance());
+        requestQueue = Volley.newRequestQueue(ArmangarApplication.getInstance(), new HurlStack(ServerSetting::rewrite));
     }
 
     public static RequestManager getInstance() {

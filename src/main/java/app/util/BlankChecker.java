@@ -30,6 +30,13 @@ public final class BlankChecker extends org.apache.commons.lang3.c_2 {
 	}
 
 	/**
+	 * The value, or the default when it is null; the job screen's name for orDefault.
+	 */
+	public static <T> T isBlankOrNull(T object, T defaultValue) {
+		return orDefault(object, defaultValue);
+	}
+
+	/**
 	 * True when either date is given.
 	 */
 	public static boolean hasDates(String startDate, String endDate) {

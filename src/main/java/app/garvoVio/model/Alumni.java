@@ -67,10 +67,10 @@ public class Alumni {
     // Parses by turning the JSONObject back into text for Gson. Keys come from the @SerializedName
     // values, so changing those breaks parsing, while renaming fields does not.
     return new GsonBuilder()
-        .a(Education.class, new EducationTypeAdapter())
-        .a(boolean.class, new BooleanTypeAdapter())
-        .a().b()
-        .a(jsonObject.toString(), Alumni.class);
+        .registerTypeAdapter(Education.class, new EducationTypeAdapter())
+        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+        .disableHtmlEscaping().create()
+        .fromJson(jsonObject.toString(), Alumni.class);
   }
 
   public List<AlumniUser> getAlumni() {

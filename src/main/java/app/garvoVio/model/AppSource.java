@@ -27,8 +27,8 @@ public class AppSource {
      * Converts from the JSON text of jsonObject.
      */
     public static AppSource fromJson(JSONObject jsonObject) {
-        Gson gson = new GsonBuilder().a().b();
-        return gson.a(jsonObject.toString(), AppSource.class);
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+        return gson.fromJson(jsonObject.toString(), AppSource.class);
     }
 
 }

@@ -26,6 +26,6 @@ public class AppVersionModel {
     public static AppVersionModel fromJson(JSONObject jsonObject) {
         // Re-serialising the org.json object lets Gson apply the @SerializedName keys. Missing
         // keys leave 0, false or a null list.
-        return new GsonBuilder().a().create().fromJson(jsonObject.toString(), AppVersionModel.class);
+        return new GsonBuilder().disableHtmlEscaping().create().fromJson(jsonObject.toString(), AppVersionModel.class);
     }
 }

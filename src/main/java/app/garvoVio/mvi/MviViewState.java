@@ -102,6 +102,17 @@ public class MviViewState<T> {
         public MviViewStateBuilder<T> setRefreshing(boolean refreshing) {
             return refreshing(refreshing);
         }
+
+        public MviViewStateBuilder<T> saving(boolean savingInProgress) {
+            return savingInProgress(savingInProgress);
+        }
+
+        /**
+         * A change sent to the server (a delete, a mark-as-read) is under way.
+         */
+        public MviViewStateBuilder<T> loading(boolean loading) {
+            return savingInProgress(loading);
+        }
     }
 
 }

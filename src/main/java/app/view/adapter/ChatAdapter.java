@@ -101,7 +101,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Rows index items by holder.e(), not by position. The click lambdas capture the Message
         // bound at this moment.
         if (holder instanceof ChatLeftViewHolder) {
-            Message chatCommand = items.get(holder.getAdapterPosition());
+            Message chatCommand = items.get(holder.getAdapterPosition() - topRows());
             ChatLeftViewHolder holderText = (ChatLeftViewHolder) holder;
             holderText.bind(chatCommand, messageFormatter);
             // Each bind installs a new movement method and new listeners, replacing those left on
@@ -122,7 +122,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holderText.itemView.setOnClickListener(v -> onLeftClick(chatCommand, v));
             holderText.itemView.setOnLongClickListener(v -> onLeftLongClick(chatCommand, v));
         } else if (holder instanceof ChatRightViewHolder) {
-            Message chatCommand = items.get(holder.getAdapterPosition());
+            Message chatCommand = items.get(holder.getAdapterPosition() - topRows());
             ChatRightViewHolder holderText = (ChatRightViewHolder) holder;
             holderText.bind(chatCommand, messageFormatter);
             holderText.getText().setMovementMethod(new LinkTapMovementMethod(new LinkCallbacks.LinkActionListener() {
@@ -172,21 +172,21 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // hasLoader() adds a single row whether one loader or both are on.
-        return items.size() + (hasLoader() ? 1 : 0);
+        // Each loader that is on adds one row.
+        return items.size() + topRows() + (showBottomLoader ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        // The checks run in this order: top loader at 0, then bottom loader at items.size(), then
+        // The checks run in this order: top loader at 0, then bottom loader after the messages, then
         // sender. Example: 5 messages with only the bottom loader gives a count of 6, and position
         // 5 is the loader.
         if (showTopLoader && position == 0) {
             return viewTypeSystem;
-        } else if (showBottomLoader && position == items.size()) {
+        } else if (showBottomLoader && position == items.size() + topRows()) {
             return viewTypeLoading;
-        } else if (!User.areItemsTheSame(items.get(position).getSender(), currentUser)) {
+        } else if (!User.areItemsTheSame(items.get(position - topRows()).getSender(), currentUser)) {
             return viewTypeLeft;
         } else {
             return viewTypeRight;
@@ -199,7 +199,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Returns whether the flag changed. Only a change calls c or d, each with items.size().
+     * The top loader, when on, is the row before the first message.
+     */
+    private int topRows() {
+        return showTopLoader ? 1 : 0;
+    }
+
+    /**
+     * Returns whether the flag changed. Only a change calls c or d, each with the loader's position.
      * Repeating the same value does nothing and returns false.
      */
     public boolean setShowBottomLoader(boolean showBottomLoader) {
@@ -208,16 +215,16 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean shouldRemoveLoader = changed && !showBottomLoader;
         this.showBottomLoader = showBottomLoader;
         if (shouldAddLoader) {
-            notifyItemInserted(items.size());
+            notifyItemInserted(items.size() + topRows());
         } else if (shouldRemoveLoader) {
-            notifyItemRemoved(items.size());
+            notifyItemRemoved(items.size() + topRows());
         }
         return changed;
     }
 
 
     /**
-     * Works like setShowBottomLoader and passes the same items.size() argument.
+     * Works like setShowBottomLoader; the top loader is the row at position 0.
      */
     public boolean setShowTopLoader(boolean showTopLoader) {
         boolean changed = this.showTopLoader != showTopLoader;
@@ -225,9 +232,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean shouldRemoveLoader = changed && !showTopLoader;
         this.showTopLoader = showTopLoader;
         if (shouldAddLoader) {
-            notifyItemInserted(items.size());
+            notifyItemInserted(0);
         } else if (shouldRemoveLoader) {
-            notifyItemRemoved(items.size());
+            notifyItemRemoved(0);
         }
         return changed;
     }

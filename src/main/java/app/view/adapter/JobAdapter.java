@@ -130,7 +130,7 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void updateJobs(List<EmploymentJob> data) {
         disposable = DiffCalculator.calculateDiff(this.jobs, data)
                 .b(SchedulerProvider.getInstance().newThread())
-                .a(SchedulerProvider.getInstance().ioThread())
+                .a(SchedulerProvider.getInstance().mainThread())
                 .a(state -> applyDiffResult(data, state));
     }
 

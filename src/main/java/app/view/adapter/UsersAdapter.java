@@ -105,7 +105,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UserViewHolder> {
     private void onUsersLoaded(List<User> users, DataGatherState<DiffUtil.DiffResult> state) {
         // On failure a toast shows the error message and the old list stays in place.
         if (state.isFailed()) {
-            DialogUtil.makeToast(state.getError().getMessage());
+            DialogUtil.makeToast(state.getError().getFullMessage());
         } else {
             // The list is swapped before dispatching, because the dispatch can bind rows that read
             // users.

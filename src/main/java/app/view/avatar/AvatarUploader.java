@@ -58,7 +58,7 @@ public class AvatarUploader {
         ) {
             // request parameters: adds the Base64 encoded image
             @Override
-            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
+            protected Map<String, String> getParams() {
                 // Starts from the parent's parameters so that any it already sets are kept
                 // alongside "image".
                 Map<String, String> params = super.getParams();

@@ -25,8 +25,8 @@ public abstract class BaseDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ArmangarTheme_Dialog);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The window animation and transparent background are set on the dialog just created by
         // super.
         dialog.getWindow().getAttributes().windowAnimations = R.style.ArmangarTheme_DialogAnimation;

@@ -257,7 +257,10 @@ public class FragmentChangePassword extends BaseFragment implements ChangePasswo
     @Override
     public void onAcceptWithMessage(final int requestId, final String message) {
         // Messages for any requestId other than 0 are ignored.
-        if (requestId == 0) {
+        if (requestId == 0 && "1".equals(message)) {
+            // "1" is what ChangePasswordModel passes on a network or unreadable reply.
+            onAccept(0);
+        } else if (requestId == 0) {
             DialogUtil.showErrorDialog(getActivity(), message);
         }
     }

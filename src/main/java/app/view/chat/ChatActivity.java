@@ -143,6 +143,8 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // onStop drops the notification manager, and a restarted screen renders states that use it.
+        firebaseTracker = new BaseNotificationManager(this);
         observeUiEvents();
         observeScrollPosition();
 
@@ -198,7 +200,7 @@ public class ChatActivity extends BaseActivity {
                 tvTitle.setText(mviViewState.getData().getUser().getName());
                 // Now that the chat partner is known, the "MESSAGE" notification for that user is
                 // cancelled.
-                firebaseTracker.cancel(NotificationRegistry
+                firebaseTracker.cancel2(NotificationRegistry
                         .find("MESSAGE", mviViewState.getData().getUser().getId()));
             }
             // Each state with data replaces the whole list and scrolls to the last row, including
@@ -243,7 +245,7 @@ public class ChatActivity extends BaseActivity {
                     return org.apache.commons.collections4.b_2
                             .b(messageAdapter.getItems());
                 })// verify theres no loading in process
-                .filter(aBoolean -> !messageAdapter.isLoading())
+                .filter(aBoolean -> !messageAdapter.hasLoader())
                 .filter(aBoolean -> layoutManager.findFirstCompletelyVisibleItemPosition() == 0)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(aBoolean -> {
@@ -272,7 +274,7 @@ public class ChatActivity extends BaseActivity {
                     return org.apache.commons.collections4.b_2
                             .b(messageAdapter.getItems());
                 })// verify theres no loading in process
-                .filter(aBoolean -> !messageAdapter.isLoading())
+                .filter(aBoolean -> !messageAdapter.hasLoader())
                 .filter(aBoolean -> layoutManager.findLastCompletelyVisibleItemPosition() == (messageAdapter.getItemCount() - 1))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(aBoolean -> {

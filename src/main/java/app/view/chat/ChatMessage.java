@@ -1,5 +1,6 @@
 package app.view.chat;
 
+import io.realm.annotations.PrimaryKey;
 import io.realm.bq;
 import io.realm.internal.m;
 import io.realm.x;
@@ -9,6 +10,7 @@ import io.realm.x;
  * accessors below.
  */
 public class ChatMessage extends x implements bq {
+    @PrimaryKey
     private String text;
     private Integer priority;
 

@@ -201,7 +201,7 @@ public class ChatViewModel extends ViewModel {
     private void addMessage(Message message) {
         // The key comes from defaultIfNullOrZero on the message id, with the local command id as
         // the default.
-        final long commandId = NumberUtils.defaultIfNullOrZero(message.getMessageId(), message.getCommandId());
+        final long commandId = NumberUtils.defaultIfNullOrZero(message.getMessageId(), message.getCommandId()).longValue();
         messagesByTime.put(commandId, message);
         indexMessageId(message.getSender().getId(), commandId);
 
@@ -217,6 +217,20 @@ public class ChatViewModel extends ViewModel {
         }
         messageIds.add(commandId);
         messageIdsByKey.put(userId, messageIds);
+    }
+
+    /**
+     * Opens the conversation with this user; the screen's name for loadMessages.
+     */
+    void loadChat(String userId) {
+        loadMessages(userId);
+    }
+
+    /**
+     * Loads the messages after the given one; the screen's name for loadMessagesPage.
+     */
+    void loadNewerMessages(String userId, String lastMessageId) {
+        loadMessagesPage(userId, lastMessageId);
     }
 
     void loadMessagesPage(String userId, String nextStart) {
@@ -345,7 +359,7 @@ public class ChatViewModel extends ViewModel {
             // Removed before the id changes so that addMessage re-inserts the message under its
             // new key instead of leaving an entry under the old key too.
             messagesByTime.remove(result.getCommandId());
-            msg.setInitTimeStamp(result.getReceivedDateTime());
+            msg.setSendDate(result.getReceivedDateTime());
             msg.setMessageId(result.getServerMessageId());
             msg.setMessageStatus(65536);
             addMessage(msg);
@@ -368,7 +382,7 @@ public class ChatViewModel extends ViewModel {
                     msg.setMessageStatus(16777216);
                     msg.setReadDate(result.getMyDateTime());
 
-                    messagesByTime.put(msg.getCommandId(), msg);
+                    messagesByTime.put(id, msg);
                 }
             }
             messagesSubject.a(MviViewState.<ChatModel>newBuilder()
@@ -394,6 +408,13 @@ public class ChatViewModel extends ViewModel {
      */
     void setUnreadCount(Integer unreadCount) {
         chatUserStateStore.saveUserChatState(currentUser.getId(), unreadCount);
+    }
+
+    /**
+     * Stores the id of the last message seen in this chat; the screen's name for setUnreadCount.
+     */
+    void setLastSeenMessage(Integer messageId) {
+        setUnreadCount(messageId);
     }
 
     void sendMessage(String msg) {

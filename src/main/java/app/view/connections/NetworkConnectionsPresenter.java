@@ -5,7 +5,7 @@ import android.view.View;
 import app.application.ArmangarApplication;
 import app.garvoVio.model.entityObject.user.User;
 import app.util.AppUtils;
-import app.view.base.ActionCallback;
+import app.util.callback.ActionCallback;
 import app.util.callback.ListCallback;
 
 import com.armangar.app.armangar.R;

@@ -55,6 +55,10 @@ public class AppbarSaveDelete extends AppBarLayout {
 		return btnDelete;
 	}
 
+	public AppCompatImageButton getActionButton() {
+		return btnDelete;
+	}
+
 
 	/**
 	 * Returns this so calls can be chained.

@@ -24,6 +24,7 @@ public final class BottomSnackBar {
 
         // backgroundColor holds a color resource id, resolved here, not a color value.
         snackbar.getView().setBackgroundColor(builder.rootView.getContext().getResources().getColor(builder.backgroundColor));
+        snackbar.setTextColor(builder.rootView.getContext().getResources().getColor(builder.textColor));
         snackbar.setDuration(builder.duration);
 
         // Action is added only when actionResId is non-null; actionColor is also a resource id.
@@ -35,6 +36,10 @@ public final class BottomSnackBar {
 
     public void dismiss() {
         snackbar.dismiss();
+    }
+
+    public void show() {
+        snackbar.show();
     }
 
     public static BottomSnackBarBuilder builder() {
@@ -89,6 +94,22 @@ public final class BottomSnackBar {
         public BottomSnackBarBuilder setMessage(String message) {
             this.message = message;
             return this;
+        }
+
+        public BottomSnackBarBuilder setText(int messageResId) {
+            return setMessageRes(messageResId);
+        }
+
+        public BottomSnackBarBuilder setText(String message) {
+            return setMessage(message);
+        }
+
+        public BottomSnackBarBuilder setAnchor(View rootView) {
+            return setRootView(rootView);
+        }
+
+        public BottomSnackBarBuilder setParentView(View rootView) {
+            return setRootView(rootView);
         }
 
         public BottomSnackBarBuilder setDuration(int duration) {

@@ -62,6 +62,10 @@ public class FavoriteButton extends AppCompatImageButton implements Checkable {
 		updateIcon();
 	}
 
+	public void setFavoriteState(boolean favorite, boolean inFlight) {
+		setState(favorite, inFlight);
+	}
+
 	@Override
 	public boolean isChecked() {
 		return checked;

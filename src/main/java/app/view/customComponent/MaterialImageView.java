@@ -82,8 +82,8 @@ public class MaterialImageView extends FrameLayout {
         setStatus(1);
         ImageLoader.with(this)
                 .load(url)
-                .a(DialogUtil.createSwipeRefresh(getContext()))
-                .a(new RequestListener() {
+                .placeholder(DialogUtil.createSwipeRefresh(getContext()))
+                .listener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return onImageReady((Drawable) resource, model, target, dataSource, isFirstResource);

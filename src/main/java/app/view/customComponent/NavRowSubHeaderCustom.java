@@ -33,7 +33,7 @@ public class NavRowSubHeaderCustom extends FrameLayout {
 
     private void applyAttributes(AttributeSet attrs, Context context) {
         TypedArray themedAttributes = context.getTheme().obtainStyledAttributes(attrs,
-                com.module.ui.res.R.styleable.NavRowSubHeaderCustom, 0, 0);
+                R.styleable.NavRowSubHeaderCustom, 0, 0);
         try {
             // Indexes are positions in the NavRowSubHeaderCustom styleable: 1 label, 4 font type,
             // 2 color, 0 gravity, 3 size.

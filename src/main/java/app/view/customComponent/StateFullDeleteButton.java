@@ -52,7 +52,7 @@ public class StateFullDeleteButton extends AppCompatImageButton {
         }
 
         TypedArray themedAttributes = context.getTheme().obtainStyledAttributes(attrs,
-                com.module.ui.res.R.styleable.StateFullDeleteButton, 0, 0);
+                R.styleable.StateFullDeleteButton, 0, 0);
 
         try {
             // Index 0 of the StateFullDeleteButton styleable, defaulting to 0.

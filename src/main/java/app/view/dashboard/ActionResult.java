@@ -18,6 +18,16 @@ import lombok.ToString;
  */
 public interface ActionResult {
 
+    BaseException getError();
+
+    /**
+     * The text the screen shows for this result: the error's message, or null when there is no
+     * error.
+     */
+    default String getMessage() {
+        return getError() == null ? null : getError().getFullMessage();
+    }
+
     /**
      * Only success carries a user and only failure carries an error. In-flight leaves
      * notificationStatus null, while success and failure both set SHOW.

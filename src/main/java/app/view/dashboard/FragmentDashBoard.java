@@ -47,7 +47,7 @@ import app.view.adapter.OneLineWithProficiencyAdapter;
 import app.view.adapter.SkillAdapter;
 import app.view.adapter.ViewHolder4linesWithLogoAdapter;
 import app.view.base.BaseFragment;
-import app.view.customComponent.DividerDecoration;
+import app.view.customComponent.DividerItemDecoration;
 import app.view.customComponent.FirstItemSpacingDecoration;
 import app.view.customComponent.LastItemSpacingDecoration;
 import app.view.customComponent.MyTextView;
@@ -243,19 +243,19 @@ public class FragmentDashBoard extends BaseFragment {
         rvUserSkills.setLayoutManager(new LinearLayoutManager(context));
         rvUserSkills.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
         rvUserSkills.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserSkills.addItemDecoration(new DividerDecoration(DialogUtil.defaultPadding));
+        rvUserSkills.addItemDecoration(new DividerItemDecoration(DialogUtil.defaultPadding));
 
         rvUserLanguages.setNestedScrollingEnabled(false);
         rvUserLanguages.setLayoutManager(new LinearLayoutManager(context));
         rvUserLanguages.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
         rvUserLanguages.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserLanguages.addItemDecoration(new DividerDecoration(DialogUtil.defaultPadding));
+        rvUserLanguages.addItemDecoration(new DividerItemDecoration(DialogUtil.defaultPadding));
 
         rvUserExperiences.setNestedScrollingEnabled(false);
         rvUserExperiences.setLayoutManager(new LinearLayoutManager(context));
         rvUserExperiences.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
         rvUserExperiences.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserExperiences.addItemDecoration(new DividerDecoration(DialogUtil.defaultPadding));
+        rvUserExperiences.addItemDecoration(new DividerItemDecoration(DialogUtil.defaultPadding));
     }
 
     private void bindActions() {
@@ -289,12 +289,12 @@ public class FragmentDashBoard extends BaseFragment {
         disposables.a(com.b.a.c.a_2.a(btnAddUserSkill)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .map(FragmentDashBoard::skillClickToId)
-                .c(skillAdapter.itemClicks().map(Identified::getIID))
+                .c(skillAdapter.getItemClicks().map(Identified::getIID))
                 .a(this::isSkillScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openSkillEditor));
 
-        disposables.a(skillAdapter.userListClicks()
+        disposables.a(skillAdapter.getIdClicks()
                 .a(this::isUserListAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openUserList));
@@ -302,7 +302,7 @@ public class FragmentDashBoard extends BaseFragment {
         disposables.a(com.b.a.c.a_2.a(btnAddUserLanguage)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .map(FragmentDashBoard::languageClickToId)
-                .c(languageAdapter.itemClicks().map(Identified::getIID))
+                .c(languageAdapter.getClicks().map(Identified::getIID))
                 .a(this::isLanguageScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openLanguageEditor));
@@ -310,7 +310,7 @@ public class FragmentDashBoard extends BaseFragment {
         disposables.a(com.b.a.c.a_2.a(btnAddExperience)
                 .a(DelayTransformer.DELAY_TRANSFORMER)
                 .map(FragmentDashBoard::experienceClickToId)
-                .c(experienceAdapter.itemClicks().map(Identified::getIID))
+                .c(experienceAdapter.getClicks().map(Identified::getIID))
                 .a(this::isExperienceScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c(this::openExperienceEditor));
@@ -372,7 +372,7 @@ public class FragmentDashBoard extends BaseFragment {
 
         disposables.a(recruitSettingFragment.addClicks()
                 .a(DelayTransformer.DELAY_TRANSFORMER)
-                .c(recruitSettingFragment.itemClicks())
+                .c(recruitSettingFragment.seekClicks())
                 .a(this::isRecruitScreenAlive)
                 .d(2000, TimeUnit.MILLISECONDS)
                 .c((io.reactivex.c.d<Object>) this::openRecruitSettings));
@@ -384,7 +384,7 @@ public class FragmentDashBoard extends BaseFragment {
             // removed below. invite, endorse and setRelationship are not logged to analytics.
             switch (wizard.getMyTaskType()) {
                 case "verifyMobile":
-                    ActivityVerifyMobile.start(getActivity());
+                    ActivityVerifyMobile.launch(getActivity());
                     AnalyticUtil.logWizardAccept(WizardType.VERIFY_MOBILE);
                     break;
 
@@ -523,7 +523,7 @@ public class FragmentDashBoard extends BaseFragment {
     }
 
     private void openSkillEditor(Integer id) {
-        ActivityUserSkill.startForEdit(this, id);
+        ActivityUserSkill.start(this, id);
     }
 
     private boolean isUserListAlive(Integer showNum) {
@@ -531,7 +531,7 @@ public class FragmentDashBoard extends BaseFragment {
     }
 
     private void openUserList(Integer showNum) {
-        ActivityUsers.start(getActivity(), showNum);
+        ActivityUsers.startForSkill(getActivity(), showNum);
     }
 
     private static Integer languageClickToId(Object btn) {
@@ -543,7 +543,7 @@ public class FragmentDashBoard extends BaseFragment {
     }
 
     private void openLanguageEditor(Integer id) {
-        ActivityUserLanguage.startForEdit(this, id);
+        ActivityUserLanguage.start(this, id);
     }
 
     private static Integer experienceClickToId(Object btn) {
@@ -679,15 +679,15 @@ public class FragmentDashBoard extends BaseFragment {
         bindActions();
 
         disposables.a(wizardAdapter.emptyChanges()
-                .a(schedulerProvider.ioThread())
+                .a(schedulerProvider.mainThread())
                 .c(this::setListVisibility));
 
         disposables.a(viewModel.getState()
-                .a(schedulerProvider.ioThread())
+                .a(schedulerProvider.mainThread())
                 .c(this::onDashboardLoaded));
 
         disposables.a(com.b.a.d.g.b(description)
-                .a(schedulerProvider.ioThread())
+                .a(schedulerProvider.mainThread())
                 .map(FragmentDashBoard::textOf)
                 .c("")
                 .c(this::showDescriptionIcon));
@@ -817,7 +817,7 @@ public class FragmentDashBoard extends BaseFragment {
     private void showRecruit(RecruitModel recruit) {
         try {
             if (recruitSettingFragment != null) {
-                recruitSettingFragment.setRecruit(recruit);
+                recruitSettingFragment.showRecruit(recruit);
             }
         } catch (Exception e) {
             c.a.a_2.a(e);
@@ -971,7 +971,7 @@ public class FragmentDashBoard extends BaseFragment {
             tvHeadline.setText(user.getHeadline());
 
             ImageLoader.with(ivUser.getContext()).load(user.getImageUrl())
-                    .a(DialogUtil.createSwipeRefresh(getContext()))
+                    .placeholder(DialogUtil.createSwipeRefresh(getContext()))
                     .apply(MyAppGlideModule.thumbnailOptions())
                     .into(ivUser);
 

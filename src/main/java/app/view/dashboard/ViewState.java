@@ -41,4 +41,42 @@ class ViewState {
     private boolean uploadingAvatar;
     private BaseException uploadAvatarError;
 
+    /**
+     * The screen's name for initializing.
+     */
+    boolean isLoading() {
+        return initializing;
+    }
+
+    /**
+     * A failed load while no dashboard is on screen; the screen shows it in place of the
+     * dashboard, with a retry.
+     */
+    BaseException getError() {
+        return data == null ? initializingError : null;
+    }
+
+    /**
+     * A failed load while a dashboard is on screen; the screen tells it and keeps the dashboard.
+     */
+    ActionResult getLoadResult() {
+        return data != null && initializingError != null
+                ? ActionResult.InitializeResult.failure(initializingError) : null;
+    }
+
+    /**
+     * The failed friendship request, for the screen to tell; null when there is none.
+     */
+    ActionResult getFriendRequestResult() {
+        return sendFriendshipRequestError != null
+                ? ActionResult.SendFriendshipRequestResult.failure(sendFriendshipRequestError) : null;
+    }
+
+    ActionResult getSkipWizardResult() {
+        return skipWizardError != null ? ActionResult.SkipWizardResult.failure(skipWizardError) : null;
+    }
+
+    ActionResult getUploadAvatarResult() {
+        return uploadAvatarError != null ? ActionResult.UploadAvatarResult.failure(uploadAvatarError) : null;
+    }
 }

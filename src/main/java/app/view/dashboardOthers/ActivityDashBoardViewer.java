@@ -50,7 +50,7 @@ import app.view.base.BaseActivity;
 import app.view.chat.ChatActivity;
 import app.view.customComponent.BottomSnackBar;
 import app.view.customComponent.FirstItemSpacingDecoration;
-import app.view.customComponent.ItemDividerDecoration;
+import app.view.customComponent.DividerItemDecoration;
 import app.view.customComponent.LastItemSpacingDecoration;
 import app.view.customComponent.MyMaterialButton;
 import app.view.login.ActivityLogin;
@@ -287,21 +287,21 @@ public class ActivityDashBoardViewer extends BaseActivity {
         rvUserSkills.setLayoutManager(new LinearLayoutManager(context));
         rvUserSkills.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
         rvUserSkills.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserSkills.addItemDecoration(new ItemDividerDecoration(DialogUtil.defaultPadding));
+        rvUserSkills.addItemDecoration(new DividerItemDecoration(DialogUtil.defaultPadding));
 
         //languages
         rvUserLanguages.setNestedScrollingEnabled(false);
         rvUserLanguages.setLayoutManager(new LinearLayoutManager(context));
         rvUserLanguages.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
         rvUserLanguages.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserLanguages.addItemDecoration(new ItemDividerDecoration(DialogUtil.defaultPadding));
+        rvUserLanguages.addItemDecoration(new DividerItemDecoration(DialogUtil.defaultPadding));
 
         //experiences
         rvUserExperiences.setNestedScrollingEnabled(false);
         rvUserExperiences.setLayoutManager(new LinearLayoutManager(context));
         rvUserExperiences.addItemDecoration(new FirstItemSpacingDecoration(DialogUtil.dp8));
         rvUserExperiences.addItemDecoration(new LastItemSpacingDecoration(DialogUtil.dp8));
-        rvUserExperiences.addItemDecoration(new ItemDividerDecoration(DialogUtil.defaultPadding));
+        rvUserExperiences.addItemDecoration(new DividerItemDecoration(DialogUtil.defaultPadding));
     }
 
     private void setupAdapters() {
@@ -767,6 +767,8 @@ public class ActivityDashBoardViewer extends BaseActivity {
         } else {
             vgExperiences.setVisibility(View.VISIBLE);
 
+            setPosition(experiences);
+            setLastCompany(experiences);
             experiencesAdapter.setItems(experiences);
         }
     }

@@ -381,4 +381,11 @@ public class DashboardViewModel extends ViewModel {
                 .getUser()
                 .getRelation();
     }
+
+    /**
+     * The screen's name for getRelation.
+     */
+    UserRelation getRelation2() {
+        return getRelation();
+    }
 }

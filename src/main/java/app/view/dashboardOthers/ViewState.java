@@ -16,7 +16,7 @@ import lombok.With;
  */
 @EqualsAndHashCode
 @ToString
-@Builder(toBuilder = true)
+@Builder(toBuilder = true, builderClassName = "Builder")
 class ViewState {
 
     @Getter
@@ -63,4 +63,16 @@ class ViewState {
     private BaseException initializeError;
     @Getter
     private BaseException error;
+
+    /**
+     * Lombok fills in the rest of the builder.
+     */
+    static class Builder {
+        /**
+         * The view model's name for initializeError.
+         */
+        Builder loadError(BaseException loadError) {
+            return initializeError(loadError);
+        }
+    }
 }

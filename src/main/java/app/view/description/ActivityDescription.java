@@ -114,7 +114,7 @@ public class ActivityDescription extends BaseActivity implements DescriptionView
     }
 
     private void confirmDelete(Object o) {
-        DialogUtil.showDialog(
+        DialogUtil.showDeleteConfirm(
                 this,
                 getString(R.string.description),
                 this::deleteDescription);
@@ -135,7 +135,7 @@ public class ActivityDescription extends BaseActivity implements DescriptionView
     }
 
     /**
-     * The order matters. Network errors, then initialize errors, then a finished save each return
+     * The order matters. Network errors, then other errors, then a finished save each return
      * early, so the save button keeps its previous state in those cases.
      */
     public void render(MviViewState<String> state) {
@@ -146,7 +146,7 @@ public class ActivityDescription extends BaseActivity implements DescriptionView
             DialogUtil.showNetworkErrorDialog(this);
             return;
         }
-        if (state.getInitializeError() != null) {
+        if (state.getError() != null) {
             DialogUtil.showErrorDialog(this, state.getError().getFullMessage());
             return;
         }

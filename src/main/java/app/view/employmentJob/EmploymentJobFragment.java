@@ -34,6 +34,7 @@ import app.util.AppUtils;
 import app.util.BlankChecker;
 import app.util.DialogUtil;
 import app.util.LocaleHelper;
+import app.util.NumberUtils;
 import app.util.ProfileSections;
 import app.view.base.BaseFragment;
 import app.view.customComponent.BottomToolbarSingleButton;
@@ -175,7 +176,7 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 
 	private void bindIntents() {
 		disposables.a(viewModel.state()
-				.observeOn(SchedulerProvider.getInstance().ioThread())
+				.observeOn(SchedulerProvider.getInstance().mainThread())
 				.subscribeWith(new io.reactivex.f.b_2<EmploymentJobViewState>() {
 					@Override
 					public void a_() {
@@ -343,13 +344,13 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 			// Salary text has four cases. Both amounts null uses Salary.any(). Both set gives a
 			// range. Only the from amount gives a lower-bound text, and only the to amount gives
 			// an upper-bound text.
-			if (job.getSalaryFrom().getAmount() == null && job.getSalaryTo().getAmount() == null)
+			if (NumberUtils.isNullOrZero(job.getSalaryFrom().getAmount()) && NumberUtils.isNullOrZero(job.getSalaryTo().getAmount()))
 				tvSalaries.setText(Salary.any().getFormattedAmount());
-			else if (job.getSalaryFrom().getAmount() != null && job.getSalaryTo().getAmount() != null)
+			else if (!NumberUtils.isNullOrZero(job.getSalaryFrom().getAmount()) && !NumberUtils.isNullOrZero(job.getSalaryTo().getAmount()))
 				tvSalaries.setText(String.format("از %s  تا  %s", job.getSalaryFrom().getFormattedAmount(), job.getSalaryTo().getFormattedAmount()));
-			else if (job.getSalaryFrom().getAmount() != null)
+			else if (!NumberUtils.isNullOrZero(job.getSalaryFrom().getAmount()))
 				tvSalaries.setText(String.format("حداقل %s", job.getSalaryFrom().getFormattedAmount()));
-			else if (job.getSalaryTo().getAmount() != null)
+			else if (!NumberUtils.isNullOrZero(job.getSalaryTo().getAmount()))
 				tvSalaries.setText(String.format("حداکثر %s", job.getSalaryTo().getFormattedAmount()));
 
 			// The salary highlight follows only the from salary's match flag, whatever the to

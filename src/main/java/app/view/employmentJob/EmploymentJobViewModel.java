@@ -160,6 +160,7 @@ public class EmploymentJobViewModel extends ViewModel {
                             .setFavoriteInProgress(false)
                             .setFavorited(favoriteTasTask.getUiNotificationStatus() == Visibility.SHOW)
                             .setData(state.getData().withFavorite(favoriteTasTask.getFavorite()))
+                            .setError(null)
                             .build();
 
                 // A failed task's favorite is false, and it is not copied into data.
@@ -170,22 +171,23 @@ public class EmploymentJobViewModel extends ViewModel {
                             .setError(favoriteTasTask.getError())
                             .build();
 
-                // Only the progress flag changes here; data and error keep their values.
+                // The progress flag is set and an earlier error is cleared; data keeps its value.
                 case IN_FLIGHT:
                     return builder
                             .setFavoriteInProgress(true)
+                            .setError(null)
                             .build();
             }
         } else if (result instanceof TasksResult.ApplyTask){
             TasksResult.ApplyTask applyTasTask = (TasksResult.ApplyTask) result;
             switch (applyTasTask.getStatus()) {
-                // Both the SHOW and HIDE copies set applied, and data is replaced by the job the
+                // Only the SHOW copy sets applied, and data is replaced by the job the
                 // business logic returned.
                 case SUCCESS:
                     return builder
                             .setApplyInProgress(false)
                             .setData(applyTasTask.getJob())
-                            .setApplied(true)
+                            .setApplied(applyTasTask.getUiNotificationStatus() == Visibility.SHOW)
                             .setError(null)
                             .build();
 
@@ -196,10 +198,11 @@ public class EmploymentJobViewModel extends ViewModel {
                             .setError(applyTasTask.getError())
                             .build();
 
-                // Only the progress flag changes here; data and error keep their values.
+                // The progress flag is set and an earlier error is cleared; data keeps its value.
                 case IN_FLIGHT:
                     return builder
                             .setApplyInProgress(true)
+                            .setError(null)
                             .build();
             }
         }
@@ -219,7 +222,7 @@ public class EmploymentJobViewModel extends ViewModel {
         return JobBusinessLogic.getJob(initializeAction.getJob().getId())
                 .c(loaded -> EmploymentJobViewModel.toLoadTask(loaded))
                 .b(TasksResult.LoadTask.failure(RetryException.buildMessage()))
-                .b(store.mainThread())
+                .b(store.ioThread())
                 .a(store.ioThread())
                 .c()
                 .d(TasksResult.LoadTask.inFlight()) ;
@@ -247,7 +250,7 @@ public class EmploymentJobViewModel extends ViewModel {
         return JobBusinessLogic.toggleFavorite(loadFeedAction.getItem())
                 .b()
                 .f(result -> EmploymentJobViewModel.toggleFavoriteResult(result))
-                .b(store.mainThread())
+                .b(store.ioThread())
                 .a(store.ioThread())
                 .d(TasksResult.FavoriteTask.inFlight())
                 .c(TasksResult.FavoriteTask.failure(RetryException.buildMessage()));
@@ -279,7 +282,7 @@ public class EmploymentJobViewModel extends ViewModel {
         return JobBusinessLogic.applyForJob(applyAction.getItem())
                 .c()
                 .f(result -> EmploymentJobViewModel.loadApplyResult(result))
-                .b(store.mainThread())
+                .b(store.ioThread())
                 .a(store.ioThread())
                 .d(TasksResult.ApplyTask.inFlight())
                 .c(TasksResult.ApplyTask.failure(RetryException.buildMessage()));

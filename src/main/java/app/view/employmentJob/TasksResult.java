@@ -127,7 +127,7 @@ interface TasksResult {
         }
 
         /**
-         * success and successHidden differ only in visibility, and reduce sets applied for both.
+         * success and successHidden differ only in visibility; reduce sets applied for the SHOW one.
          */
         public static ApplyTask success(EmploymentJob job) {
             return new ApplyTask(RequestStatus.SUCCESS, job, null, Visibility.SHOW);

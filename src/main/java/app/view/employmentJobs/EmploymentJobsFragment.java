@@ -106,7 +106,7 @@ public class EmploymentJobsFragment extends BaseFragment {
     private void subscribe() {
 
         disposables.a(viewModel.viewStates()
-                .a(SchedulerProvider.getInstance().ioThread())
+                .a(SchedulerProvider.getInstance().mainThread())
                 .d(new io.reactivex.f.b_2<EmploymentJobsViewState>() {
                     @Override
                     public void a_() {

@@ -32,7 +32,7 @@ import java.util.List;
 public class EmploymentJobsViewModel extends ViewModel {
 	private final String tag = "EmploymentJobsViewModel";
 	
-	private io.reactivex.c.b_2<ViewState, TasksResult, ViewState> reducer;
+	private io.reactivex.c.b_2<EmploymentJobsViewState, TasksResult, EmploymentJobsViewState> reducer;
 	private n<EmploymentJobsActions.GetNewestAction, TasksResult> loadNewestTransformer;
 	private n<EmploymentJobsActions.LoadFirstPageAction, TasksResult> reloadTransformer;
 	private n<EmploymentJobsActions.LoadNextPageAction, TasksResult> loadNextPageTransformer;
@@ -68,15 +68,15 @@ public class EmploymentJobsViewModel extends ViewModel {
 	 * ViewState.initial() as the first value alongside reduce, so a first-page load and the
 	 * initial state come before any user intent.
 	 */
-	public j<ViewState> viewStates() {
+	public j<EmploymentJobsViewState> viewStates() {
 		return intents.map(
 			intent -> toAction(intent)
-		).a(EmploymentJobsActions.LoadFirstPageAction.instance(),
+		).a((EmploymentJobsActions) EmploymentJobsActions.LoadFirstPageAction.instance(),
 			(action1, action2) -> pickAction(action1, action2)
 		).a(
 			(n<Object, TasksResult>) actions -> routeActions(actions)
 		).a(
-			ViewState.initial(),
+			EmploymentJobsViewState.initial(),
 			reducer
 		).g().b(1).c(0);
 	}
@@ -109,8 +109,8 @@ public class EmploymentJobsViewModel extends ViewModel {
 	 * Load and next-page results start from previousState.toBuilder(), so fields they do not set
 	 * carry over. Throws for any other result type or for a status with no case.
 	 */
-	private static ViewState reduce(ViewState previousState, TasksResult result) {
-		ViewState.ViewStateBuilder builder = previousState.toBuilder();
+	private static EmploymentJobsViewState reduce(EmploymentJobsViewState previousState, TasksResult result) {
+		EmploymentJobsViewState.EmploymentJobsViewStateBuilder builder = previousState.toBuilder();
 		if (result instanceof TasksResult.LoadTask) {
 			TasksResult.LoadTask loadTask = (TasksResult.LoadTask) result;
 			// gettingNewest is read only while IN_FLIGHT. SUCCESS and FAILURE clear both flags,
@@ -172,7 +172,7 @@ public class EmploymentJobsViewModel extends ViewModel {
 					// favorited follows whether the result asks for a notification, not the job's
 					// favorite value. successNoNotification therefore yields false, and so does a
 					// null status.
-					return ViewState.builder()
+					return EmploymentJobsViewState.builder()
 						.setFavorited(favoriteTask.getUiNotificationStatus() == Visibility.SHOW)
 						.setData(clonedJobs)
 						.setFavoriteError(null)
@@ -180,7 +180,7 @@ public class EmploymentJobsViewModel extends ViewModel {
 				}
 				
 				case FAILURE:{
-					return ViewState.builder()
+					return EmploymentJobsViewState.builder()
 						.setFavorited(false)
 						.setData(clonedJobs)
 						.setFavoriteError(favoriteTask.getError())
@@ -188,7 +188,7 @@ public class EmploymentJobsViewModel extends ViewModel {
 				}
 				
 				case IN_FLIGHT:{
-					return ViewState.builder()
+					return EmploymentJobsViewState.builder()
 						.setData(clonedJobs)
 						.setFavoriteError(null)
 						.build();
@@ -350,7 +350,7 @@ public class EmploymentJobsViewModel extends ViewModel {
 		return JobBusinessLogic.toggleFavorite(action.getJob())
 			.b()
 			.b(state -> toFavoriteResult(action, state))
-			.b(repository.mainThread())
+			.b(repository.ioThread())
 			.a(repository.ioThread())
 			// Mark beginning of request with In-Flight task
 			.d(TasksResult.FavoriteTask.inFlight(action.getJob().withInFlightFavorite(true)))

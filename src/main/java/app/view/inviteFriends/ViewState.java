@@ -3,7 +3,7 @@ package app.view.inviteFriends;
 import app.exception.BaseException;
 
 import lombok.AllArgsConstructor;
-import app.view.inviteFriends.Builder;
+import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;

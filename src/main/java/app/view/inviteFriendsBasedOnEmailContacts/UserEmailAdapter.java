@@ -131,14 +131,14 @@ public class UserEmailAdapter extends ArrayAdapter {
           results.values = allUsers;
 
         } else {
-          // Emails match without regard to case. Names are searched for the lowercased query as
-          // is, so typing "Ali" finds a user named "Ali" only if the email contains "ali".
+          // Emails and names match without regard to case, so typing "Ali" finds a user named
+          // "Ali" or one whose email contains "ali".
           CharSequence prefix = charSequence.toString().toLowerCase();
           for (int i = 0; i < allUsers.size(); i++) {
             if(allUsers.get(i).getEmail().getEmail()
               .toLowerCase().contains(prefix.toString()) ||
               ((allUsers.get(i).getName() != null) &&
-                allUsers.get(i).getName().contains(prefix.toString())))
+                allUsers.get(i).getName().toLowerCase().contains(prefix.toString())))
             {
               values.add(allUsers.get(i));
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import app.garvoVio.UserType;
 import app.garvoVio.model.DataGather;
 import app.garvoVio.model.RequestStatus;
 import app.garvoVio.model.entityObject.user.User;
@@ -36,6 +37,7 @@ import io.reactivex.c.g;
 import java.util.List;
 
 import org.apache.commons.lang3.d_2;
+import org.parceler.Parcels;
 
 /**
  * Screen for building a list of email addresses by hand and sending invites for all of them
@@ -260,6 +262,7 @@ public class ActivityInviteFriendsByEmail extends BaseActivity implements Invite
     @Override
     public void showUsers(List<User> users) {
         Intent intent = new Intent(this, ActivityUsers.class);
+        intent.putExtra("USER_TYPE", Parcels.wrap(UserType.FixedUsers()));
         UserListRegistry.getInstance().clear();
         UserListRegistry.getInstance().setUsers(users);
         startActivity(intent);

@@ -154,7 +154,7 @@ public class ActivityLogin extends BaseActivity {
     }
 
     private void triggerLogin(j action) {
-        btnLogin.performLongClick();
+        btnLogin.findViewById(R.id.button1).performClick();
     }
 
     private static String getEmailText(h text) {
@@ -205,7 +205,7 @@ public class ActivityLogin extends BaseActivity {
             // seeing an error dialog.
             ActivitySignUp2.start(this);
         } else if (state.getError() != null) {
-            DialogUtil.showErrorDialog(this, state.getError().getMessage());
+            DialogUtil.showErrorDialog(this, state.getError().getFullMessage());
         }
 
         LoginDataModel dto = state.getData();
@@ -295,11 +295,11 @@ public class ActivityLogin extends BaseActivity {
     private DataGather<Pair<String, String>> showValidationError(DataGather<Pair<String, String>> dto) {
         if (dto.getStatus() != RequestStatus.SUCCESS) {
             if (dto.getError() instanceof UserNameFailure) {
-                ilEmail.setError(dto.getError().getMessage());
+                ilEmail.setError(dto.getError().getFullMessage());
             } else if (dto.getError() instanceof PasswordError) {
-                ilPassword.setError(dto.getError().getMessage());
+                ilPassword.setError(dto.getError().getFullMessage());
             } else {
-                DialogUtil.showErrorDialog(ActivityLogin.this, dto.getError().getMessage());
+                DialogUtil.showErrorDialog(ActivityLogin.this, dto.getError().getFullMessage());
             }
         }
 

@@ -259,7 +259,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         } else {
 
             if (state.getLives() != null) {
-                openEmploymentJobFromResult(state.getLives().getData());
+                updateBadges(state.getLives().getToolbarBadges());
             }
 
             // initialization (defaults) done without any problem
@@ -304,7 +304,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 }
                 if (userId != null) {
                     user.setId(userId);
-                    intent.putExtra("friendUser", Parcels.wrap(user));
+                    intent.putExtra("id", user.getId());
                     startActivity(intent);
                 }
             } else if (deepLinkUrl.contains("/user/")) {

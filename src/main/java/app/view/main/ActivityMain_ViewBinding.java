@@ -103,7 +103,7 @@ public class ActivityMain_ViewBinding implements Unbinder {
       }
     });
     target.tvVersionName = butterknife.a.b_2.a(source, R.id.version_name, "field 'tvVersionName'", AppCompatTextView.class);
-    target.em = butterknife.a.b_2.a(source, R.id.masterErrorMessage, "field 'em'", ErrorMessage.class);
+    target.errorMessage = butterknife.a.b_2.a(source, R.id.masterErrorMessage, "field 'errorMessage'", ErrorMessage.class);
     // From btnMenu onward, the views only get a click listener and no ActivityMain field, so they
     // exist here only in their view fields.
     view = butterknife.a.b_2.a(source, R.id.btnMenu, "method 'onClick'");
@@ -282,7 +282,7 @@ public class ActivityMain_ViewBinding implements Unbinder {
     target.btnInvitations = null;
     target.drawerAvatar = null;
     target.tvVersionName = null;
-    target.em = null;
+    target.errorMessage = null;
 
     // Each listener is removed before its view reference is dropped, since it is the only path
     // back to that view and it still holds the activity.

@@ -77,8 +77,8 @@ public class MainViewModel extends ViewModel {
     return UserSession.isLoggedIn();
   }
 
-  private static m loadAfterDelay(Long time) {
-    return LivesLoader.getInstance().load();
+  private static m<DataGatherState<LiveResponse>> loadAfterDelay(Long time) {
+    return LivesLoader.load().c();
   }
 
   private m resolveUserState(DataGatherState state) {
@@ -129,6 +129,10 @@ public class MainViewModel extends ViewModel {
   }
 
   j<MainActivityViewState> getResult() {
+    return result;
+  }
+
+  j<MainActivityViewState> getViewState() {
     return result;
   }
 

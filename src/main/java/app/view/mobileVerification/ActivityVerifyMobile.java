@@ -179,10 +179,10 @@ public class ActivityVerifyMobile extends BaseActivity {
 						() -> finish());
 			}
 		}
-		// Verification data means the user chose to send the code: a mail is prepared with its
+		// Verification data means the user chose to send the code: an SMS is prepared with its
 		// number and pin, then the screen closes.
 		if (state.getVerificationDataModel()!=null){
-			AppUtils.sendEmail(this, state.getVerificationDataModel().getNum(), state.getVerificationDataModel().getPin());
+			AppUtils.sendSms(this, state.getVerificationDataModel().getNum(), state.getVerificationDataModel().getPin());
 			supportFinishAfterTransition();
 		}
 		if (!state.isInitializing())

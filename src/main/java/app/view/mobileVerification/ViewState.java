@@ -4,7 +4,7 @@ import app.garvoVio.MobileVerificationDataModel;
 import app.garvoVio.model.entityObject.Mobile;
 import app.exception.BaseException;
 
-import app.view.mobileVerification.Builder;
+import lombok.Builder;
 import lombok.Data;
 
 /**

@@ -83,7 +83,7 @@ public class FragmentNewsletter extends BaseFragment implements ActionCallback {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                onReject(8);
+                onAccept(8);
             }
 
             @Override

@@ -78,7 +78,7 @@ public class FragmentNotifications extends BaseFragment {
             em.b();
             return;
         } else if (state.getInitializeError() != null) {
-            DialogUtil.showErrorDialog(getActivity(), state.getError().getFullMessage());
+            DialogUtil.showErrorDialog(getActivity(), state.getInitializeError().getFullMessage());
             return;
         }
         if (state.getData() != null) {

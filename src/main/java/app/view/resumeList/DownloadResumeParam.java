@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
 import app.garvoVio.model.entityObject.ResumeSection;
 
 import lombok.AllArgsConstructor;
-import app.view.resumeList.Builder;
+import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;
@@ -43,5 +43,23 @@ public class DownloadResumeParam {
         // sends "". fields must be non-null.
         map.put("fields", StringUtils.join(fieldKeys, ","));
         return map;
+    }
+
+    /**
+     * The settings sheet names the builder steps after what they choose: sections, photo, font.
+     */
+    public static class DownloadResumeParamBuilder {
+
+        public DownloadResumeParamBuilder sections(LinkedList<ResumeSection> sections) {
+            return fields(sections);
+        }
+
+        public DownloadResumeParamBuilder withPhoto(boolean withPhoto) {
+            return printImage(withPhoto);
+        }
+
+        public DownloadResumeParamBuilder nastalighFont(boolean nastalighFont) {
+            return useNastaliq(nastalighFont);
+        }
     }
 }

@@ -113,10 +113,8 @@ public class ResumeListActivity extends BaseActivity {
 
         observeTemplates();
 
-        // Swipe events pass through hasItems before reloadTemplates, so a refresh depends on the
-        // adapter holding at least one template.
+        // Every swipe reloads the templates, also when the grid is empty (after a failed load).
         disposables.add(com.b.a.b.a.a.a_2.a(swipeRefreshLayout)
-                         .a(this::hasItems)
                          .c(this::reloadTemplates)
         );
 

@@ -29,6 +29,14 @@ public class ResumeListViewModel extends ViewModel {
         return stateSubject.b(1).c(0);
     }
 
+    /**
+     * The shared state stream, connected when the view model is made, so a screen that subscribes
+     * later still gets the latest state.
+     */
+    j<DownloadResumeViewState> getViewState() {
+        return stateStream;
+    }
+
     void loadTemplates() {
         disposables.a(ResumeTemplateService.loadTemplates()
                 .c()

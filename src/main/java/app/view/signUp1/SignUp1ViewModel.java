@@ -58,6 +58,10 @@ public class SignUp1ViewModel extends u {
         return defaultCountry;
     }
 
+    public Country getCountry() {
+        return defaultCountry;
+    }
+
     public SignUp1ViewModel(UserApiClient repository) {
         this.disposables = new io.reactivex.b.a_2();
         this.states = b_2.b();
@@ -79,8 +83,8 @@ public class SignUp1ViewModel extends u {
         disposables.a(j.a((io.reactivex.l<Object>) emitter -> {
             emitter.a(SignUp1ApiParams
                     .builder()
-                    .firstName(formData.getFirstName())
-                    .lastName(formData.getLastName())
+                    .fName(formData.getFirstName())
+                    .lName(formData.getLastName())
                     .email(formData.getEmail())
                     .mobile(formData.getMobile())
                     .password(formData.getPassword())

@@ -52,7 +52,7 @@ public class ActivityUpdate extends BaseActivity {
     
     public static void start(Activity activity, List<AppSource> methods) {
         Intent intent = new Intent(activity, ActivityUpdate.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The "methods" key must match the one read in onCreate, and the list is wrapped with
         // Parcels so it can travel as a Parcelable extra.
         intent.putExtra("methods", Parcels.wrap(methods));

@@ -65,6 +65,17 @@ public class FragmentItem4WithAvatar extends BaseFragment {
     public j<Boolean> observeAddClick() {
         return addClickSubject;
     }
+
+    /**
+     * The dashboard's names for observeAddClick and observeSelection.
+     */
+    public j<Boolean> addClicks() {
+        return observeAddClick();
+    }
+
+    public j<Identified> itemClicks() {
+        return observeSelection();
+    }
     
     
     @Override

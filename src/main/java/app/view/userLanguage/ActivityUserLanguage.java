@@ -158,7 +158,7 @@ public class ActivityUserLanguage extends BaseActivity {
     private void confirmDelete(DataGather result) {
 
         // Deletion runs only from the dialog callback after the user confirms.
-        DialogUtil.showDialog(this,getString(R.string.language),() -> requestDelete());
+        DialogUtil.showDeleteConfirm(this,R.string.language,() -> requestDelete());
     }
 
     private void requestDelete() {
@@ -237,8 +237,8 @@ public class ActivityUserLanguage extends BaseActivity {
     }
 
     /**
-     * An initError returns early, and so does an error, so while either is set the save button and
-     * data are left as they are.
+     * An initError returns early, so while it is set the save button and data are left as they
+     * are.
      */
     public void render(ViewState state){
 
@@ -247,13 +247,12 @@ public class ActivityUserLanguage extends BaseActivity {
         }
 
         if (state.getInitError() != null){
-            em.b(state.getError().getFullMessage());
+            em.b(state.getInitError().getFullMessage());
             return;
         }
 
         if (state.getError() != null){
             DialogUtil.showErrorDialog(this,state.getError().getFullMessage());
-            return;
         }
 
         if (state.isSaving()){

@@ -281,11 +281,11 @@ public class ActivityUsers extends BaseActivity {
     private void onUsersLoaded(MviViewState<List<User>> state) {
         if (state.isInitializing())
             em.c();
-        if (state.getInitializeError() instanceof NetworkException) {
+        if (state.getError() instanceof NetworkException) {
             em.b();
             return;
-        } else if (state.getInitializeError() != null) {
-            em.b(state.getInitializeError().getFullMessage());
+        } else if (state.getError() != null) {
+            em.b(state.getError().getFullMessage());
             return;
         }
         adapter.setLoading(state.isLoadingNextPage());
@@ -303,7 +303,7 @@ public class ActivityUsers extends BaseActivity {
         // For type 7 with selected users, the skip bar is shown and the app bar is flattened to
         // sit flush with it. Nothing here hides it again.
         if (userType == 7 &&
-                UserListRegistry.getInstance2().hasSelectedUsers()) {
+                UserListRegistry.getInstance().hasSelectedUsers()) {
             vgSkip.setVisibility(View.VISIBLE);
             appBar.setElevation(0);
             appBar.setTargetElevation(0);

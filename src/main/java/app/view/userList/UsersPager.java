@@ -21,12 +21,13 @@ import org.apache.commons.collections4.CollectionUtils;
 public final class UsersPager {
     private UserRelationApi repository;
     /**
-     * Users are kept sorted by name through the collator. Two users whose names compare equal
-     * count as one, and the later one is not added.
+     * Users are kept sorted by name through the collator, and by id among equal names. The same
+     * user met again counts as one, and the later copy is not added.
      */
     private final Set<User> users = new TreeSet<>((u1, u2) -> compareByName(u1, u2));
     private static int compareByName(User u1, User u2) {
-        return DialogUtil.collator.compare(u1.getName(), u2.getName());
+        int byName = DialogUtil.collator.compare(u1.getName(), u2.getName());
+        return byName != 0 ? byName : String.valueOf(u1.getId()).compareTo(String.valueOf(u2.getId()));
     }
     private final AtomicInteger page = new AtomicInteger();
 

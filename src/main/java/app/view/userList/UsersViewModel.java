@@ -185,7 +185,7 @@ public class UsersViewModel extends ViewModel {
      * one value, then reaches the emitter's final call.
      */
     private static void emitFriendsCache(final ObservableEmitter<DataGatherState> emitter) {
-        final List<User> users = UserListRegistry.getInstance2().getUsers();
+        final List<User> users = UserListRegistry.getInstance().getUsers();
         if (users == null)
             emitter.onNext(DataGatherState.success(new ArrayList<>(0)));
         else
@@ -206,7 +206,7 @@ public class UsersViewModel extends ViewModel {
      * Same as emitFriendsCache, but over the registry's selected users.
      */
     private static void emitBlockedCache(final ObservableEmitter<DataGatherState> emitter) {
-        final List<User> users = UserListRegistry.getInstance2().getSelectedUsers();
+        final List<User> users = UserListRegistry.getInstance().getSelectedUsers();
         if (users == null)
             emitter.onNext(DataGatherState.success(new ArrayList<>(0)));
         else

@@ -326,7 +326,7 @@ public class ActivityProfile extends BaseActivity {
                 .map(this::openCityDialog)
                 .f(ActivityProfile::emptyCityStream)
                 .c(cityDialog.b())
-                .f(ActivityProfile::searchCities)
+                .f(this::searchCities)
                 .a(io.reactivex.a.b.a_2.a())
                 .c(this::saveCity)
         );
@@ -406,8 +406,8 @@ public class ActivityProfile extends BaseActivity {
         return j.b("").a(1L);
     }
 
-    private static m<g.b_2> searchCities(String query) {
-        return LocationCache.getInstance().searchProvinces(query).c();
+    private m<g.b_2> searchCities(String query) {
+        return LocationCache.getInstance().searchCities((Province) etProvince.getTag(), query).c();
     }
 
     private void saveCity(g.b_2 pickerResult) {
@@ -498,8 +498,8 @@ public class ActivityProfile extends BaseActivity {
      * 2, which must be the third item added here.
      */
     private void setupMilitaryAdapter() {
-        ItemArrayAdapter<MilitaryService> militaryServiceItemArrayAdapter =
-                new ItemArrayAdapter<>(this);
+        ItemArrayAdapter militaryServiceItemArrayAdapter =
+                new ItemArrayAdapter(this);
         militaryServiceItemArrayAdapter.addAll(new ArrayList<>(MilitaryService.militaryServices.values()));
         spMilitary.setAdapter(militaryServiceItemArrayAdapter);
     }

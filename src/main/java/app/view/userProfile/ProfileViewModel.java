@@ -51,7 +51,7 @@ public class ProfileViewModel extends ViewModel {
             stateSubject.a(MviViewState.newBuilder().savingInProgress(true).build());
         } else if (result.isError()) {
             stateSubject.a(
-                    MviViewState.newBuilder().savingError(result.getError()).build()
+                    MviViewState.newBuilder().error(result.getError()).build()
             );
         } else {
             // refresh() is called before saved(true) is emitted, so it has already been started
@@ -101,7 +101,7 @@ public class ProfileViewModel extends ViewModel {
             stateSubject.a(MviViewState.newBuilder().savingInProgress(true).build());
         } else if (result.isError()) {
             stateSubject.a(
-                    MviViewState.newBuilder().savingError(result.getError()).build()
+                    MviViewState.newBuilder().error(result.getError()).build()
             );
         } else {
             // Unlike handleSaveResult, success here does not refresh the repository.
@@ -132,7 +132,7 @@ public class ProfileViewModel extends ViewModel {
         } else {
             // On success getData() must hold a DashBoard. Any other type throws ClassCastException
             // here.
-            stateSubject.a(MviViewState.newBuilder().user(((DashBoard)result.getData()).getUser()).build());
+            stateSubject.a(MviViewState.newBuilder().data(((DashBoard)result.getData()).getUser()).build());
         }
     }
 }

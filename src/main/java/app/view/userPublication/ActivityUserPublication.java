@@ -231,7 +231,7 @@ public class ActivityUserPublication extends BaseActivity {
         .name(selection.getDes())
         .imageUrl(StringHelper.toStringOrEmpty(selection.getLogo()));
     if (StringHelper.isNotEmpty(selection.getCode()))
-      modelBuilder.user(User.builder().id(selection.getCode()).build());
+      modelBuilder.user(User.builder().withId(selection.getCode()).build());
 
     adapter.addMember(modelBuilder.build());
   }
@@ -317,6 +317,7 @@ public class ActivityUserPublication extends BaseActivity {
         .f(ActivityUserPublication::authorSelectionDelay)
         .c(authorDialog.b())
         .f(ActivityUserPublication::searchAuthors)
+        .a(AndroidSchedulers.mainThread())
         .c(this::handleAuthorPickResult));
 
     disposables.add(com.b.a.c.a_2.a(appBar.getDeleteButton())
@@ -339,9 +340,9 @@ public class ActivityUserPublication extends BaseActivity {
    */
   private void showDatePicker(Object event) {
     DatePickerConfig config = DatePickerConfig.builder()
-        .onDateSelected(this::setPublishDate)
-        .date((MyDate) etDatPublish.getTag())
-        .mode(1)
+        .listener(this::setPublishDate)
+        .initialDate((MyDate) etDatPublish.getTag())
+        .dayPickerMode(1)
         .build();
     LOVDate.open(getSupportFragmentManager(), config);
   }

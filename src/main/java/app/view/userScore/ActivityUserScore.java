@@ -224,11 +224,11 @@ public class ActivityUserScore extends BaseActivity {
 
     private void openDatePicker(Object o) {
         DatePickerConfig config = DatePickerConfig.builder()
-                .setOnDateSelected(date -> {
+                .listener(date -> {
                     setExamDate(date);
                 })
-                .setDate((MyDate) etDatExam.getTag())
-                .setMode(1)
+                .initialDate((MyDate) etDatExam.getTag())
+                .dayPickerMode(1)
                 .build();
         LOVDate.open(getSupportFragmentManager(), config);
     }

@@ -163,7 +163,7 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
         if (item.getItemId() == R.id.menuItem_logout) {
             // Logout needs confirmation. The view model is called only from the dialog's confirm
             // action.
-            DialogUtil.showErrorDialog(this, true, getString(R.string.logoutContent), getString(R.string.cancel), null, getString(R.string.yesDoExit), this::onLogoutConfirmed);
+            DialogUtil.showErrorDialog(this, false, getString(R.string.logoutContent), getString(R.string.cancel), null, getString(R.string.yesDoExit), this::onLogoutConfirmed);
         }
         // Every item counts as handled, not only logout.
         return true;
@@ -189,7 +189,7 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
             em.b();
             return;
         } else if (userSettingMviViewState.getInitializeError() != null) {
-            em.b(userSettingMviViewState.getInitializeError().getMessage());
+            em.b(userSettingMviViewState.getInitializeError().getFullMessage());
             return;
         }
         // Logout reuses the saving flag, so a logout also disables the save button and shows its
@@ -200,6 +200,12 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
         } else {
             btnSave.setEnabled(true);
             btnSave.setLoadingVisibility(View.GONE);
+        }
+
+        if (userSettingMviViewState.getError() instanceof NetworkException) {
+            DialogUtil.showNetworkErrorDialog(this);
+        } else if (userSettingMviViewState.getError() != null) {
+            DialogUtil.showErrorDialog(this, userSettingMviViewState.getError().getFullMessage());
         }
 
         // onSaved finishes the activity, but the rest of this state is still handled.

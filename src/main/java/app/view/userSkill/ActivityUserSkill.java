@@ -161,6 +161,7 @@ public class ActivityUserSkill extends BaseActivity {
         bindActions();
         disposables.a(lovViewModel
                 .getResults()
+                .observeOn(io.reactivex.a.b.a_2.a())
                 .subscribe(skillDialog::a)
         );
         disposables.a(viewModel.getResult().c(this::renderState));
@@ -304,7 +305,7 @@ public class ActivityUserSkill extends BaseActivity {
     }
 
     private void searchLov(String search) {
-        lovViewModel.search(search);
+        lovViewModel.setQuery(search);
     }
 
     /**

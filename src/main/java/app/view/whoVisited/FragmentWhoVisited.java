@@ -173,10 +173,10 @@ public class FragmentWhoVisited extends BaseFragment {
         }
         ArrayList<com.db.chart.c.d> list = new ArrayList<>();
         com.db.chart.c.b_2 set = new com.db.chart.c.b_2();
-        List<Statistic> payLoad = whoVisited.getStatistics();
+        List<Statistic> payLoad = new ArrayList<>(whoVisited.getStatistics());
 
-        // This reverses the very list getStatistics returns, not a copy, so bars are drawn in the
-        // opposite order to that list.
+        // This reverses a copy of the list getStatistics returns, so bars are drawn in the
+        // opposite order to that list and a replayed state draws them the same way.
         Collections.reverse(payLoad);
 
         for (Statistic datum : payLoad) {

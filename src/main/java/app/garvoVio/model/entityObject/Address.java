@@ -26,6 +26,28 @@ public class Address extends x implements ag {
     String addressDesc;
     boolean showMap;
     MapAddress mapAddress;
+
+    /**
+     * Lombok fills in the rest of the builder; these are the with-prefixed names some callers use.
+     */
+    public static class AddressBuilder {
+        public AddressBuilder withCountry(Country country) {
+            return country(country);
+        }
+
+        public AddressBuilder withProvince(Province province) {
+            return province(province);
+        }
+
+        public AddressBuilder withCity(City city) {
+            return city(city);
+        }
+
+        public AddressBuilder withAddressDesc(String addressDesc) {
+            return addressDesc(addressDesc);
+        }
+    }
+
     /**
      * Transient, so Lombok's equals and hashCode skip it. Address$$Parcelable neither writes nor
      * reads it, so it is false after unparcelling.

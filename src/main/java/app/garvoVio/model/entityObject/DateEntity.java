@@ -1,5 +1,6 @@
 package app.garvoVio.model.entityObject;
 
+import io.realm.annotations.PrimaryKey;
 import android.content.Context;
 
 import app.util.AppUtils;
@@ -25,6 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 @EqualsAndHashCode(callSuper = true)
 public class DateEntity extends RealmObject {
 
+    @PrimaryKey
     private String rawValue;
     private Integer year, month, day, hour, minute, second;
     public void setYear(Integer year) {

@@ -1,5 +1,6 @@
 package app.garvoVio.model.entityObject;
 
+import io.realm.annotations.PrimaryKey;
 import app.util.BlankChecker;
 import app.util.JsonUtil;
 
@@ -21,6 +22,7 @@ import org.parceler.Parcel;
 @Parcel
 @Data
 public class MapAddress extends RealmObject {
+    @PrimaryKey
     String pk;
     double latitude;
     double longitude;

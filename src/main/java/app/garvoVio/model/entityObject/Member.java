@@ -36,6 +36,23 @@ public class Member implements HasLogo , ProvincePicker.ProvinceSelection {
     User user;
 
     /**
+     * Lombok fills in the rest of the builder; these are the set-prefixed names some callers use.
+     */
+    public static class MemberBuilder {
+        public MemberBuilder setName(String name) {
+            return name(name);
+        }
+
+        public MemberBuilder setImageUrl(String imageUrl) {
+            return imageUrl(imageUrl);
+        }
+
+        public MemberBuilder setUser(User user) {
+            return user(user);
+        }
+    }
+
+    /**
      * A name is required; without it the error is logged and null returned. The user is parsed
      * from this same JSON object, not a nested one.
      */

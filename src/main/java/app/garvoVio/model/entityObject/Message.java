@@ -1,5 +1,6 @@
 package app.garvoVio.model.entityObject;
 
+import io.realm.annotations.PrimaryKey;
 import app.garvoVio.model.entityObject.user.User;
 import app.garvoVio.model.sequence.CommandIdGenerator;
 import app.net.FilteredJsonObject;
@@ -30,6 +31,7 @@ public class Message extends RealmObject
 {
     @Getter
     @Setter
+    @PrimaryKey
     private long commandId;
 
     @Getter

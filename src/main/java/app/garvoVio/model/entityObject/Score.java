@@ -33,6 +33,31 @@ public class Score implements ResumeItem {
     private String result;
     private String description;
 
+    /**
+     * Lombok fills in the rest of the builder; these are the set-prefixed names some callers use.
+     */
+    public static class ScoreBuilder {
+        public ScoreBuilder setId(int id) {
+            return id(id);
+        }
+
+        public ScoreBuilder setName(String name) {
+            return name(name);
+        }
+
+        public ScoreBuilder setResult(String result) {
+            return result(result);
+        }
+
+        public ScoreBuilder setDate(MyDate date) {
+            return date(date);
+        }
+
+        public ScoreBuilder setDescription(String description) {
+            return description(description);
+        }
+    }
+
     @Override
     public String getTitle() {
         return getName();

@@ -1,5 +1,6 @@
 package app.garvoVio.model.sequence;
 
+import io.realm.annotations.PrimaryKey;
 import io.realm.bo;
 import io.realm.x;
 
@@ -8,6 +9,7 @@ import io.realm.x;
  */
 public class CommandCounter extends x implements bo {
     
+    @PrimaryKey
     private Integer key;
     
     private Integer commandId;

@@ -106,6 +106,7 @@ public class JobHolder extends RecyclerView.ViewHolder {
                         , currentJob.getLocation().getCity().getName()));
             jobPositionName.setText(currentJob.getJobPosition().getName());
 
+            tvPerfectionValue.setVisibility(View.GONE);
             // Math.round rounds halves up, so 87.5 and 87.6 both show as 88, followed by U+066A.
             if (currentJob.getPerfectMatch() != null) {
                 tvPerfectionValue.setVisibility(View.VISIBLE);

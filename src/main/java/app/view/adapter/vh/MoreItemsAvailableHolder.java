@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.view.customComponent.MyTextView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.armangar.app.armangar.R;
 
 /**
  * Holds one MyTextView bound to R.id.text. There is no factory or bind method.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.view.customComponent.MyTextView;
 
-import butterknife.R;
+import com.armangar.app.armangar.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

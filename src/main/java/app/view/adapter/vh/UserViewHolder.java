@@ -66,7 +66,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
             tvSubTitle.setText(user.getHeadline());
         }
         CircularProgressDrawable progressDrawable = DialogUtil.createSwipeRefresh(ivAvatar.getContext());
-        ImageLoader.with(ivAvatar).load(user.getImageThumbnailUrl()).a(progressDrawable).apply(MyAppGlideModule.thumbnailOptions()).into(ivAvatar);
+        ImageLoader.with(ivAvatar).load(user.getImageThumbnailUrl()).placeholder(progressDrawable).apply(MyAppGlideModule.thumbnailOptions()).into(ivAvatar);
 
 
         // Defaults to "" so the equals checks below also work when the user has no relation.

@@ -59,7 +59,7 @@ public class ViewHolder3linesWithAvatar extends RecyclerView.ViewHolder {
             logo.setVisibility(View.VISIBLE);
             CircularProgressDrawable progressDrawable = DialogUtil.createSwipeRefresh(logo.getContext());
             // The progress drawable is shown while the thumbnail loads.
-            ImageLoader.with(logo).load(record.getILogo()).apply(MyAppGlideModule.thumbnailOptions()).a(progressDrawable).into(logo);
+            ImageLoader.with(logo).load(record.getILogo()).apply(MyAppGlideModule.thumbnailOptions()).placeholder(progressDrawable).into(logo);
         } else
             logo.setVisibility(View.GONE);
 
@@ -72,6 +72,7 @@ public class ViewHolder3linesWithAvatar extends RecyclerView.ViewHolder {
         }
         // The dates are shown only when BlankChecker.hasDates accepts the start and end pair.
         if (BlankChecker.hasDates(record.getIStartDate(), record.getIEndDate())) {
+            tvDate.setVisibility(View.VISIBLE);
             tvDate.setTypeface(DialogUtil.boldTypeface);
             tvDate.setDates(record.getIStartDate(), record.getIEndDate());
         } else {

@@ -72,7 +72,7 @@ public class ViewHolder4linesWithLogo extends RecyclerView.ViewHolder {
             progressDrawable.setColorSchemeColors(ColorPalette.SPINNER);
             progressDrawable.setStyle(1);
             progressDrawable.start();
-            ImageLoader.with(logo).load(item.getLogoUrl()).a(progressDrawable).into(logo);
+            ImageLoader.with(logo).load(item.getLogoUrl()).placeholder(progressDrawable).into(logo);
         } else
             logo.setVisibility(View.GONE);
 
@@ -88,6 +88,7 @@ public class ViewHolder4linesWithLogo extends RecyclerView.ViewHolder {
         if (StringHelper.allBlank(new CharSequence[]{item.getFromDate(), item.getToDate()})) {
             tvDate.setVisibility(View.GONE);
         } else {
+            tvDate.setVisibility(View.VISIBLE);
             tvDate.setTypeface(DialogUtil.boldTypeface);
             tvDate.setDates(item.getFromDate(), item.getToDate());
         }
@@ -115,8 +116,8 @@ public class ViewHolder4linesWithLogo extends RecyclerView.ViewHolder {
 
                 CircularProgressDrawable progressDrawable = DialogUtil.createSwipeRefresh(imageView.getContext());
                 ImageLoader.with(imageView).load(endorser.getILogo())
-                        .a(progressDrawable)
-                        .j()
+                        .placeholder(progressDrawable)
+                        .circleCrop()
                         .into(imageView);
 
                 // Images after the first get DialogUtil.negativeDp8 as their right margin, so the

@@ -54,7 +54,7 @@ public class ViewHolderNotification extends RecyclerView.ViewHolder {
         if (StringHelper.isNotBlank(item.getILogo())) {
             logo.setVisibility(View.VISIBLE);
             CircularProgressDrawable progressDrawable = DialogUtil.createSwipeRefresh(logo.getContext());
-            ImageLoader.with(logo).load(item.getILogo()).a(progressDrawable).into(logo);
+            ImageLoader.with(logo).load(item.getILogo()).placeholder(progressDrawable).into(logo);
         } else
             logo.setVisibility(View.GONE);
 
@@ -67,6 +67,7 @@ public class ViewHolderNotification extends RecyclerView.ViewHolder {
         }
         // Only the start date is shown; null is passed for the end.
         if (item.getIStartDate() != null) {
+            tvDate.setVisibility(View.VISIBLE);
             tvDate.setTypeface(DialogUtil.boldTypeface);
             tvDate.setDates(item.getIStartDate(), null);
         } else {

@@ -94,8 +94,8 @@ public class ViewHolderSkill extends RecyclerView.ViewHolder {
 
             CircularProgressDrawable progressDrawable = DialogUtil.createSwipeRefresh(imageView.getContext());
             ImageLoader.with(imageView).load(endorser.getILogo())
-                    .a(progressDrawable)
-                    .j()
+                    .placeholder(progressDrawable)
+                    .circleCrop()
                     .into(imageView);
 
             layoutParams.gravity = Gravity.RIGHT;

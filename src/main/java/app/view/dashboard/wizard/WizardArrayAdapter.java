@@ -76,6 +76,25 @@ public class WizardArrayAdapter extends PagerAdapter {
         return friendClicks;
     }
 
+    /**
+     * The dashboard's names for getPositiveClicks, getNegativeClicks, getFriendClicks and getEmpty.
+     */
+    public j<Wizard> acceptClicks() {
+        return getPositiveClicks();
+    }
+
+    public j<Wizard> skipClicks() {
+        return getNegativeClicks();
+    }
+
+    public j<User> userClicks() {
+        return getFriendClicks();
+    }
+
+    public j<Boolean> emptyChanges() {
+        return getEmpty();
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(ViewGroup container, int position) {

@@ -138,8 +138,7 @@ public class WizardService {
 
         final List<Wizard> list = g.a((List<Wizard>) wizardDataGatherState.getData());
         if (emailDataGatherState.getData() != null && ((Email) emailDataGatherState.getData()).getVerified().getType().equals("no")) {
-            // the email wizard is built but not added to the list
-            createEmailWizard(((Email) emailDataGatherState.getData()).getEmail());
+            list.add(0, createEmailWizard(((Email) emailDataGatherState.getData()).getEmail()));
         }
         return DataGatherState.success(list);
     }

@@ -308,7 +308,7 @@ public class RecruitActivity extends BaseActivity {
     }
     // The province list is sent whatever the type is, so an earlier selective choice travels with
     // "all" or "profile" too.
-    recruitModel.setJobSeekLocation(JobSeekLocation.builder().type(st).seekerLocations(ps).build());
+    recruitModel.setJobSeekLocation(JobSeekLocation.builder().setType(st).setSeekerLocations(ps).build());
 
     return DataGather.success(recruitModel);
   }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.exception.BaseException;
 
 import lombok.AllArgsConstructor;
-import app.view.recoverPassword.step1.Builder;
+import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;

@@ -2,7 +2,7 @@ package app.view.recoverPassword.step2_confirmRecoveryCod;
 
 import app.exception.BaseException;
 
-import app.view.recoverPassword.step2_confirmRecoveryCod.Builder;
+import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.ToString;

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import app.exception.BaseException;
+import app.util.DialogUtil;
 import app.view.base.BaseFragment;
 
 import butterknife.BindView;
@@ -57,6 +58,13 @@ public class FragmentSignUp4 extends BaseFragment {
     //region override methods
     public void showError(BaseException exception) {
 
+    }
+
+    /**
+     * A missing privacy choice is shown in an error dialog; the page has no error line of its own.
+     */
+    public void onError(BaseException exception) {
+        DialogUtil.showErrorDialog(getActivity(), exception.getFullMessage());
     }
 
     public void onSave() {

@@ -462,7 +462,7 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
         btnSave.setLoadingVisibility(state.isSavingInProgress() ? View.VISIBLE : View.GONE);
         btnSave.setEnabled(!state.isSavingInProgress());
         if (state.getInitializeError() != null)
-            em.b(state.getInitializeError().getFullMessage(), EditCertificateIntent.RetryIntent::of);
+            em.b(state.getInitializeError().getFullMessage(), () -> stateSubject.a(EditCertificateIntent.RetryIntent.of()));
         // Description, URL, start-date and end-date errors are shown on their own fields. Any
         // other error opens a dialog with a retry action.
         if (state.getError() != null) {
@@ -480,7 +480,7 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
                 ilExpireDate.setError(msg);
                 AppUtils.scrollToView(scrollView, ilExpireDate);
             } else {
-                DialogUtil.showErrorDialog(this, msg, EditCertificateIntent.RetryIntent::of);
+                DialogUtil.showErrorDialog(this, msg, () -> stateSubject.a(EditCertificateIntent.RetryIntent.of()));
             }
         }
         if (state.isSaved()) {

@@ -352,7 +352,7 @@ public class ActivityUserProject extends BaseActivity {
 
         if (StringHelper.isNotBlank(selection.getCode())) {
             memberBuilder.setUser(User.builder()
-                    .id(selection.getCode())
+                    .withId(selection.getCode())
                     .build());
         }
 
@@ -539,6 +539,7 @@ public class ActivityUserProject extends BaseActivity {
         }
 
         userProjectSpecBuilder.webUrl(StringHelper.toStringOrEmpty(etUrl.getText()));
+        userProjectSpecBuilder.occupation(occupationAdapter.getOccupation(spOccupation.getSelectedItemPosition()));
         userProjectSpecBuilder.startDate((MyDate) etDatStart.getTag());
         userProjectSpecBuilder.endDate((MyDate) etDatEnd.getTag());
         userProjectSpecBuilder.members(memberAdapter.getMembers());

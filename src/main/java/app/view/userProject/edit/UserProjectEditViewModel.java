@@ -83,7 +83,7 @@ public class UserProjectEditViewModel extends ViewModel {
 
     /**
      * Loading becomes an initializing state. A failure becomes an initializeError. Data becomes a
-     * message state.
+     * data state.
      */
     private static ObservableSource toState(DataGatherState dataGatherState) {
         if (dataGatherState.isLoading()) {
@@ -91,7 +91,7 @@ public class UserProjectEditViewModel extends ViewModel {
         } else if (dataGatherState.isFailed()) {
             return Observable.just(MviViewState.newBuilder().initializeError(dataGatherState.getError()).build());
         } else {
-            return Observable.just(MviViewState.newBuilder().message(dataGatherState.getData()).build());
+            return Observable.just(MviViewState.newBuilder().data(dataGatherState.getData()).build());
         }
     }
 
@@ -222,7 +222,7 @@ public class UserProjectEditViewModel extends ViewModel {
             stateSubject.a(MviViewState.newBuilder().initializeError(RetryException.buildMessage()).build());
         } else {
             UserProjectUiModel model = (UserProjectUiModel) dataGatherState.getData();
-            stateSubject.a(MviViewState.newBuilder().message(model).build());
+            stateSubject.a(MviViewState.newBuilder().data(model).build());
         }
     }
 }

@@ -130,8 +130,7 @@ public class ActivityUserSchool extends BaseActivity {
     }
 
     /**
-     * An id of 0 still gets the edit title, because the title checks hasExtra, but it behaves as
-     * an add: delete stays hidden and nothing is loaded.
+     * An id of 0 opens the form as an add: add title, delete hidden and nothing loaded.
      */
     public static void startForEdit(Fragment sourceFragment, int userSchoolId) {
         Intent intent = new Intent(sourceFragment.getActivity(), ActivityUserSchool.class);
@@ -151,7 +150,7 @@ public class ActivityUserSchool extends BaseActivity {
         this.viewModel = ViewModelProviders.of(this, viewModelFactory).get(UserSchoolViewModel.class);
 
         appBar.setTitle(getString(R.string.activityTitle2p, getString(R.string.toAdd), getString(R.string.userSchool)));
-        if (getIntent().hasExtra("id")) {
+        if (getIntent().getIntExtra("id", 0) != 0) {
             appBar.setTitle(getString(R.string.activityTitle2p, getString(R.string.toEdit), getString(R.string.userSchool)));
             userSchoolId = getIntent().getIntExtra("id", 0);
         }
@@ -242,6 +241,12 @@ public class ActivityUserSchool extends BaseActivity {
         }
 
         showLoading(state.isSavingInProgress());
+
+        if (state.getSavingError() instanceof NetworkException) {
+            DialogUtil.showNetworkErrorDialog(this);
+        } else if (state.getSavingError() != null) {
+            DialogUtil.showErrorDialog(this, state.getSavingError().getFullMessage());
+        }
 
         if (state.isSaved()) onSaved();
 
@@ -345,7 +350,7 @@ public class ActivityUserSchool extends BaseActivity {
      * Deletion runs only through the dialog's callback, never directly from the click.
      */
     private void onDeleteClicked(Object x) {
-        DialogUtil.showErrorDialog(this, getString(R.string.userSchool), this::deleteUserSchool);
+        DialogUtil.showDeleteConfirm(this, R.string.userSchool, this::deleteUserSchool);
     }
 
     /**
@@ -385,7 +390,7 @@ public class ActivityUserSchool extends BaseActivity {
     }
 
     private void openSchoolRequest(Object o) {
-        FragmentSchoolAdditionRequest.show(getSupportFragmentManager());
+        FragmentSchoolAdditionRequest.showIfNotShown(getSupportFragmentManager());
     }
 
     /**
@@ -396,8 +401,8 @@ public class ActivityUserSchool extends BaseActivity {
         try {
             DatePickerConfig config = DatePickerConfig.builder()
                     .listener(this::setStartDate)
-                    .selectedDate((MyDate) etDatStart.getTag())
-                    .mode(1)
+                    .initialDate((MyDate) etDatStart.getTag())
+                    .dayPickerMode(1)
                     .build();
 
             LOVDate.open(getSupportFragmentManager(), config);
@@ -414,8 +419,8 @@ public class ActivityUserSchool extends BaseActivity {
         try {
             DatePickerConfig config = DatePickerConfig.builder()
                     .listener(this::setEndDate)
-                    .selectedDate((MyDate) etDatEnd.getTag())
-                    .mode(1)
+                    .initialDate((MyDate) etDatEnd.getTag())
+                    .dayPickerMode(1)
                     .build();
 
             LOVDate.open(getSupportFragmentManager(), config);

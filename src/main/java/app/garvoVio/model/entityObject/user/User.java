@@ -1,5 +1,6 @@
 package app.garvoVio.model.entityObject.user;
 
+import io.realm.annotations.PrimaryKey;
 import app.garvoVio.listing.DiffItem;
 import app.garvoVio.listing.HasLogo;
 import app.garvoVio.listing.ProfileRecord;
@@ -36,6 +37,7 @@ import org.parceler.Parcel;
 @AllArgsConstructor(access = AccessLevel.PRIVATE)
 @Data
 public class User extends RealmObject implements DiffItem, ProfileRecord, HasLogo, g.a_2 {
+    @PrimaryKey
     String id;
     String firstName;
     String lastName;

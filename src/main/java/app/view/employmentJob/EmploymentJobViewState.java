@@ -1,4 +1,4 @@
-package app.view.employmentJobs;
+package app.view.employmentJob;
 
 import app.garvoVio.model.EmploymentJob;
 import app.exception.BaseException;
@@ -12,7 +12,7 @@ import lombok.Value;
  */
 @Value
 @Builder(toBuilder = true, builderClassName = "ViewStateBuilder", setterPrefix = "set")
-public class ViewState {
+public class EmploymentJobViewState {
 
     private boolean initializing;
 
@@ -33,8 +33,8 @@ public class ViewState {
     /**
      * Starting state: nothing in progress, not favorited or applied, no job data and no errors.
      */
-    public static ViewState initialState() {
-        return ViewState.builder()
+    public static EmploymentJobViewState initialState() {
+        return EmploymentJobViewState.builder()
                 .setInitializing(false)
                 .setFavoriteInProgress(false)
                 .setApplyInProgress(false)

@@ -14,7 +14,7 @@ import lombok.ToString;
 @Getter
 @Builder(toBuilder = true, setterPrefix = "set")
 @EqualsAndHashCode
-class ViewState {
+class EmploymentJobsViewState {
 	/**
 	 * Set only by initial(); reduce never sets it.
 	 */
@@ -34,8 +34,8 @@ class ViewState {
 	private BaseException favoriteError;
 	private boolean favorited;
 
-	public static ViewState initial() {
-		return ViewState.builder()
+	public static EmploymentJobsViewState initial() {
+		return EmploymentJobsViewState.builder()
 			.setIdle(true)
 			.setInitializing(false)
 			.setInitializingError(null)
