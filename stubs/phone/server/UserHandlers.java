@@ -242,7 +242,9 @@ final class UserHandlers {
     }
 
     private static JSONObject basic(Exchange ex, Account target) throws Exception {
-        return target.toJson(ex.locations());
+        // The server keeps no relations between members yet, so the viewer and the member shown
+        // are not connected ("" with byMe 0).
+        return target.toJson(ex.locations()).put("relation", new JSONObject().put("status", "").put("byMe", 0));
     }
 
     private static JSONObject location(Exchange ex, Account target) throws Exception {
