@@ -16,6 +16,7 @@ import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -130,6 +131,8 @@ public final class Phone {
     private static final long MAX_ADVANCE_MS = 15_000;
     /** At least this much per step, about one frame, so animations pass in few steps. */
     private static final long FRAME_MS = 16;
+    /** Real time between two taps (see paceTap). */
+    private static final long TAP_GAP_MS = 2_100;
 
     /** A thread with one of these in its stack is at work for the app (besides the app package's own classes). */
     private static final String[] BUSY_FRAMES = {
@@ -148,6 +151,7 @@ public final class Phone {
     private Application app;
     private String packageName;
     private int toastsSeen;
+    private long lastTapMs;
     private ServiceController<? extends Service> messaging;
     private int messagingStartId;
 
@@ -173,6 +177,7 @@ public final class Phone {
         step(() -> {
             app = RuntimeEnvironment.getApplication();
             packageName = app.getPackageName();
+            grantInstallPermissions();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             if (launchers.isEmpty()) {
@@ -186,6 +191,27 @@ public final class Phone {
             launch(launch, -1);
             waitIdle();
         });
+    }
+
+    /** Normal permissions, which a phone grants when the app is installed. */
+    private static final String[] NORMAL_PERMISSIONS = {
+            "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK",
+            "android.permission.READ_SYNC_SETTINGS", "android.permission.WRITE_SYNC_SETTINGS"};
+
+    /** Grants the normal permissions the manifest asks for, as installing the app does. */
+    private void grantInstallPermissions() {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
+            List<String> requested = info.requestedPermissions == null
+                    ? Collections.emptyList() : java.util.Arrays.asList(info.requestedPermissions);
+            for (String permission : NORMAL_PERMISSIONS) {
+                if (requested.contains(permission)) {
+                    Shadows.shadowOf(app).grantPermissions(permission);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new ActionFailed("the package manager does not know " + packageName, e);
+        }
     }
 
     /** Ends the run: stops the push service and the activities, and puts the crash handler back. */
@@ -545,10 +571,27 @@ public final class Phone {
     private void settle() {
         for (int round = 0; round < 100; round++) {
             ShadowLooper.shadowMainLooper().idle();
+            for (View root : windows()) {
+                computeScrolls(root);
+            }
             boolean changed = startRequested();
             changed |= sweepFinished();
             if (!changed) {
                 return;
+            }
+        }
+    }
+
+    /**
+     * Moves scrolling views (a pager turning its page) on to where their scroll stands at this
+     * moment, as drawing a frame does; Robolectric draws no frames by itself.
+     */
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScrolls(group.getChildAt(i));
             }
         }
     }
@@ -848,6 +891,7 @@ public final class Phone {
 
     /** A tap: the view itself if it takes clicks, else its nearest clickable parent or list row. */
     private void tap(View view, String target) {
+        paceTap();
         for (View current = view; current != null; ) {
             if (current.isClickable()) {
                 if (!current.isEnabled()) {
@@ -869,6 +913,18 @@ public final class Phone {
             current = parent instanceof View ? (View) parent : null;
         }
         view.performClick();
+    }
+
+    /**
+     * Leaves at least TAP_GAP_MS of real time since the previous tap, as a person does: the app
+     * drops repeat taps within 2 s (RxJava's throttleFirst, which runs on the real clock).
+     */
+    private void paceTap() {
+        long wait = lastTapMs + TAP_GAP_MS - System.currentTimeMillis();
+        if (lastTapMs > 0 && wait > 0) {
+            sleep(wait);
+        }
+        lastTapMs = System.currentTimeMillis();
     }
 
     /** Clicks the item with that id in the open popup menu or in the foreground activity's options menu. */

@@ -96,8 +96,8 @@ public class SettingViewModel extends ViewModel {
                 .b(Schedulers.io())
                 .f(dataGatherState ->
                         {
-                            // a failed logout is passed on as is, otherwise the repository's delete state is followed
-                            if (dataGatherState.isFailed())
+                            // the loading state and a failed logout are passed on as is, otherwise the repository's delete state is followed
+                            if (dataGatherState.isFailed() || dataGatherState.isLoading())
                                 return Observable.just(dataGatherState);
                             else
                                 return repository.observeDeleteState().c();

@@ -88,10 +88,11 @@ public class ProvincePicker extends AppCompatDialogFragment {
     }
 
     /**
-     * The search text: the text as the dialog opens, then every change to it.
+     * The search text: the text as the dialog opens, then every change to it, handed out on a
+     * background thread, since the caller's search may wait for the network.
      */
     protected io.reactivex.j<String> queryChanges() {
-        return queries;
+        return queries.a(io.reactivex.h.a_2.b());
     }
 
     /**
