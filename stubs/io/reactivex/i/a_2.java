@@ -1,19 +1,12 @@
 // Stand-in: io.reactivex.i.a_2 is RxJava's BehaviorSubject under its obfuscated name; hands on to io.reactivex.subjects.BehaviorSubject.
 package io.reactivex.i;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.j;
-import io.reactivex.o;
 import io.reactivex.subjects.BehaviorSubject;
 
-/** A j that is also the Observer feeding it: what it gets, the wrapped BehaviorSubject emits. */
-public final class a_2<T> extends j<T> implements o<T> {
-
-    private final BehaviorSubject<T> subject;
+public final class a_2<T> extends SubjectStandIn<T, BehaviorSubject<T>> {
 
     private a_2(BehaviorSubject<T> subject) {
         super(subject);
-        this.subject = subject;
     }
 
     /** create */
@@ -24,38 +17,5 @@ public final class a_2<T> extends j<T> implements o<T> {
     /** createDefault */
     public static <T> a_2<T> e(T defaultValue) {
         return new a_2<>(BehaviorSubject.createDefault(defaultValue));
-    }
-
-    /**
-     * onNext. It takes any value, as the erased obfuscated onNext(Object) the app calls does (the
-     * app hands it states built by generic builders whose type argument Java infers as Object). The
-     * one-element varargs parameter makes javac try it after the a(...) operators inherited from j,
-     * so a transformer or a consumer given to a subject still goes to compose or doOnNext. An
-     * integral number (int, long, Integer, Long) would go to j's a(long) skip; for those the app
-     * calls onNext by name.
-     */
-    @SuppressWarnings("unchecked")
-    public void a(Object... value) {
-        subject.onNext((T) one(value));
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        subject.onSubscribe(d);
-    }
-
-    @Override
-    public void onNext(T value) {
-        subject.onNext(value);
-    }
-
-    @Override
-    public void onError(Throwable error) {
-        subject.onError(error);
-    }
-
-    @Override
-    public void onComplete() {
-        subject.onComplete();
     }
 }
