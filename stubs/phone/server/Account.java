@@ -50,6 +50,12 @@ public final class Account {
     public final Map<String, Integer> subscribed = new LinkedHashMap<>();
     /** The wizard cards waiting on the member's dashboard (wizards/multi-select.json), oldest first. */
     public final List<JSONObject> wizards = new ArrayList<>();
+    /**
+     * The profile's list sections under their users/call.json keys (experiences, schools, skills,
+     * languages, certifications, courses, projects, publications, scores), each entry the object
+     * the app reads from that section and from the section's get.json.
+     */
+    public final Map<String, List<JSONObject>> sections = new LinkedHashMap<>();
 
     private final byte[] salt = new byte[16];
     private byte[] passwordHash;
@@ -59,6 +65,11 @@ public final class Account {
         for (String key : SUBSCRIPTIONS) {
             subscribed.put(key, 1);
         }
+    }
+
+    /** The entries of one list section (created empty on first use). */
+    public List<JSONObject> entries(String section) {
+        return sections.computeIfAbsent(section, k -> new ArrayList<>());
     }
 
     public String name() {

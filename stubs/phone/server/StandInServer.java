@@ -76,6 +76,13 @@ public final class StandInServer {
         LivesHandler.register(this);
         SuggestionHandlers.register(this);
         DeviceHandlers.register(this);
+        VerificationHandlers.register(this);
+        DashboardHandlers.register(this);
+        ProfileHandlers.register(this);
+        NetworkHandlers.register(this);
+        JobHandlers.register(this);
+        MessagingHandlers.register(this);
+        InviteHandlers.register(this);
         http.setDispatcher(new Router());
     }
 

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
 /**
@@ -35,7 +36,9 @@ public final class Store {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> pushTokens = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Map<Class<?>, Object> areas = new HashMap<>();
     private int nextAccountId = 1001;
+    private int nextEntryId = 1;
     private long nextSessionSerial = 1;
 
     public Store(Locations locations) {
@@ -44,6 +47,19 @@ public final class Store {
 
     public Locations locations() {
         return locations;
+    }
+
+    /** A new id for a stored entry (a profile entry, a message, a notification, …), unique in this store. */
+    public synchronized int nextId() {
+        return nextEntryId++;
+    }
+
+    /**
+     * The state one area of the server keeps beside the members (relations, messages, job ads, …),
+     * created by make on first use; areas keep their own classes and reach them through here.
+     */
+    public synchronized <T> T area(Class<T> type, Supplier<T> make) {
+        return type.cast(areas.computeIfAbsent(type, k -> make.get()));
     }
 
     public synchronized Account createAccount() {

@@ -1,6 +1,7 @@
 // Stand-in server: accounts (users/signup, signup2, login, call, init, setSettings, logout) kept in the Store.
 package server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -29,6 +30,10 @@ final class UserHandlers {
                 .put("mobile", target.mobile)
                 .put("verified", target.mobileVerified ? "yes" : "no"));
         server.section("description", (ex, target) -> new JSONObject().put("description", target.description));
+        for (String list : new String[]{"experiences", "schools", "skills", "languages", "certifications",
+                "courses", "projects", "publications", "scores"}) {
+            server.section(list, (ex, target) -> new JSONArray(target.entries(list)));
+        }
         server.section("strength", (ex, target) -> new JSONObject().put("value", strength(target)));
     }
 
