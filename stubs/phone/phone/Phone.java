@@ -81,6 +81,9 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Everything the app shows or does comes from the app's own classes, started from its manifest;
@@ -89,6 +92,8 @@ import java.util.concurrent.TimeUnit;
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
  * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
+ * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
+ * the link in that message, as tapping it in a mail app does)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
  * After each action the foreground screen is printed.
  */
@@ -154,10 +159,17 @@ public final class Phone {
     private long lastTapMs;
     private ServiceController<? extends Service> messaging;
     private int messagingStartId;
+    private Function<String, String> inbox = who -> null;
 
     public Phone(PrintStream out) {
         this.out = out;
         this.idleTimeoutMs = Long.getLong("phone.idleTimeoutMs", 30_000L);
+    }
+
+    /** Where typecode and openlink read: the text of the latest message kept for a recipient (null: none). */
+    public Phone inbox(Function<String, String> latestMessage) {
+        inbox = latestMessage;
+        return this;
     }
 
     // ---------------------------------------------------------------- start
@@ -272,6 +284,24 @@ public final class Phone {
             case "show":
                 step(() -> { }, true);
                 break;
+            case "typecode": {
+                String[] args = rest.split("\\s+", 2);
+                if (args.length < 2) {
+                    throw new ActionFailed("typecode needs a view id and a recipient: typecode <id> <who>");
+                }
+                String code = kept(args[1], "[A-Za-z0-9]+", true);
+                step(() -> type(args[0], code));
+                break;
+            }
+            case "openlink": {
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(kept(rest, "https?://\\S+", false)))
+                        .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                step(() -> {
+                    launch(view, -1);
+                    waitIdle();
+                });
+                break;
+            }
             case "screenshot":
                 if (rest.isEmpty()) {
                     throw new ActionFailed("screenshot needs a file name");
@@ -279,12 +309,32 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot, typecode, openlink)");
         }
     }
 
     private void step(Runnable action) {
         step(action, false);
+    }
+
+    /** The last (or first) match of pattern in the latest message kept for who. */
+    private String kept(String who, String pattern, boolean last) {
+        String text = inbox.apply(who.trim());
+        if (text == null) {
+            throw new ActionFailed("no message kept for " + who);
+        }
+        Matcher matcher = Pattern.compile(pattern).matcher(text);
+        String found = null;
+        while (matcher.find()) {
+            found = matcher.group();
+            if (!last) {
+                break;
+            }
+        }
+        if (found == null) {
+            throw new ActionFailed("the message for " + who + " has no " + (last ? "code" : "link") + ": " + text);
+        }
+        return found;
     }
 
     /** Runs the action, lets the main thread run what is due, follows activity changes, then prints. */

@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
+import server.Outbox;
 import server.ServerConfig;
 import server.StandInServer;
 
@@ -46,7 +47,7 @@ public class PhoneDriver {
         String previous = System.getProperty("armangar.server");
         System.setProperty("armangar.server", server.url());
         System.out.println("stand-in server: " + server.url());
-        Phone phone = new Phone(System.out);
+        Phone phone = new Phone(System.out).inbox(who -> Outbox.latest(server.store(), who));
         try {
             phone.boot();
             int number = 0;

@@ -39,6 +39,9 @@ public final class Exchange {
     private JSONArray resultArray;
     private Store.Session session;
     private boolean sessionStarted;
+    private String newCookie;
+    private byte[] rawBody;
+    private String rawType;
 
     Exchange(StandInServer server, RecordedRequest request, String path) throws Exception {
         this.server = server;
@@ -94,7 +97,8 @@ public final class Exchange {
         return byCookie.serial > byToken.serial ? byCookie : byToken;
     }
 
-    private String cookie(String name) {
+    /** The value of a cookie the request came with, or null. */
+    public String cookie(String name) {
         String header = request.getHeader("Cookie");
         if (header == null) {
             return null;
@@ -227,6 +231,17 @@ public final class Exchange {
         }
     }
 
+    /** Sends the ARMANGAR cookie with this value (a session of the server's own, not a sign-in). */
+    public void setCookie(String value) {
+        newCookie = value;
+    }
+
+    /** Replies with these bytes instead of the JSON envelope (an image). */
+    public void raw(byte[] body, String contentType) {
+        rawBody = body;
+        rawType = contentType;
+    }
+
     /** The object result ({"error": 0} until an error is set), to add payload keys to. */
     public JSONObject result() {
         return result;
@@ -264,6 +279,16 @@ public final class Exchange {
     }
 
     MockResponse toResponse() throws Exception {
+        if (rawBody != null) {
+            MockResponse response = new MockResponse()
+                    .setResponseCode(200)
+                    .setHeader("Content-Type", rawType)
+                    .setBody(new okio.Buffer().write(rawBody));
+            if (newCookie != null) {
+                response.addHeader("Set-Cookie", "ARMANGAR=" + newCookie + "; Path=/; HttpOnly");
+            }
+            return response;
+        }
         JSONObject envelope = new JSONObject();
         if (session != null) {
             envelope.put("_tkn_", session.token);
@@ -280,12 +305,17 @@ public final class Exchange {
                 .setBody(asciiOnly(envelope.toString()));
         if (sessionStarted && session != null) {
             response.addHeader("Set-Cookie", "ARMANGAR=" + session.token + "; Path=/; HttpOnly");
+        } else if (newCookie != null) {
+            response.addHeader("Set-Cookie", "ARMANGAR=" + newCookie + "; Path=/; HttpOnly");
         }
         return response;
     }
 
     /** A one-line account of the reply, for the server's log. */
     String summary() {
+        if (rawBody != null) {
+            return rawType + ", " + rawBody.length + " bytes";
+        }
         if (resultArray != null) {
             return "[" + resultArray.length() + " items]";
         }

@@ -177,7 +177,7 @@ public final class StandInServer {
         }
     }
 
-    private void print(String line) {
+    void print(String line) {
         PrintStream stream = log;
         if (stream != null) {
             stream.println("[server] " + line);
