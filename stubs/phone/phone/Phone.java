@@ -93,7 +93,7 @@ import java.util.regex.Pattern;
  * Actions, one a line ("#" lines and blank lines are skipped):
  * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
  * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
- * the link in that message, as tapping it in a mail app does)
+ * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
  * After each action the foreground screen is printed.
  */
@@ -190,19 +190,24 @@ public final class Phone {
             app = RuntimeEnvironment.getApplication();
             packageName = app.getPackageName();
             grantInstallPermissions();
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
-            if (launchers.isEmpty()) {
-                throw new ActionFailed("the manifest of " + packageName + " has no MAIN/LAUNCHER activity");
-            }
-            ActivityInfo launcher = launchers.get(0).activityInfo;
-            Intent launch = new Intent(main)
-                    .setPackage(null)
-                    .setComponent(new ComponentName(launcher.packageName, launcher.name))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            launch(launch, -1);
-            waitIdle();
+            launchFromIcon();
         });
+    }
+
+    /** Starts the launcher activity the package manager names for the package, as a tap on the app's icon does. */
+    private void launchFromIcon() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) {
+            throw new ActionFailed("the manifest of " + packageName + " has no MAIN/LAUNCHER activity");
+        }
+        ActivityInfo launcher = launchers.get(0).activityInfo;
+        Intent launch = new Intent(main)
+                .setPackage(null)
+                .setComponent(new ComponentName(launcher.packageName, launcher.name))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        launch(launch, -1);
+        waitIdle();
     }
 
     /** Normal permissions, which a phone grants when the app is installed. */
@@ -293,6 +298,9 @@ public final class Phone {
                 step(() -> type(args[0], code));
                 break;
             }
+            case "launch":
+                step(this::launchFromIcon);
+                break;
             case "openlink": {
                 Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(kept(rest, "https?://\\S+", false)))
                         .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -309,7 +317,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot, typecode, openlink)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot, typecode, openlink, launch)");
         }
     }
 

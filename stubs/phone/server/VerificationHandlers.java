@@ -86,7 +86,6 @@ final class VerificationHandlers {
         server.route("/users/sendActivationEmail.json", VerificationHandlers::sendActivationEmail);
         server.route("/users/activationEmail.json", VerificationHandlers::activationEmail);
         server.route("/wizards/action/hardbounce.json", VerificationHandlers::hardBounce);
-        server.route("/userMobiles/get.json", VerificationHandlers::getMobile);
         server.route("/userMobiles/reset.json", VerificationHandlers::resetMobile);
         server.route("/userMobiles/active.json", VerificationHandlers::activateMobile);
         server.route("/users/changePassword.json", VerificationHandlers::changePassword);
@@ -262,15 +261,6 @@ final class VerificationHandlers {
     }
 
     // ------------------------------------------------------------------ mobile
-
-    /** The signed-in member's mobile: {mobile, verified}. */
-    static void getMobile(Exchange ex) throws Exception {
-        Account user = ex.requireUser();
-        if (user == null) {
-            return;
-        }
-        ex.result().put("mobile", user.mobile).put("verified", user.mobileVerified ? "yes" : "no");
-    }
 
     /**
      * method=send_sms: a five-digit code by SMS, at most SMS_LIMIT times, after which errors.method
