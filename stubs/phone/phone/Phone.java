@@ -146,6 +146,8 @@ public final class Phone {
     private final Set<View> activityDecors = Collections.newSetFromMap(new WeakHashMap<>());
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<String> events = new ArrayList<>();
+    /** The server address while the network is off (null while it is on). */
+    private String serverBeforeOffline;
     private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
     private Thread.UncaughtExceptionHandler previousHandler;
     private Application app;
@@ -269,6 +271,15 @@ public final class Phone {
             case "sync":
                 step(this::sync);
                 break;
+            case "scroll":
+                step(() -> scrollToEnd(rest));
+                break;
+            case "pull":
+                step(() -> pullToRefresh(rest));
+                break;
+            case "network":
+                step(() -> network(rest));
+                break;
             case "show":
                 step(() -> { }, true);
                 break;
@@ -279,7 +290,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot)");
         }
     }
 
@@ -412,6 +423,76 @@ public final class Phone {
                 return;
             }
             sleep(busy.isEmpty() ? 30 : 10);
+        }
+    }
+
+    /**
+     * Drags the list (or scroll view) with that id up to its end, as a finger does: a list reports
+     * the drag starting, the scrolling and then coming to rest.
+     */
+    public void scrollToEnd(String id) {
+        View view = findById(id);
+        boolean list = view instanceof androidx.recyclerview.widget.RecyclerView;
+        if (list) {
+            ReflectionHelpers.callInstanceMethod(view, "setScrollState",
+                    ReflectionHelpers.ClassParameter.from(int.class, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING));
+        }
+        for (int i = 0; i < 100 && view.canScrollVertically(1); i++) {
+            view.scrollBy(0, Math.max(view.getHeight(), 1));
+            settle();
+        }
+        if (list) {
+            ReflectionHelpers.callInstanceMethod(view, "setScrollState",
+                    ReflectionHelpers.ClassParameter.from(int.class, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE));
+        }
+    }
+
+    /** Pulls the SwipeRefreshLayout with that id down far enough to refresh: it shows its spinner and tells its listener. */
+    public void pullToRefresh(String id) {
+        View view = findById(id);
+        if (!(view instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) {
+            throw new ActionFailed(id + " is a " + view.getClass().getName() + ", not a SwipeRefreshLayout");
+        }
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view;
+        if (!layout.isEnabled() || layout.isRefreshing()) {
+            events.add("! " + id + " is " + (layout.isEnabled() ? "already refreshing" : "disabled") + "; nothing pulled");
+            return;
+        }
+        layout.setRefreshing(true);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
+        if (listener != null) {
+            listener.onRefresh();
+        }
+    }
+
+    /**
+     * network off: the phone loses its connection (the connectivity service reports none and the
+     * app's requests fail to connect); network on: it is back.
+     */
+    @SuppressWarnings("deprecation")
+    public void network(String state) {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.shadows.ShadowConnectivityManager shadow = Shadows.shadowOf(connectivity);
+        if (state.equals("off")) {
+            if (serverBeforeOffline == null) {
+                serverBeforeOffline = System.getProperty("armangar.server", "");
+            }
+            System.setProperty("armangar.server", "http://127.0.0.1:9");
+            shadow.setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                    false, android.net.NetworkInfo.State.DISCONNECTED));
+            events.add("network off");
+        } else if (state.equals("on")) {
+            if (serverBeforeOffline != null) {
+                System.setProperty("armangar.server", serverBeforeOffline);
+                serverBeforeOffline = null;
+            }
+            shadow.setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                    true, android.net.NetworkInfo.State.CONNECTED));
+            events.add("network on");
+        } else {
+            throw new ActionFailed("network needs on or off");
         }
     }
 

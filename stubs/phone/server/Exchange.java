@@ -39,6 +39,8 @@ public final class Exchange {
     private JSONArray resultArray;
     private Store.Session session;
     private boolean sessionStarted;
+    private byte[] rawBody;
+    private String rawType;
 
     Exchange(StandInServer server, RecordedRequest request, String path) throws Exception {
         this.server = server;
@@ -258,12 +260,24 @@ public final class Exchange {
         return result.optInt("error") != 0;
     }
 
+    /** Replies with these bytes as they are (a file download) instead of the JSON envelope. */
+    public void body(byte[] bytes, String contentType) {
+        rawBody = bytes;
+        rawType = contentType;
+    }
+
     /** A key beside result at the top of the envelope. */
     public void top(String key, Object value) throws Exception {
         top.put(key, value);
     }
 
     MockResponse toResponse() throws Exception {
+        if (rawBody != null) {
+            return new MockResponse()
+                    .setResponseCode(200)
+                    .setHeader("Content-Type", rawType)
+                    .setBody(new okio.Buffer().write(rawBody));
+        }
         JSONObject envelope = new JSONObject();
         if (session != null) {
             envelope.put("_tkn_", session.token);
@@ -286,6 +300,9 @@ public final class Exchange {
 
     /** A one-line account of the reply, for the server's log. */
     String summary() {
+        if (rawBody != null) {
+            return rawBody.length + " bytes " + rawType;
+        }
         if (resultArray != null) {
             return "[" + resultArray.length() + " items]";
         }
