@@ -236,7 +236,7 @@ public final class Exchange {
         newCookie = value;
     }
 
-    /** Replies with these bytes instead of the JSON envelope (an image). */
+    /** Replies with these bytes as they are (an image, a file download) instead of the JSON envelope. */
     public void raw(byte[] body, String contentType) {
         rawBody = body;
         rawType = contentType;
