@@ -39,6 +39,13 @@ public final class Account {
     public Integer provinceId;
     public Integer cityId;
     public String headline = "";
+    /** The street address (J.Address address). */
+    public String address = "";
+    /**
+     * The personal keys of J.User saved by users/edit.json: national_code, id_code, birthdate,
+     * relationship, military_service, disability, disability_description.
+     */
+    public final JSONObject personal = new JSONObject();
     public String description = "";
     public String image = "";
     /** 1 until users/signup2.json completes the account, then 2. */
@@ -111,6 +118,10 @@ public final class Account {
         user.put("verified", emailVerified ? "yes" : "no");
         putAddress(user, locations);
         user.put("gender", gender);
+        for (java.util.Iterator<String> keys = personal.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            user.put(key, personal.get(key));
+        }
         return user;
     }
 
@@ -131,6 +142,6 @@ public final class Account {
             target.put("city_id", city.id);
             target.put("city", city.name);
         }
-        target.put("address", "");
+        target.put("address", address);
     }
 }

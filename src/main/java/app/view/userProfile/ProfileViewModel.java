@@ -104,7 +104,8 @@ public class ProfileViewModel extends ViewModel {
                     MviViewState.newBuilder().error(result.getError()).build()
             );
         } else {
-            // Unlike handleSaveResult, success here does not refresh the repository.
+            // As in handleSaveResult, the repository is refreshed so the dashboard shows the saved profile.
+            repository.refresh();
             stateSubject.a(MviViewState.newBuilder().saved(true).build());
         }
     }

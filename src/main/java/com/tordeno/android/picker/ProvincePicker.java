@@ -134,6 +134,7 @@ public class ProvincePicker extends AppCompatDialogFragment {
         root.addView(titleView, matchWidth());
 
         AppCompatEditText searchBox = new AppCompatEditText(context);
+        searchBox.setId(R.id.picker_search);
         searchBox.setSingleLine(true);
         searchBox.setHint(R.string.widget_picker_search_hint);
         root.addView(searchBox, matchWidth());
