@@ -38,8 +38,8 @@ public class RecruitModel {
     List<ContractType> contractTypes;
 
     /**
-     * jobSeekLocation is always set. contractTypes is set only when "contract_type" is an array;
-     * otherwise it stays null.
+     * jobSeekLocation and contractTypes are always set; contractTypes is empty when "contract_type"
+     * is not an array or is empty.
      */
     public static RecruitModel fromJson(JSONObject recruitConditionJson) {
         RecruitModelBuilder builder = RecruitModel.builder();
@@ -66,15 +66,15 @@ public class RecruitModel {
         JSONArray contractTypesJsonArray=JsonUtil.optJSONArray(recruitConditionJson, "contract_type");
         // Unknown contract types are dropped. For example, ["a","b"] with only "a" known yields
         // one item, and all unknown yields an empty list.
+        List<ContractType> contractTypes=new ArrayList<>();
         if(contractTypesJsonArray!=null){
-            List<ContractType> contractTypes=new ArrayList<>();
             for(int i=0, length=contractTypesJsonArray.length();i<length;i++){
                 String contractType=JsonUtil.getStringAt(contractTypesJsonArray,i);
                 ContractType type1=ContractType.of(contractType);
                 if(type1!=null)contractTypes.add(type1);
             }
-            builder.contractTypes(contractTypes);
         }
+        builder.contractTypes(contractTypes);
         return  builder.build();
     }
 }
