@@ -93,7 +93,8 @@ import java.util.regex.Pattern;
  * Actions, one a line ("#" lines and blank lines are skipped):
  * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
  * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
- * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon)
+ * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon) | wait SECONDS
+ * (lets real time pass, for the app's timers that run on it, then waits until idle)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
  * After each action the foreground screen is printed.
  */
@@ -301,6 +302,14 @@ public final class Phone {
             case "launch":
                 step(this::launchFromIcon);
                 break;
+            case "wait": {
+                long seconds = Long.parseLong(rest);
+                step(() -> {
+                    sleep(seconds * 1000);
+                    waitIdle();
+                });
+                break;
+            }
             case "openlink": {
                 Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(kept(rest, "https?://\\S+", false)))
                         .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -317,7 +326,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot, typecode, openlink, launch)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot, typecode, openlink, launch, wait)");
         }
     }
 
