@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
  * goes to the Outbox of the member's mobile number or email address. Links in emails use the
  * app's own host (https://jobportal.example/...), which the app's link filters take.
  */
-final class VerificationHandlers {
+public final class VerificationHandlers {
 
     /** A recovery code, an SMS code or a captcha is good for this long. */
     static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
@@ -360,7 +360,7 @@ final class VerificationHandlers {
     }
 
     /** The complaints received, oldest first. */
-    static List<JSONObject> reports(Store store) {
+    public static List<JSONObject> reports(Store store) {
         synchronized (store) {
             return new ArrayList<>(store.area(VerificationState.class, VerificationState::new).reports);
         }
