@@ -89,6 +89,9 @@ import java.util.concurrent.TimeUnit;
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
  * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
+ * | pick FILE (the next image picker the app starts gets that file, as if the user chose it) | link URL
+ * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
+ * notification whose title or text holds TEXT) | wait MS (lets MS milliseconds of real time pass, running the main thread)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
  * After each action the foreground screen is printed.
  */
@@ -154,6 +157,8 @@ public final class Phone {
     private long lastTapMs;
     private ServiceController<? extends Service> messaging;
     private int messagingStartId;
+    /** The file the next started picker answers with (pick), or null. */
+    private File pendingPick;
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -272,6 +277,24 @@ public final class Phone {
             case "show":
                 step(() -> { }, true);
                 break;
+            case "pick":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("pick needs a file name");
+                }
+                step(() -> pick(rest));
+                break;
+            case "link":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("link needs a URL");
+                }
+                step(() -> link(rest));
+                break;
+            case "notification":
+                step(() -> tapNotification(rest.replaceAll("^\"|\"$", "")));
+                break;
+            case "wait":
+                step(() -> waitReal(Long.parseLong(rest)));
+                break;
             case "screenshot":
                 if (rest.isEmpty()) {
                     throw new ActionFailed("screenshot needs a file name");
@@ -279,7 +302,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot, pick, link, notification, wait)");
         }
     }
 
@@ -416,6 +439,60 @@ public final class Phone {
     }
 
     // ---------------------------------------------------------------- system actions
+
+    /** The next picker (GET_CONTENT or PICK) the app starts for a result is answered with this file. */
+    public void pick(String name) {
+        File file = new File(name).getAbsoluteFile();
+        if (!file.isFile()) {
+            throw new ActionFailed("no file " + file + " to pick");
+        }
+        pendingPick = file;
+        events.add("the next picker gets " + file.getName());
+    }
+
+    /** Taps the posted notification whose title or text holds the text: its content intent is sent. */
+    public void tapNotification(String text) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+            CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence body = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if ((title != null && title.toString().contains(text)) || (body != null && body.toString().contains(text))) {
+                if (notification.contentIntent == null) {
+                    throw new ActionFailed("the notification \"" + title + "\" does nothing when tapped");
+                }
+                org.robolectric.shadows.ShadowPendingIntent pending = Shadows.shadowOf(notification.contentIntent);
+                Intent[] intents = pending.getSavedIntents();
+                if (!pending.isActivityIntent() || intents == null || intents.length == 0) {
+                    throw new ActionFailed("the notification \"" + title + "\" opens no activity");
+                }
+                for (Intent intent : intents) {
+                    launch(new Intent(intent), -1);
+                }
+                return;
+            }
+        }
+        throw new ActionFailed("no notification shows \"" + text + "\"");
+    }
+
+    /** Lets that much real time pass (timers on the real clock), running the main thread meanwhile. */
+    public void waitReal(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.shadowMainLooper().idle();
+            sleep(10);
+        }
+    }
+
+    /** Opens a link as another app (a browser, a mail) does: a VIEW intent with the URL as data, to whichever app activity takes it. */
+    public void link(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                .addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (resolveInApp(view) == null) {
+            throw new ActionFailed("no activity of the app takes the link " + url);
+        }
+        launch(view, -1);
+    }
 
     /**
      * Delivers a push message as Firebase does: an intent with action
@@ -616,6 +693,14 @@ public final class Phone {
         Entry caller = top();
         ComponentName component = resolveInApp(intent);
         if (component == null) {
+            if (pendingPick != null && caller != null && requestCode >= 0
+                    && (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction()))) {
+                android.net.Uri picked = android.net.Uri.fromFile(pendingPick);
+                pendingPick = null;
+                events.add("picker answered with " + picked);
+                Shadows.shadowOf(caller.activity).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+                return;
+            }
             events.add("leaves the app: " + describe(intent));
             return;
         }
@@ -892,6 +977,7 @@ public final class Phone {
     /** A tap: the view itself if it takes clicks, else its nearest clickable parent or list row. */
     private void tap(View view, String target) {
         paceTap();
+        view = touched(view);
         for (View current = view; current != null; ) {
             if (current.isClickable()) {
                 if (!current.isEnabled()) {
@@ -913,6 +999,30 @@ public final class Phone {
             current = parent instanceof View ? (View) parent : null;
         }
         view.performClick();
+    }
+
+    /**
+     * A finger on a clickable view with no click listener of its own lands on the clickable child
+     * under its centre, as a touch is dispatched to the innermost view that takes it.
+     */
+    private static View touched(View view) {
+        if (!(view instanceof ViewGroup) || view.hasOnClickListeners() || !view.isLaidOut()) {
+            return view;
+        }
+        ViewGroup group = (ViewGroup) view;
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() / 2;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && x >= child.getLeft() && x < child.getRight()
+                    && y >= child.getTop() && y < child.getBottom()) {
+                View inner = touched(child);
+                if (inner.isClickable() && inner.hasOnClickListeners()) {
+                    return inner;
+                }
+            }
+        }
+        return view;
     }
 
     /**

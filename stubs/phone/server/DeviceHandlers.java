@@ -34,7 +34,10 @@ final class DeviceHandlers {
         ex.result().put("mobile", user.mobile).put("verified", user.mobileVerified ? "yes" : "no");
     }
 
-    /** limit: how many; result: the first wizard cards waiting for the signed-in member. */
+    /**
+     * limit: how many; result: the first wizard cards the signed-in member's data calls for (see
+     * DashboardHandlers.wizards).
+     */
     static void wizards(Exchange ex) throws Exception {
         Account user = ex.requireUser();
         if (user == null) {
@@ -42,7 +45,7 @@ final class DeviceHandlers {
         }
         Integer limit = ex.intParam("limit");
         JSONArray cards = new JSONArray();
-        for (JSONObject card : user.wizards) {
+        for (JSONObject card : DashboardHandlers.wizards(ex.store(), user)) {
             if (limit != null && cards.length() >= limit) {
                 break;
             }

@@ -37,6 +37,8 @@ public final class Exchange {
     private final JSONObject top = new JSONObject();
     private JSONObject result = new JSONObject();
     private JSONArray resultArray;
+    private byte[] rawBody;
+    private String rawType;
     private Store.Session session;
     private boolean sessionStarted;
 
@@ -237,6 +239,12 @@ public final class Exchange {
         resultArray = array;
     }
 
+    /** Replies with these bytes instead of the envelope (a stored image). */
+    public void raw(String contentType, byte[] body) {
+        rawType = contentType;
+        rawBody = body;
+    }
+
     /** An app error with a message: result {"error": 1, "msg": text}. */
     public void error(String message) throws Exception {
         result.put("error", 1);
@@ -264,6 +272,10 @@ public final class Exchange {
     }
 
     MockResponse toResponse() throws Exception {
+        if (rawBody != null) {
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", rawType)
+                    .setBody(new okio.Buffer().write(rawBody));
+        }
         JSONObject envelope = new JSONObject();
         if (session != null) {
             envelope.put("_tkn_", session.token);
@@ -286,6 +298,9 @@ public final class Exchange {
 
     /** A one-line account of the reply, for the server's log. */
     String summary() {
+        if (rawBody != null) {
+            return rawType + ", " + rawBody.length + " bytes";
+        }
         if (resultArray != null) {
             return "[" + resultArray.length() + " items]";
         }

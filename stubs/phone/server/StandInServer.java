@@ -91,6 +91,11 @@ public final class StandInServer {
         return this;
     }
 
+    /** The handler of that path, or null (a test may put another in its place for a while). */
+    public Handler route(String path) {
+        return routes.get(path);
+    }
+
     public StandInServer section(String key, Section section) {
         sections.put(key, section);
         return this;
@@ -198,6 +203,8 @@ public final class StandInServer {
                 text.append(value.isEmpty() ? "" : value.substring(0, Math.min(6, value.length())) + "…");
             } else if (name.toLowerCase().contains("password") || name.toLowerCase().contains("pwd")) {
                 text.append("***");
+            } else if (value.length() > 120) {
+                text.append(value, 0, 60).append("…(").append(value.length()).append(" chars)");
             } else {
                 text.append(value);
             }
