@@ -105,15 +105,20 @@ public class DashboardViewModel extends ViewModel {
         return WizardService.skipWizard(intent.getWizard())
                 .toObservable()
                 .subscribeOn(Schedulers.io())
-                .map(DashboardViewModel::toSkipWizardResult)
+                .map(this::toSkipWizardResult)
                 .onErrorReturnItem(ActionResult.SkipWizardResult.failure(RetryException.create()))
                 .startWith(ActionResult.SkipWizardResult.inFlight());
     }
 
-    private static ActionResult toSkipWizardResult(DataGatherState<Boolean> state) {
+    /**
+     * After a skip the repository is refreshed: the cards come again from the server, which no
+     * longer offers the skipped one (the cached dashboard still holds it).
+     */
+    private ActionResult toSkipWizardResult(DataGatherState<Boolean> state) {
         if (state.isFailed()) {
             return ActionResult.SkipWizardResult.failure(state.getError());
         }
+        repository.refresh();
         return ActionResult.SkipWizardResult.success();
     }
 
