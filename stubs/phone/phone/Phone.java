@@ -1171,6 +1171,17 @@ public final class Phone {
             if (layout.getHint() != null && layout.getHint().length() > 0 && (details || !fieldShowsHint)) {
                 line.append("hint ").append(quote(layout.getHint()));
             }
+        } else if (view instanceof android.webkit.WebView) {
+            Object shadow = Shadow.extract(view);
+            if (shadow instanceof org.robolectric.shadows.ShadowWebView) {
+                String url = ((org.robolectric.shadows.ShadowWebView) shadow).getLastLoadedUrl();
+                if (url != null) {
+                    line.append("page ").append(quote(url));
+                }
+                if (shadow instanceof WebViewShadow && ((WebViewShadow) shadow).getPostedData() != null) {
+                    line.append(" posted ").append(quote(((WebViewShadow) shadow).getPostedData()));
+                }
+            }
         } else if (view instanceof TextView) {
             TextView field = (TextView) view;
             CharSequence shown = field.getText();

@@ -22,8 +22,8 @@ import server.StandInServer;
  *
  * The Application is created lazily (on the phone's start, after the server is up and the
  * armangar.server property is set), graphics are native so screenshots show the real drawing,
- * finishAffinity() is followed through TaskShadowActivity, and MediaStore reads real images
- * (MediaStoreShadow).
+ * finishAffinity() is followed through TaskShadowActivity, MediaStore reads real images
+ * (MediaStoreShadow), and a WebView keeps the page posted to it (WebViewShadow).
  *
  * System properties: script (the action file; none: just start), standin.port (default: a free
  * port), standin.currentVersion / standin.minimumVersion / standin.sources (see ServerConfig),
@@ -32,7 +32,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TaskShadowActivity.class, MediaStoreShadow.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TaskShadowActivity.class, MediaStoreShadow.class, WebViewShadow.class})
 public class PhoneDriver {
 
     @Test
