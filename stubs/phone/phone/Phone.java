@@ -94,7 +94,10 @@ import java.util.regex.Pattern;
  * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
  * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
  * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon) | wait SECONDS
- * (lets real time pass, for the app's timers that run on it, then waits until idle)
+ * (lets real time pass, for the app's timers that run on it, running the main thread, then waits until idle)
+ * | pick FILE (the next image picker the app starts gets that file, as if the user chose it) | link URL
+ * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
+ * notification whose title or text holds TEXT)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
  * After each action the foreground screen is printed.
  */
@@ -163,6 +166,8 @@ public final class Phone {
     private ServiceController<? extends Service> messaging;
     private int messagingStartId;
     private Function<String, String> inbox = who -> null;
+    /** The file the next started picker answers with (pick), or null. */
+    private File pendingPick;
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -313,14 +318,6 @@ public final class Phone {
             case "launch":
                 step(this::launchFromIcon);
                 break;
-            case "wait": {
-                long seconds = Long.parseLong(rest);
-                step(() -> {
-                    sleep(seconds * 1000);
-                    waitIdle();
-                });
-                break;
-            }
             case "openlink": {
                 Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(kept(rest, "https?://\\S+", false)))
                         .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -330,6 +327,27 @@ public final class Phone {
                 });
                 break;
             }
+            case "pick":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("pick needs a file name");
+                }
+                step(() -> pick(rest));
+                break;
+            case "link":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("link needs a URL");
+                }
+                step(() -> link(rest));
+                break;
+            case "notification":
+                step(() -> tapNotification(rest.replaceAll("^\"|\"$", "")));
+                break;
+            case "wait":
+                step(() -> {
+                    waitReal(Math.round(Double.parseDouble(rest) * 1000));
+                    waitIdle();
+                });
+                break;
             case "screenshot":
                 if (rest.isEmpty()) {
                     throw new ActionFailed("screenshot needs a file name");
@@ -337,7 +355,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification)");
         }
     }
 
@@ -565,6 +583,60 @@ public final class Phone {
 
     // ---------------------------------------------------------------- system actions
 
+    /** The next picker (GET_CONTENT or PICK) the app starts for a result is answered with this file. */
+    public void pick(String name) {
+        File file = new File(name).getAbsoluteFile();
+        if (!file.isFile()) {
+            throw new ActionFailed("no file " + file + " to pick");
+        }
+        pendingPick = file;
+        events.add("the next picker gets " + file.getName());
+    }
+
+    /** Taps the posted notification whose title or text holds the text: its content intent is sent. */
+    public void tapNotification(String text) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+            CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence body = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if ((title != null && title.toString().contains(text)) || (body != null && body.toString().contains(text))) {
+                if (notification.contentIntent == null) {
+                    throw new ActionFailed("the notification \"" + title + "\" does nothing when tapped");
+                }
+                org.robolectric.shadows.ShadowPendingIntent pending = Shadows.shadowOf(notification.contentIntent);
+                Intent[] intents = pending.getSavedIntents();
+                if (!pending.isActivityIntent() || intents == null || intents.length == 0) {
+                    throw new ActionFailed("the notification \"" + title + "\" opens no activity");
+                }
+                for (Intent intent : intents) {
+                    launch(new Intent(intent), -1);
+                }
+                return;
+            }
+        }
+        throw new ActionFailed("no notification shows \"" + text + "\"");
+    }
+
+    /** Lets that much real time pass (timers on the real clock), running the main thread meanwhile. */
+    public void waitReal(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.shadowMainLooper().idle();
+            sleep(10);
+        }
+    }
+
+    /** Opens a link as another app (a browser, a mail) does: a VIEW intent with the URL as data, to whichever app activity takes it. */
+    public void link(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                .addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (resolveInApp(view) == null) {
+            throw new ActionFailed("no activity of the app takes the link " + url);
+        }
+        launch(view, -1);
+    }
+
     /**
      * Delivers a push message as Firebase does: an intent with action
      * com.google.android.c2dm.intent.RECEIVE and the data as string extras, started on the
@@ -764,6 +836,14 @@ public final class Phone {
         Entry caller = top();
         ComponentName component = resolveInApp(intent);
         if (component == null) {
+            if (pendingPick != null && caller != null && requestCode >= 0
+                    && (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction()))) {
+                android.net.Uri picked = android.net.Uri.fromFile(pendingPick);
+                pendingPick = null;
+                events.add("picker answered with " + picked);
+                Shadows.shadowOf(caller.activity).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+                return;
+            }
             events.add("leaves the app: " + describe(intent));
             return;
         }
@@ -1040,6 +1120,7 @@ public final class Phone {
     /** A tap: the view itself if it takes clicks, else its nearest clickable parent or list row. */
     private void tap(View view, String target) {
         paceTap();
+        view = touched(view);
         for (View current = view; current != null; ) {
             if (current.isClickable()) {
                 if (!current.isEnabled()) {
@@ -1061,6 +1142,30 @@ public final class Phone {
             current = parent instanceof View ? (View) parent : null;
         }
         view.performClick();
+    }
+
+    /**
+     * A finger on a clickable view with no click listener of its own lands on the clickable child
+     * under its centre, as a touch is dispatched to the innermost view that takes it.
+     */
+    private static View touched(View view) {
+        if (!(view instanceof ViewGroup) || view.hasOnClickListeners() || !view.isLaidOut()) {
+            return view;
+        }
+        ViewGroup group = (ViewGroup) view;
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() / 2;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && x >= child.getLeft() && x < child.getRight()
+                    && y >= child.getTop() && y < child.getBottom()) {
+                View inner = touched(child);
+                if (inner.isClickable() && inner.hasOnClickListeners()) {
+                    return inner;
+                }
+            }
+        }
+        return view;
     }
 
     /**
@@ -1208,6 +1313,17 @@ public final class Phone {
             boolean fieldShowsHint = field != null && field.getHint() != null && field.getHint().length() > 0;
             if (layout.getHint() != null && layout.getHint().length() > 0 && (details || !fieldShowsHint)) {
                 line.append("hint ").append(quote(layout.getHint()));
+            }
+        } else if (view instanceof android.webkit.WebView) {
+            Object shadow = Shadow.extract(view);
+            if (shadow instanceof org.robolectric.shadows.ShadowWebView) {
+                String url = ((org.robolectric.shadows.ShadowWebView) shadow).getLastLoadedUrl();
+                if (url != null) {
+                    line.append("page ").append(quote(url));
+                }
+                if (shadow instanceof WebViewShadow && ((WebViewShadow) shadow).getPostedData() != null) {
+                    line.append(" posted ").append(quote(((WebViewShadow) shadow).getPostedData()));
+                }
             }
         } else if (view instanceof TextView) {
             TextView field = (TextView) view;
