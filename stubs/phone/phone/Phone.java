@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -63,6 +64,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,6 +80,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -88,7 +91,12 @@ import java.util.concurrent.TimeUnit;
  * results, push delivery, sync manager) and the screen (printing, screenshots).
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
- * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
+ * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | push | sync | show | screenshot FILE.png
+ * | notification open|dismiss [N] | open URL | launch | wait SECONDS
+ * ("push" alone delivers the next push the server composed for this device; "notification" taps or
+ * swipes away the N-th notification shown, the newest first, 1 when left out; "open" follows a link
+ * tapped outside the app: a VIEW intent for the URL; "launch" taps the app's icon; "wait" lets that much real time pass, as a
+ * user pausing, for the app's own timers, then waits until idle.)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
  * After each action the foreground screen is printed.
  */
@@ -154,6 +162,7 @@ public final class Phone {
     private long lastTapMs;
     private ServiceController<? extends Service> messaging;
     private int messagingStartId;
+    private Function<String, Map<String, String>> pushSource = token -> null;
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -178,19 +187,24 @@ public final class Phone {
             app = RuntimeEnvironment.getApplication();
             packageName = app.getPackageName();
             grantInstallPermissions();
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
-            if (launchers.isEmpty()) {
-                throw new ActionFailed("the manifest of " + packageName + " has no MAIN/LAUNCHER activity");
-            }
-            ActivityInfo launcher = launchers.get(0).activityInfo;
-            Intent launch = new Intent(main)
-                    .setPackage(null)
-                    .setComponent(new ComponentName(launcher.packageName, launcher.name))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            launch(launch, -1);
+            launchApp();
             waitIdle();
         });
+    }
+
+    /** Starts the manifest's launcher activity, as tapping the app's icon does. */
+    private void launchApp() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) {
+            throw new ActionFailed("the manifest of " + packageName + " has no MAIN/LAUNCHER activity");
+        }
+        ActivityInfo launcher = launchers.get(0).activityInfo;
+        Intent launch = new Intent(main)
+                .setPackage(null)
+                .setComponent(new ComponentName(launcher.packageName, launcher.name))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        launch(launch, -1);
     }
 
     /** Normal permissions, which a phone grants when the app is installed. */
@@ -264,8 +278,32 @@ public final class Phone {
                 step(this::waitIdle);
                 break;
             case "push":
-                step(() -> push(keyValues(rest)));
+                step(() -> push(rest.isEmpty() ? nextPush() : keyValues(rest)));
                 break;
+            case "wait":
+                step(() -> {
+                    sleep((long) (Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000));
+                    waitIdle();
+                });
+                break;
+            case "launch":
+                step(this::launchApp);
+                break;
+            case "open":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("open needs a URL");
+                }
+                step(() -> launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(rest))
+                        .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1));
+                break;
+            case "notification": {
+                String[] args = rest.split("\\s+");
+                if (!args[0].equals("open") && !args[0].equals("dismiss")) {
+                    throw new ActionFailed("notification takes open or dismiss: notification open|dismiss [N]");
+                }
+                step(() -> notification(args[0].equals("open"), args.length > 1 ? Integer.parseInt(args[1]) : 1));
+                break;
+            }
             case "sync":
                 step(this::sync);
                 break;
@@ -279,7 +317,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, wait, push, notification, open, launch, sync, show, screenshot)");
         }
     }
 
@@ -451,6 +489,87 @@ public final class Phone {
             }
             ShadowLooper.shadowMainLooper().idle();
             sleep(10);
+        }
+    }
+
+    /**
+     * Where "push" without data takes the next push message: given this device's push token, the
+     * data the server composed for it, or null when none waits (the server stands in for Firebase).
+     */
+    public void pushSource(Function<String, Map<String, String>> source) {
+        pushSource = source;
+    }
+
+    /** The next push the server composed for the device token the app got from Firebase's stand-in. */
+    private Map<String, String> nextPush() {
+        String token = app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).getString("token", null);
+        if (token == null) {
+            throw new ActionFailed("the app has no push token yet, so no push can reach it");
+        }
+        Map<String, String> data = pushSource.apply(token);
+        if (data == null) {
+            throw new ActionFailed("no push message waits for this device");
+        }
+        return data;
+    }
+
+    /**
+     * Taps (open) or swipes away (dismiss) the n-th notification shown, newest first: sends its
+     * content intent (and cancels it when it cancels itself) or its delete intent, as the system does.
+     */
+    public void notification(boolean open, int n) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = new ArrayList<>(Shadows.shadowOf(manager).getAllNotifications());
+        Collections.reverse(shown);
+        if (n < 1 || n > shown.size()) {
+            throw new ActionFailed("there is no notification " + n + " (" + shown.size() + " shown)");
+        }
+        Notification notification = shown.get(n - 1);
+        PendingIntent intent = open ? notification.contentIntent : notification.deleteIntent;
+        if (open && (notification.flags & Notification.FLAG_AUTO_CANCEL) != 0 || !open) {
+            cancel(manager, notification);
+        }
+        if (intent == null) {
+            events.add("the notification has no " + (open ? "content" : "delete") + " intent");
+            return;
+        }
+        ShadowPendingIntent pending = Shadows.shadowOf(intent);
+        if (pending.isBroadcastIntent()) {
+            for (Intent broadcast : pending.getSavedIntents()) {
+                deliverBroadcast(broadcast);
+            }
+        } else {
+            try {
+                intent.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new ActionFailed("the notification's intent was cancelled", e);
+            }
+        }
+    }
+
+    private static void cancel(NotificationManager manager, Notification notification) {
+        for (android.service.notification.StatusBarNotification active : manager.getActiveNotifications()) {
+            if (active.getNotification() == notification) {
+                manager.cancel(active.getTag(), active.getId());
+            }
+        }
+    }
+
+    /** Hands an explicit broadcast to the app's receiver it names, as the system does. */
+    private void deliverBroadcast(Intent broadcast) {
+        ComponentName component = broadcast.getComponent();
+        if (component == null) {
+            app.sendBroadcast(broadcast);
+            events.add("broadcast sent: " + describe(broadcast));
+            return;
+        }
+        try {
+            android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver)
+                    Class.forName(component.getClassName(), true, app.getClassLoader()).getDeclaredConstructor().newInstance();
+            receiver.onReceive(app, broadcast);
+            events.add("broadcast delivered to " + component.getClassName());
+        } catch (ReflectiveOperationException e) {
+            throw new ActionFailed("can't deliver the broadcast to " + component.getClassName(), e);
         }
     }
 

@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
+import server.Pushes;
 import server.ServerConfig;
 import server.StandInServer;
 
@@ -47,6 +48,7 @@ public class PhoneDriver {
         System.setProperty("armangar.server", server.url());
         System.out.println("stand-in server: " + server.url());
         Phone phone = new Phone(System.out);
+        phone.pushSource(token -> Pushes.next(server, token));
         try {
             phone.boot();
             int number = 0;

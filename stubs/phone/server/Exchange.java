@@ -39,6 +39,7 @@ public final class Exchange {
     private JSONArray resultArray;
     private Store.Session session;
     private boolean sessionStarted;
+    private MockResponse raw;
 
     Exchange(StandInServer server, RecordedRequest request, String path) throws Exception {
         this.server = server;
@@ -263,7 +264,15 @@ public final class Exchange {
         top.put(key, value);
     }
 
+    /** Replies with this response instead of the envelope (a WebSocket upgrade). */
+    public void respond(MockResponse response) {
+        raw = response;
+    }
+
     MockResponse toResponse() throws Exception {
+        if (raw != null) {
+            return raw;
+        }
         JSONObject envelope = new JSONObject();
         if (session != null) {
             envelope.put("_tkn_", session.token);

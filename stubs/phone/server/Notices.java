@@ -4,7 +4,9 @@ package server;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Kept in the Store as an area (store.area(Notices.class, Notices::new)); areas that cause an event
@@ -35,10 +37,39 @@ public final class Notices {
 
     private final List<Notice> notices = new ArrayList<>();
 
+    /**
+     * Adds the notification and composes its push message for the member's devices (see Pushes):
+     * message → MESSAGE, friend_request → PENDING_CONNECTION, friend_approve → APPROVED_CONNECTION,
+     * endorse → ENDORSE; other kinds are not pushed.
+     */
     public Notice add(Store store, String type, Account to, Account from, String text, JSONObject data) {
         Notice notice = new Notice(store.nextId(), type, to.id, from == null ? "" : from.id, text, data);
         notices.add(0, notice);
+        String pushType = PUSH_TYPES.get(type);
+        if (pushType != null) {
+            String title = from == null ? "" : from.name();
+            store.area(Pushes.class, Pushes::new).compose(store, to, pushType, title, text, from, null,
+                    () -> notices.contains(notice) && !notice.read);
+        }
         return notice;
+    }
+
+    private static final Map<String, String> PUSH_TYPES = new HashMap<>();
+
+    static {
+        PUSH_TYPES.put("message", "MESSAGE");
+        PUSH_TYPES.put("friend_request", "PENDING_CONNECTION");
+        PUSH_TYPES.put("friend_approve", "APPROVED_CONNECTION");
+        PUSH_TYPES.put("endorse", "ENDORSE");
+    }
+
+    public Notice find(int id) {
+        for (Notice notice : notices) {
+            if (notice.id == id) {
+                return notice;
+            }
+        }
+        return null;
     }
 
     /** The member's notifications, newest first. */

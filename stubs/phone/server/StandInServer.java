@@ -91,6 +91,11 @@ public final class StandInServer {
         return this;
     }
 
+    /** The handler of a path, or null when none is registered. */
+    public Handler route(String path) {
+        return routes.get(path);
+    }
+
     public StandInServer section(String key, Section section) {
         sections.put(key, section);
         return this;
@@ -144,6 +149,7 @@ public final class StandInServer {
     }
 
     public void shutdown() throws IOException {
+        store.area(Chats.class, Chats::new).closeAll();
         http.shutdown();
     }
 
@@ -177,7 +183,8 @@ public final class StandInServer {
         }
     }
 
-    private void print(String line) {
+    /** A line in the server's log. */
+    void print(String line) {
         PrintStream stream = log;
         if (stream != null) {
             stream.println("[server] " + line);

@@ -120,6 +120,17 @@ public final class Store {
         return token == null || token.isEmpty() ? null : sessions.get(token);
     }
 
+    /** The member of the newest open session, or null. */
+    public synchronized String lastSignedIn() {
+        Session newest = null;
+        for (Session session : sessions.values()) {
+            if (newest == null || session.serial > newest.serial) {
+                newest = session;
+            }
+        }
+        return newest == null ? null : newest.accountId;
+    }
+
     public synchronized void closeSession(String token) {
         sessions.remove(token);
     }

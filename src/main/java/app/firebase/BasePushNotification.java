@@ -186,7 +186,7 @@ public class BasePushNotification extends ContextWrapper {
             }
             case "MESSAGE": {
                 final Intent intent = new Intent(this, ChatActivity.class);
-                intent.putExtra("call_from_fcm", payload);
+                intent.putExtra("id", payload.getString("user_id"));
                 final m stackBuilder = m.a(this);
                 stackBuilder.a(ChatActivity.class);
                 stackBuilder.a(intent);

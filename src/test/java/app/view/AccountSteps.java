@@ -5,6 +5,7 @@ import java.io.PrintStream;
 
 import phone.Phone;
 import server.Account;
+import server.Pushes;
 import server.ServerConfig;
 import server.StandInServer;
 
@@ -37,6 +38,7 @@ public final class AccountSteps implements AutoCloseable {
     public AccountSteps() throws Exception {
         server = new StandInServer(new ServerConfig()).log(new PrintStream(serverLog, true)).start(0);
         System.setProperty("armangar.server", server.url());
+        phone.pushSource(token -> Pushes.next(server, token));
     }
 
     /** An account that finished both sign-up steps (or only the first), with password secret1. */
@@ -74,6 +76,7 @@ public final class AccountSteps implements AutoCloseable {
     public void restart() {
         phone.close();
         phone = new Phone(new PrintStream(screens, true));
+        phone.pushSource(token -> Pushes.next(server, token));
         phone.boot();
     }
 

@@ -333,7 +333,6 @@ public class ChatViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         disposables.c();
-        chatSocketClient.disconnect();
         super.onCleared();
     }
 
