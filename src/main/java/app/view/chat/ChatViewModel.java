@@ -54,8 +54,8 @@ public class ChatViewModel extends ViewModel {
      */
     private final TreeMap<Long,Message> messagesByTime = new TreeMap<>();
     /**
-     * Maps a sender id to the keys of that sender's messages, and applyReadStatus walks these
-     * sets. Keys are only ever added, so after applyMessageUpdate re-keys a message, its old key
+     * Maps a receiver id to the keys of the messages sent to that user, and applyReadStatus walks
+     * the set of the user who read them. Keys are only ever added, so after applyMessageUpdate re-keys a message, its old key
      * stays here and finds nothing in messagesByTime.
      */
     private final HashMap<String,Set<Long>> messageIdsByKey = new HashMap<>();
@@ -203,7 +203,7 @@ public class ChatViewModel extends ViewModel {
         // the default.
         final long commandId = NumberUtils.defaultIfNullOrZero(message.getMessageId(), message.getCommandId()).longValue();
         messagesByTime.put(commandId, message);
-        indexMessageId(message.getSender().getId(), commandId);
+        indexMessageId(message.getReceiver().getId(), commandId);
 
     }
 
