@@ -119,6 +119,40 @@ public class ChatTest {
         aliSocket.close(1000, "");
     }
 
+    @Test
+    public void theSyncResendsAMessageTheSocketDroppedAndTheOtherMemberGetsIt() throws Exception {
+        // sent before the socket has its init: the app keeps it unsent
+        steps.run("type et_message این پیام دیر می‌رسد.", "click btn_send", "idle");
+        assertEquals(Integer.valueOf(1), lastMessage().getMessageStatus());
+        assertEquals(1, chats.between(sara.id, ali.id).size());
+
+        BlockingQueue<JSONObject> toAli = connect(ali);
+        steps.run("wait 4", "sync");
+        JSONObject incoming = toAli.poll(10, TimeUnit.SECONDS);
+        assertNotNull(steps.screens.toString(), incoming);
+        assertEquals("این پیام دیر می‌رسد.", incoming.getString("text"));
+        assertEquals(2, chats.between(sara.id, ali.id).size());
+    }
+
+    /** A second member on the chat WebSocket, after its init; what the server sends it. */
+    private BlockingQueue<JSONObject> connect(Account member) throws Exception {
+        BlockingQueue<JSONObject> received = new LinkedBlockingQueue<>();
+        WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url(steps.server.url() + "/").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket socket, String text) {
+                        try {
+                            received.add(new JSONObject(text));
+                        } catch (org.json.JSONException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                });
+        socket.send(new JSONObject().put("type", "init").put("_tkn_", steps.server.store().openSession(member).token).toString());
+        assertEquals("init", received.poll(10, TimeUnit.SECONDS).getString("type"));
+        return received;
+    }
+
     private Message lastMessage() {
         RecyclerView list = steps.phone.foreground().findViewById(R.id.rv_list);
         java.util.List<Message> items = ((ChatAdapter) list.getAdapter()).getItems();
