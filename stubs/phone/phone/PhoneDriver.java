@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import server.Outbox;
+import server.Pushes;
 import server.ServerConfig;
 import server.StandInServer;
 
@@ -49,6 +50,7 @@ public class PhoneDriver {
         System.setProperty("armangar.server", server.url());
         System.out.println("stand-in server: " + server.url());
         Phone phone = new Phone(System.out).inbox(who -> Outbox.latest(server.store(), who));
+        phone.pushSource(token -> Pushes.next(server, token));
         try {
             phone.boot();
             int number = 0;

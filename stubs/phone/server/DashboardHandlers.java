@@ -52,19 +52,9 @@ final class DashboardHandlers {
     static void register(StandInServer server) {
         server.route("/users/setImage.json", DashboardHandlers::setImage);
         server.route(IMAGE_PATH, DashboardHandlers::image);
-        server.route("/notifications/check-valid.json", DashboardHandlers::checkPush);
         for (String[] card : CARDS) {
             server.route("/wizards/action/" + card[0] + ".json", DashboardHandlers::wizardAction);
         }
-        server.badge("notifications", (ex, user) -> {
-            int unread = 0;
-            for (Notices.Notice notice : ex.store().area(Notices.class, Notices::new).of(user.id)) {
-                if (!notice.read) {
-                    unread++;
-                }
-            }
-            return unread;
-        });
     }
 
     static DashboardState state(Store store) {
@@ -110,15 +100,12 @@ final class DashboardHandlers {
     }
 
     /**
-     * message_id: a push the phone got; result {success: 1} the first time a signed-in member's
-     * phone asks about that id (a repeated delivery is not shown twice), else {success: 0}.
+     * For a push the server did not compose (one the script hands in as the sender's console
+     * would): it stands the first time a signed-in member's phone asks about its message_id.
      */
-    static void checkPush(Exchange ex) throws Exception {
-        Account user = ex.user();
-        String id = ex.param("message_id", "");
-        boolean valid = user != null && !id.isEmpty()
+    static boolean firstCheck(Exchange ex, Account user, String id) {
+        return user != null && id != null && !id.isEmpty()
                 && state(ex.store()).pushesChecked.computeIfAbsent(user.id, k -> new HashSet<>()).add(id);
-        ex.result().put("success", valid ? 1 : 0);
     }
 
     private static String imageType(byte[] data) {

@@ -42,6 +42,7 @@ public final class Exchange {
     private String newCookie;
     private byte[] rawBody;
     private String rawType;
+    private MockResponse upgrade;
 
     Exchange(StandInServer server, RecordedRequest request, String path) throws Exception {
         this.server = server;
@@ -278,7 +279,15 @@ public final class Exchange {
         top.put(key, value);
     }
 
+    /** Replies with this response instead of the envelope (a WebSocket upgrade). */
+    public void respond(MockResponse response) {
+        upgrade = response;
+    }
+
     MockResponse toResponse() throws Exception {
+        if (upgrade != null) {
+            return upgrade;
+        }
         if (rawBody != null) {
             MockResponse response = new MockResponse()
                     .setResponseCode(200)

@@ -149,6 +149,7 @@ public final class StandInServer {
     }
 
     public void shutdown() throws IOException {
+        store.area(Chats.class, Chats::new).closeAll();
         http.shutdown();
     }
 
@@ -182,6 +183,7 @@ public final class StandInServer {
         }
     }
 
+    /** A line in the server's log. */
     void print(String line) {
         PrintStream stream = log;
         if (stream != null) {
