@@ -88,8 +88,10 @@ import java.util.concurrent.TimeUnit;
  * results, push delivery, sync manager) and the screen (printing, screenshots).
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
- * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
- * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
+ * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | notification | sync | show |
+ * screenshot FILE.png ("notification" opens the newest one in the status bar)
+ * An ID is a view id's resource name; "name#2" takes the second view with that id on screen, and
+ * click "TEXT"#2 the second view showing that text.
  * After each action the foreground screen is printed.
  */
 public final class Phone {
@@ -269,6 +271,9 @@ public final class Phone {
             case "sync":
                 step(this::sync);
                 break;
+            case "notification":
+                step(this::openNotification);
+                break;
             case "show":
                 step(() -> { }, true);
                 break;
@@ -279,7 +284,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, show, screenshot)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, notification, sync, show, screenshot)");
         }
     }
 
@@ -346,6 +351,9 @@ public final class Phone {
         View view;
         if (target.length() >= 2 && target.startsWith("\"") && target.endsWith("\"")) {
             view = findByText(target.substring(1, target.length() - 1));
+        } else if (target.startsWith("\"") && target.matches("\".+\"#\\d+")) {
+            int hash = target.lastIndexOf('#');
+            view = findByText(target.substring(1, hash - 1), Integer.parseInt(target.substring(hash + 1)));
         } else {
             view = findByIdOrNull(target);
             if (view == null) {
@@ -451,6 +459,20 @@ public final class Phone {
             }
             ShadowLooper.shadowMainLooper().idle();
             sleep(10);
+        }
+    }
+
+    /** Taps the newest notification in the status bar: its content intent is sent, as the system does. */
+    public void openNotification() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = Shadows.shadowOf(manager).getAllNotifications();
+        if (posted.isEmpty() || posted.get(posted.size() - 1).contentIntent == null) {
+            throw new ActionFailed("no notification to open");
+        }
+        try {
+            posted.get(posted.size() - 1).contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new ActionFailed("the notification's intent was cancelled", e);
         }
     }
 
@@ -865,6 +887,37 @@ public final class Phone {
             }
         }
         throw new ActionFailed("no view on screen shows the text \"" + text + "\"");
+    }
+
+    /** The n-th view (from 1) showing exactly that text, in the topmost window that shows it. */
+    private View findByText(String text, int n) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            collectText(windows.get(i), windows.get(i), text, found);
+            if (!found.isEmpty()) {
+                if (n < 1 || n > found.size()) {
+                    throw new ActionFailed(found.size() + " views show the text \"" + text + "\", not " + n);
+                }
+                return found.get(n - 1);
+            }
+        }
+        throw new ActionFailed("no view on screen shows the text \"" + text + "\"");
+    }
+
+    private void collectText(View view, View root, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || offScreen(view, root)) {
+            return;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).trim().equals(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), root, text, found);
+            }
+        }
     }
 
     private View findText(View view, View root, String text, boolean exact) {

@@ -174,6 +174,7 @@ final class UserHandlers {
                 ex.error("کاربر مورد نظر پیدا نشد.");
                 return;
             }
+            NetworkHandlers.viewed(ex, target);
         }
         for (String key : sectionKeys(ex.param("call", ""))) {
             StandInServer.Section section = ex.server().section(key);
@@ -247,9 +248,7 @@ final class UserHandlers {
     }
 
     private static JSONObject basic(Exchange ex, Account target) throws Exception {
-        // The server keeps no relations between members yet, so the viewer and the member shown
-        // are not connected ("" with byMe 0).
-        return target.toJson(ex.locations()).put("relation", new JSONObject().put("status", "").put("byMe", 0));
+        return NetworkHandlers.user(ex, target);
     }
 
     private static JSONObject location(Exchange ex, Account target) throws Exception {
