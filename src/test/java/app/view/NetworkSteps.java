@@ -41,6 +41,16 @@ public final class NetworkSteps {
         return new String[]{"type et_email " + email, "type et_password secret1", "click button1", "idle"};
     }
 
+    /**
+     * Types a query into people search and waits past its 500 ms debounce (a timer the phone's
+     * idle does not wait for), then until the results are shown.
+     */
+    public static void search(AccountSteps steps, String query) throws InterruptedException {
+        steps.run("type et_search " + query);
+        Thread.sleep(800);
+        steps.run("idle");
+    }
+
     /** From the main screen: people search, the name typed, the found member's profile opened. */
     public static String[] openProfile(String first, String fullName) {
         return new String[]{"click btnMenu", "idle", "click \"جستجوی افراد\"", "idle",
