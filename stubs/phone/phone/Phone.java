@@ -103,7 +103,8 @@ import java.util.regex.Pattern;
  * notification whose title or text holds TEXT) | notification open|dismiss [N] (taps or swipes away the N-th
  * notification shown, the newest first, 1 when left out) | scroll ID | pull ID | network on|off
  * ("push" alone delivers the next push the server composed for this device.)
- * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
+ * An ID is a view id's resource name; "name#2" takes the second view with that id on screen, and
+ * click "TEXT"#2 the second view showing that text.
  * After each action the foreground screen is printed.
  */
 public final class Phone {
@@ -454,6 +455,9 @@ public final class Phone {
         View view;
         if (target.length() >= 2 && target.startsWith("\"") && target.endsWith("\"")) {
             view = findByText(target.substring(1, target.length() - 1));
+        } else if (target.startsWith("\"") && target.matches("\".+\"#\\d+")) {
+            int hash = target.lastIndexOf('#');
+            view = findByText(target.substring(1, hash - 1), Integer.parseInt(target.substring(hash + 1)));
         } else {
             view = findByIdOrNull(target);
             if (view == null) {
@@ -1186,6 +1190,37 @@ public final class Phone {
             }
         }
         throw new ActionFailed("no view on screen shows the text \"" + text + "\"");
+    }
+
+    /** The n-th view (from 1) showing exactly that text, in the topmost window that shows it. */
+    private View findByText(String text, int n) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            collectText(windows.get(i), windows.get(i), text, found);
+            if (!found.isEmpty()) {
+                if (n < 1 || n > found.size()) {
+                    throw new ActionFailed(found.size() + " views show the text \"" + text + "\", not " + n);
+                }
+                return found.get(n - 1);
+            }
+        }
+        throw new ActionFailed("no view on screen shows the text \"" + text + "\"");
+    }
+
+    private void collectText(View view, View root, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || offScreen(view, root)) {
+            return;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).trim().equals(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), root, text, found);
+            }
+        }
     }
 
     private View findText(View view, View root, String text, boolean exact) {

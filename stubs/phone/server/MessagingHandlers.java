@@ -37,10 +37,6 @@ final class MessagingHandlers {
         server.route("/notifications/read.json", MessagingHandlers::readNotification);
         server.route("/notifications/delete.json", MessagingHandlers::deleteNotification);
         server.route("/notifications/check-valid.json", MessagingHandlers::checkPush);
-        if (server.route("/userRelations/connections.json") == null) {
-            // Until the network area keeps relations: the members one has exchanged messages with.
-            server.route("/userRelations/connections.json", MessagingHandlers::chatPartners);
-        }
         server.badge("conversations", (ex, user) -> chats(ex).unreadPartners(user.id));
         server.badge("notifications", (ex, user) -> {
             int unread = 0;
@@ -307,31 +303,6 @@ final class MessagingHandlers {
             list.put(messageJson(ex.store(), message, user.id));
         }
         ex.result().put("conversations", list);
-    }
-
-    /**
-     * query: part of a name; the members one has exchanged messages with whose name holds it, as
-     * result.users sorted by name (the new-conversation picker).
-     */
-    static void chatPartners(Exchange ex) throws Exception {
-        Account user = ex.requireUser();
-        if (user == null) {
-            return;
-        }
-        String query = ex.param("query", "");
-        List<Account> partners = new ArrayList<>();
-        for (Chats.Message message : chats(ex).of(user.id)) {
-            Account partner = ex.store().account(message.partnerOf(user.id));
-            if (partner != null && !partners.contains(partner) && partner.name().contains(query)) {
-                partners.add(partner);
-            }
-        }
-        partners.sort((a, b) -> a.name().compareTo(b.name()));
-        JSONArray users = new JSONArray();
-        for (Account partner : partners) {
-            users.put(partner.toJson(ex.locations()));
-        }
-        ex.result().put("users", users);
     }
 
     // ------------------------------------------------------------ notifications
