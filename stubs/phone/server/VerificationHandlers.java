@@ -140,7 +140,7 @@ public final class VerificationHandlers {
         if (user.contains("@")) {
             Recovery recovery = new Recovery(account.id, hex(3));
             state.recoveries.add(recovery);
-            outbox.send(ex, account.email, "برای تعیین گذرواژه تازه این پیوند را باز کنید: https://jobportal.example/forgot/"
+            mail(ex, account, "برای تعیین گذرواژه تازه این پیوند را باز کنید: https://jobportal.example/forgot/"
                     + recovery.token + "/" + account.id + "/" + recovery.code);
         } else {
             Recovery recovery = new Recovery(account.id, digits(4));
@@ -203,6 +203,39 @@ public final class VerificationHandlers {
 
     // ------------------------------------------------------------------ email
 
+    /**
+     * Mails the member. Mail to a domain under .invalid (reserved, never delivered) bounces: the
+     * member's dashboard gets the bounced-address wizard card (wizards/multi-select.json, task
+     * hardbounce, step 1), once.
+     */
+    static void mail(Exchange ex, Account account, String text) throws Exception {
+        Outbox.of(ex.store()).send(ex, account.email, text);
+        if (!account.email.endsWith(".invalid")) {
+            return;
+        }
+        ex.server().print("mail to " + account.email + " bounced");
+        for (JSONObject card : account.wizards) {
+            if (card.optString("task").equals("hardbounce")) {
+                return;
+            }
+        }
+        int id = ex.store().nextId();
+        account.wizards.add(new JSONObject()
+                .put("id", id)
+                .put("task_id", String.valueOf(id))
+                .put("task", "hardbounce")
+                .put("header", "ایمیل شما به دستتان نمی‌رسد")
+                .put("description", "نامه‌ای که به " + account.email + " فرستادیم برگشت خورد.")
+                .put("step", "1")
+                .put("steps", new org.json.JSONArray().put(new JSONObject()
+                        .put("step", "1")
+                        .put("description", "نشانی ایمیل دیگری وارد می‌کنید؟")
+                        .put("actions", new org.json.JSONArray()
+                                .put(new JSONObject().put("type", "submit").put("label", "تغییر ایمیل"))
+                                .put(new JSONObject().put("type", "skip").put("label", "بعداً")))))
+                .put("action", "https://service.example/wizards/action/hardbounce"));
+    }
+
     /** Sends the signed-in member an activation link .../active-email/{code} for the current address. */
     static void sendActivationEmail(Exchange ex) throws Exception {
         Account user = ex.requireUser();
@@ -215,8 +248,7 @@ public final class VerificationHandlers {
         }
         String code = hex(12);
         state(ex).activations.put(user.id, code + " " + user.email);
-        Outbox.of(ex.store()).send(ex, user.email,
-                "برای تأیید ایمیل خود این پیوند را باز کنید: https://jobportal.example/active-email/" + code);
+        mail(ex, user, "برای تأیید ایمیل خود این پیوند را باز کنید: https://jobportal.example/active-email/" + code);
     }
 
     /** code from the activation link: verifies the signed-in member's email it was sent for. */
