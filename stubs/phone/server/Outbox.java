@@ -42,8 +42,4 @@ public final class Outbox {
         messages.add(new Message(to, text));
         ex.server().print("message to " + to + ": " + text);
     }
-
-    public synchronized List<Message> all() {
-        return new ArrayList<>(messages);
-    }
 }

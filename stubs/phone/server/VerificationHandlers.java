@@ -1,6 +1,7 @@
 // Stand-in server: password recovery (captcha, codes), email and mobile verification, bounced email, change password, complaints.
 package server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
@@ -227,10 +228,10 @@ public final class VerificationHandlers {
                 .put("header", "ایمیل شما به دستتان نمی‌رسد")
                 .put("description", "نامه‌ای که به " + account.email + " فرستادیم برگشت خورد.")
                 .put("step", "1")
-                .put("steps", new org.json.JSONArray().put(new JSONObject()
+                .put("steps", new JSONArray().put(new JSONObject()
                         .put("step", "1")
                         .put("description", "نشانی ایمیل دیگری وارد می‌کنید؟")
-                        .put("actions", new org.json.JSONArray()
+                        .put("actions", new JSONArray()
                                 .put(new JSONObject().put("type", "submit").put("label", "تغییر ایمیل"))
                                 .put(new JSONObject().put("type", "skip").put("label", "بعداً")))))
                 .put("action", "https://service.example/wizards/action/hardbounce"));
