@@ -88,8 +88,9 @@ import java.util.concurrent.TimeUnit;
  * results, push delivery, sync manager) and the screen (printing, screenshots).
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
- * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
- * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
+ * type ID TEXT… | click ID | click "TEXT" | drag ID FROM TO | back | idle | push KEY=VALUE… | sync | show | screenshot FILE.png
+ * An ID is a view id's resource name; "name#2" takes the second view with that id on screen, and
+ * click "TEXT"#2 the second view showing that text.
  * After each action the foreground screen is printed.
  */
 public final class Phone {
@@ -257,6 +258,14 @@ public final class Phone {
                 }
                 step(() -> click(rest));
                 break;
+            case "drag": {
+                String[] args = rest.split("\\s+");
+                if (args.length != 3) {
+                    throw new ActionFailed("drag needs a list id and two rows: drag <id> <from> <to>");
+                }
+                step(() -> drag(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2])));
+                break;
+            }
             case "back":
                 step(this::back);
                 break;
@@ -319,9 +328,46 @@ public final class Phone {
 
     // ---------------------------------------------------------------- user actions
 
-    /** Puts text into the view with that id, as typing it into the focused field would. */
+    /**
+     * Drags a row of the list (a RecyclerView) with that id onto another row (rows from 0), as its
+     * ItemTouchHelper does while a finger moves a row: the helper's callback is asked to move it.
+     */
+    public void drag(String id, int from, int to) {
+        View view = findById(id);
+        if (!(view instanceof androidx.recyclerview.widget.RecyclerView)) {
+            throw new ActionFailed(id + " is a " + view.getClass().getName() + ", not a list");
+        }
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+                try {
+                    java.lang.reflect.Field field = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+                    field.setAccessible(true);
+                    androidx.recyclerview.widget.ItemTouchHelper.Callback callback =
+                            (androidx.recyclerview.widget.ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder source = list.findViewHolderForAdapterPosition(from);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder target = list.findViewHolderForAdapterPosition(to);
+                    if (source == null || target == null) {
+                        throw new ActionFailed(id + " has no rows " + from + " and " + to + " on screen");
+                    }
+                    callback.onMove(list, source, target);
+                    return;
+                } catch (ReflectiveOperationException e) {
+                    throw new ActionFailed("cannot reach the drag helper of " + id, e);
+                }
+            }
+        }
+        throw new ActionFailed(id + " has no drag helper");
+    }
+
+    /** Puts text into the view with that id, as typing it into the focused field would (a rating bar: its stars). */
     public void type(String id, String text) {
         View view = findById(id);
+        if (view instanceof android.widget.RatingBar) {
+            // A rating bar takes its number of stars as the text: type <id> 3
+            ((android.widget.RatingBar) view).setRating(Float.parseFloat(text.trim()));
+            return;
+        }
         if (!(view instanceof TextView)) {
             throw new ActionFailed(id + " is a " + view.getClass().getName() + ", not a text field");
         }
@@ -346,6 +392,9 @@ public final class Phone {
         View view;
         if (target.length() >= 2 && target.startsWith("\"") && target.endsWith("\"")) {
             view = findByText(target.substring(1, target.length() - 1));
+        } else if (target.startsWith("\"") && target.matches("\".+\"#\\d+")) {
+            int hash = target.lastIndexOf('#');
+            view = findByText(target.substring(1, hash - 1), Integer.parseInt(target.substring(hash + 1)));
         } else {
             view = findByIdOrNull(target);
             if (view == null) {
@@ -865,6 +914,37 @@ public final class Phone {
             }
         }
         throw new ActionFailed("no view on screen shows the text \"" + text + "\"");
+    }
+
+    /** The n-th view (from 1) showing exactly that text, in the topmost window that shows it. */
+    private View findByText(String text, int n) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            collectText(windows.get(i), windows.get(i), text, found);
+            if (!found.isEmpty()) {
+                if (n < 1 || n > found.size()) {
+                    throw new ActionFailed(found.size() + " views show the text \"" + text + "\", not " + n);
+                }
+                return found.get(n - 1);
+            }
+        }
+        throw new ActionFailed("no view on screen shows the text \"" + text + "\"");
+    }
+
+    private void collectText(View view, View root, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || offScreen(view, root)) {
+            return;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).trim().equals(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), root, text, found);
+            }
+        }
     }
 
     private View findText(View view, View root, String text, boolean exact) {

@@ -52,6 +52,9 @@ final class ProfileHandlers {
         server.route("/userMobiles/add.json", ProfileHandlers::addMobile);
         server.route("/userDescriptions/edit.json", ProfileHandlers::editDescription);
         server.route("/supports/school-report.json", ProfileHandlers::schoolReport);
+        // The member and author pickers search the member's connections; the network area's handler,
+        // registered after this one, replaces this one that knows no relations.
+        server.route("/userRelations/connections.json", ProfileHandlers::noConnections);
         for (ListSection section : SECTIONS) {
             String base = "/" + section.controller + "/";
             server.route(base + "get.json", ex -> get(ex, section));
@@ -164,6 +167,13 @@ final class ProfileHandlers {
         }
         ex.store().area(SchoolReports.class, SchoolReports::new)
                 .add(user.id, school, ex.param("message", ""));
+    }
+
+    /** result.users: the member's connections, none while the server keeps no relations. */
+    static void noConnections(Exchange ex) throws Exception {
+        if (ex.requireUser() != null) {
+            ex.result().put("users", new JSONArray());
+        }
     }
 
     // ---------------------------------------------------------------- the list sections
