@@ -101,7 +101,8 @@ import java.util.regex.Pattern;
  * | pick FILE (the next image picker the app starts gets that file, as if the user chose it) | link URL
  * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
  * notification whose title or text holds TEXT) | notification open|dismiss [N] (taps or swipes away the N-th
- * notification shown, the newest first, 1 when left out) | scroll ID | pull ID | network on|off
+ * notification shown, the newest first, 1 when left out) | scroll ID | pull ID | network on|off | drag ID FROM TO (moves a
+ * list row through the list's drag helper)
  * ("push" alone delivers the next push the server composed for this device.)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen, and
  * click "TEXT"#2 the second view showing that text.
@@ -289,6 +290,14 @@ public final class Phone {
                 }
                 step(() -> click(rest));
                 break;
+            case "drag": {
+                String[] args = rest.split("\\s+");
+                if (args.length != 3) {
+                    throw new ActionFailed("drag needs a list id and two rows: drag <id> <from> <to>");
+                }
+                step(() -> drag(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2])));
+                break;
+            }
             case "back":
                 step(this::back);
                 break;
@@ -368,7 +377,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification, drag)");
         }
     }
 
@@ -428,9 +437,46 @@ public final class Phone {
 
     // ---------------------------------------------------------------- user actions
 
-    /** Puts text into the view with that id, as typing it into the focused field would. */
+    /**
+     * Drags a row of the list (a RecyclerView) with that id onto another row (rows from 0), as its
+     * ItemTouchHelper does while a finger moves a row: the helper's callback is asked to move it.
+     */
+    public void drag(String id, int from, int to) {
+        View view = findById(id);
+        if (!(view instanceof androidx.recyclerview.widget.RecyclerView)) {
+            throw new ActionFailed(id + " is a " + view.getClass().getName() + ", not a list");
+        }
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+                try {
+                    java.lang.reflect.Field field = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+                    field.setAccessible(true);
+                    androidx.recyclerview.widget.ItemTouchHelper.Callback callback =
+                            (androidx.recyclerview.widget.ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder source = list.findViewHolderForAdapterPosition(from);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder target = list.findViewHolderForAdapterPosition(to);
+                    if (source == null || target == null) {
+                        throw new ActionFailed(id + " has no rows " + from + " and " + to + " on screen");
+                    }
+                    callback.onMove(list, source, target);
+                    return;
+                } catch (ReflectiveOperationException e) {
+                    throw new ActionFailed("cannot reach the drag helper of " + id, e);
+                }
+            }
+        }
+        throw new ActionFailed(id + " has no drag helper");
+    }
+
+    /** Puts text into the view with that id, as typing it into the focused field would (a rating bar: its stars). */
     public void type(String id, String text) {
         View view = findById(id);
+        if (view instanceof android.widget.RatingBar) {
+            // A rating bar takes its number of stars as the text: type <id> 3
+            ((android.widget.RatingBar) view).setRating(Float.parseFloat(text.trim()));
+            return;
+        }
         if (!(view instanceof TextView)) {
             throw new ActionFailed(id + " is a " + view.getClass().getName() + ", not a text field");
         }
