@@ -97,7 +97,8 @@ import java.util.concurrent.TimeUnit;
  * swipes away the N-th notification shown, the newest first, 1 when left out; "open" follows a link
  * tapped outside the app: a VIEW intent for the URL; "launch" taps the app's icon; "wait" lets that much real time pass, as a
  * user pausing, for the app's own timers, then waits until idle.)
- * An ID is a view id's resource name; "name#2" takes the second view with that id on screen.
+ * An ID is a view id's resource name; "name#2" takes the second view with that id on screen; a
+ * "TEXT" in double quotes (one word) is the view showing that text, or an empty field with that hint.
  * After each action the foreground screen is printed.
  */
 public final class Phone {
@@ -359,7 +360,8 @@ public final class Phone {
 
     /** Puts text into the view with that id, as typing it into the focused field would. */
     public void type(String id, String text) {
-        View view = findById(id);
+        View view = id.length() >= 2 && id.startsWith("\"") && id.endsWith("\"")
+                ? findByText(id.substring(1, id.length() - 1)) : findById(id);
         if (!(view instanceof TextView)) {
             throw new ActionFailed(id + " is a " + view.getClass().getName() + ", not a text field");
         }
@@ -991,7 +993,8 @@ public final class Phone {
             return null;
         }
         if (view instanceof TextView) {
-            String shown = String.valueOf(((TextView) view).getText()).trim();
+            TextView field = (TextView) view;
+            String shown = String.valueOf(field.length() == 0 && field.getHint() != null ? field.getHint() : field.getText()).trim();
             if (exact ? shown.equals(text) : !shown.isEmpty() && shown.contains(text)) {
                 return view;
             }
