@@ -106,6 +106,11 @@ public class ProvincePicker extends AppCompatDialogFragment {
      * Shows a search result; it is dropped while the dialog is not on screen.
      */
     protected void setResult(Result result) {
+        // results may come from a worker thread; the list is drawn on the main thread
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> setResult(result));
+            return;
+        }
         if (adapter == null) {
             return;
         }
