@@ -105,7 +105,7 @@ import java.util.regex.Pattern;
  * list row through the list's drag helper)
  * ("push" alone delivers the next push the server composed for this device.)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen, and
- * click "TEXT"#2 the second view showing that text.
+ * click "TEXT"#2 the second view showing that text; type "HINT" TEXT types into an empty field with that hint.
  * After each action the foreground screen is printed.
  */
 public final class Phone {
@@ -1274,7 +1274,8 @@ public final class Phone {
             return null;
         }
         if (view instanceof TextView) {
-            String shown = String.valueOf(((TextView) view).getText()).trim();
+            TextView field = (TextView) view;
+            String shown = String.valueOf(field.length() == 0 && field.getHint() != null ? field.getHint() : field.getText()).trim();
             if (exact ? shown.equals(text) : !shown.isEmpty() && shown.contains(text)) {
                 return view;
             }
