@@ -102,7 +102,10 @@ import java.util.regex.Pattern;
  * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
  * notification whose title or text holds TEXT) | notification open|dismiss [N] (taps or swipes away the N-th
  * notification shown, the newest first, 1 when left out) | scroll ID | pull ID | network on|off
+ * | contact NAME… NUMBER_OR_EMAIL (adds to the phone's contacts) | permissions allow|deny (how the user answers
+ * the app's permission requests from now on; unset, they stay unanswered)
  * ("push" alone delivers the next push the server composed for this device.)
+ * The phone has no Google account: a Google sign-in the app starts comes back cancelled.
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen, and
  * click "TEXT"#2 the second view showing that text.
  * After each action the foreground screen is printed.
@@ -175,6 +178,10 @@ public final class Phone {
     /** The file the next started picker answers with (pick), or null. */
     private File pendingPick;
     private Function<String, Map<String, String>> pushSource = token -> null;
+    /** The phone's contacts provider (made on the first contact line). */
+    private PhoneContacts contacts;
+    /** "allow" or "deny": the answer to the app's permission requests; null leaves them unanswered. */
+    private String permissionAnswer;
 
     public Phone(PrintStream out) {
         this.out = out;
@@ -355,6 +362,20 @@ public final class Phone {
                 }
                 break;
             }
+            case "contact": {
+                int cut = rest.lastIndexOf(' ');
+                if (cut < 0) {
+                    throw new ActionFailed("contact needs a name and a number or email: contact NAME NUMBER_OR_EMAIL");
+                }
+                step(() -> contact(rest.substring(0, cut).trim(), rest.substring(cut + 1)));
+                break;
+            }
+            case "permissions":
+                if (!rest.equals("allow") && !rest.equals("deny")) {
+                    throw new ActionFailed("permissions needs allow or deny");
+                }
+                step(() -> permissionAnswer = rest);
+                break;
             case "wait":
                 step(() -> {
                     waitReal(Math.round(Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000));
@@ -368,7 +389,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification, contact, permissions)");
         }
     }
 
@@ -931,6 +952,9 @@ public final class Phone {
     /** Brings an activity of the app up as the system would, keeping the task's back stack. */
     private void launch(Intent intent, int requestCode) {
         Entry caller = top();
+        if (caller != null && requestCode >= 0 && answerForSystem(intent, caller, requestCode)) {
+            return;
+        }
         ComponentName component = resolveInApp(intent);
         if (component == null) {
             if (pendingPick != null && caller != null && requestCode >= 0
@@ -1002,6 +1026,47 @@ public final class Phone {
             throw new ActionFailed("the manifest names the activity " + className + ", which is not in the build", e);
         }
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Adds a contact (or another number or address of one) to the phone's contacts provider. */
+    private void contact(String name, String value) {
+        if (contacts == null) {
+            contacts = org.robolectric.Robolectric.setupContentProvider(PhoneContacts.class, android.provider.ContactsContract.AUTHORITY);
+        }
+        contacts.add(name, value);
+        events.add("contact added: " + quote(name) + " " + value);
+    }
+
+    /**
+     * Answers what the system shows over the app: a permission request (as permissionAnswer says)
+     * and the Google sign-in (cancelled, as for a phone with no Google account; the sign-in
+     * activity of play-services-auth can't run here). False for any other intent.
+     */
+    private boolean answerForSystem(Intent intent, Entry caller, int requestCode) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && permissionAnswer != null) {
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] results = new int[names.length];
+            boolean allow = permissionAnswer.equals("allow");
+            for (int i = 0; i < names.length; i++) {
+                if (allow) {
+                    Shadows.shadowOf(app).grantPermissions(names[i]);
+                } else {
+                    Shadows.shadowOf(app).denyPermissions(names[i]);
+                }
+                results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            events.add("permission " + (allow ? "allowed: " : "denied: ") + String.join(", ", names));
+            caller.activity.onRequestPermissionsResult(requestCode, names, results);
+            return true;
+        }
+        if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(intent.getAction())) {
+            events.add("Google sign-in: no Google account on the phone, cancelled");
+            Intent data = new Intent().putExtra("googleSignInStatus",
+                    new com.google.android.gms.common.api.Status(com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
+            Shadows.shadowOf(caller.activity).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, data);
+            return true;
+        }
+        return false;
     }
 
     /** The app's activity the intent goes to, or null when it goes to another app. */

@@ -34,7 +34,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TaskShadowActivity.class, MediaStoreShadow.class, WebViewShadow.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TaskShadowActivity.class, MediaStoreShadow.class, WebViewShadow.class, GooglePlayShadow.class})
 public class PhoneDriver {
 
     @Test

@@ -109,8 +109,8 @@ public class InviteMyFriendsBusinessLogic {
 
     /**
      * Sends the contacts as contacts[i][name], contacts[i][phones][k] and contacts[i][emails][k].
-     * The reply's result.users are the contacts that use the app, and result.no_relation those of
-     * them the user has no connection with yet.
+     * The reply's result.users are the contacts that use the app, and result.no_relation the other
+     * contacts, one {name, email} for each of their email addresses, to be invited by email.
      */
     public g_2<DataGatherState<CollectedContactsServerResult>> processContacts(final List<Contact> contacts) {
         return g_2.a(() -> requestProcessContacts(contacts));
