@@ -150,7 +150,7 @@ public class ActivityInviteFriendsByEmail extends BaseActivity implements Invite
      */
     private static DataGather<String> logIfError(DataGather<String> result) {
         if (result.getStatus() != RequestStatus.SUCCESS) {
-            DialogUtil.makeToast(result.getError().getMessage());
+            DialogUtil.makeToast(result.getError().getFullMessage());
         }
         return result;
     }
