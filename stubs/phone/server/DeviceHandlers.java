@@ -4,6 +4,9 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class DeviceHandlers {
 
     private DeviceHandlers() {
@@ -35,7 +38,8 @@ final class DeviceHandlers {
     }
 
     /**
-     * limit: how many; result: the first wizard cards the signed-in member's data calls for (see
+     * limit: how many; result: the first wizard cards waiting for the signed-in member: those an
+     * event left (Account.wizards, e.g. a bounced address), then those its data calls for (see
      * DashboardHandlers.wizards).
      */
     static void wizards(Exchange ex) throws Exception {
@@ -45,7 +49,9 @@ final class DeviceHandlers {
         }
         Integer limit = ex.intParam("limit");
         JSONArray cards = new JSONArray();
-        for (JSONObject card : DashboardHandlers.wizards(ex.store(), user)) {
+        List<JSONObject> offered = new ArrayList<>(user.wizards);
+        offered.addAll(DashboardHandlers.wizards(ex.store(), user));
+        for (JSONObject card : offered) {
             if (limit != null && cards.length() >= limit) {
                 break;
             }
