@@ -1,0 +1,92 @@
+package app.view.userList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.view.AccountSteps;
+import app.view.NetworkSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import phone.TaskShadowActivity;
+import server.Account;
+import server.Network;
+
+/** The member lists: my connections, requests received and sent, people you may know, a member's connections. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = TaskShadowActivity.class)
+public class UsersListsTest {
+
+    private AccountSteps steps;
+
+    @Before
+    public void start() throws Exception {
+        steps = new AccountSteps();
+    }
+
+    @After
+    public void stop() throws Exception {
+        steps.close();
+    }
+
+    @Test
+    public void eachListShowsTheMembersTheServerRelatesToMe() {
+        Account sara = NetworkSteps.member(steps, "سارا", "رضایی", "sara@example.com", "09121234567");
+        Account reza = NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        Account ali = NetworkSteps.member(steps, "علی", "احمدی", "ali@example.com", "09131112233");
+        Account mina = NetworkSteps.member(steps, "مینا", "نوری", "mina@example.com", "09141112233");
+        Account nima = NetworkSteps.member(steps, "نیما", "صالحی", "nima@example.com", "09151112233");
+        Network network = Network.of(steps.server.store());
+        network.put(reza.id, sara.id, "accept", "");
+        network.put(sara.id, ali.id, "accept", "");
+        network.put(reza.id, mina.id, "pending", "");
+        network.put(nima.id, reza.id, "pending", "");
+        steps.phone.boot();
+        steps.run(NetworkSteps.login("reza@example.com"));
+
+        steps.run("click btnMenu", "idle", "click \"ارتباط‌ها\"", "idle");
+        assertEquals(steps.screens.toString(), ActivityUsers.class, steps.phone.foreground().getClass());
+        assertEquals(names(), "سارا رضایی", names());
+
+        steps.run("back", "idle", "click btnMenu", "idle", "click \"درخواست‌های فرستاده من\"", "idle");
+        assertEquals(steps.screen(), "مینا نوری", names());
+
+        steps.run("back", "idle", "click btnWaitedRequests", "idle");
+        assertEquals(steps.screen(), "نیما صالحی", names());
+
+        steps.run("back", "idle", "click btnMenu", "idle", "click \"افرادی که شاید بشناسید\"", "idle");
+        assertEquals(steps.screen(), "علی احمدی", names());
+
+        steps.run("click \"علی احمدی\"", "idle", "click btn_close", "idle", "back", "idle",
+                "click \"جستجوی افراد\"", "idle", "type et_search سارا", "idle", "click \"سارا رضایی\"", "idle");
+        steps.run("click btn_connections", "idle");
+        String screen = steps.screen();
+        assertEquals(screen, ActivityUsers.class, steps.phone.foreground().getClass());
+        assertTrue(screen, screen.contains("tv_title: \"رضا کریمی\""));
+        assertTrue(screen, screen.contains("tv_title: \"علی احمدی\""));
+        assertFalse(screen, screen.contains("مینا"));
+    }
+
+    /** The names in the list's rows, one a line. */
+    private String names() {
+        StringBuilder names = new StringBuilder();
+        for (String line : steps.screen().split("\n")) {
+            String trimmed = line.trim();
+            if (trimmed.startsWith("tv_title: \"") && !trimmed.contains("ارتباط") && !trimmed.contains("درخواست")
+                    && !trimmed.contains("افرادی")) {
+                names.append(names.length() == 0 ? "" : "\n").append(trimmed, 11, trimmed.length() - 1);
+            }
+        }
+        return names.toString();
+    }
+}
