@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 
 
+import android.content.Intent;
+import android.net.Uri;
+
 import app.view.AccountSteps;
 import app.view.NetworkSteps;
 
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -84,5 +88,18 @@ public class ProfileViewerTest {
         assertEquals(steps.screens.toString(), ActivityDashBoardViewer.class, steps.phone.foreground().getClass());
         assertTrue(steps.screen(), steps.screen().contains("tv_name: \"سارا رضایی\""));
         assertTrue(steps.serverLog.toString(), notice.read);
+    }
+
+    @Test
+    public void aUserLinkOpensThatProfile() {
+        steps.phone.boot();
+        steps.run(NetworkSteps.login("reza@example.com"));
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://jobportal.example/user/" + sara.id)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        steps.run("idle");
+
+        assertEquals(steps.screens.toString(), ActivityDashBoardViewer.class, steps.phone.foreground().getClass());
+        assertTrue(steps.screen(), steps.screen().contains("tv_name: \"سارا رضایی\""));
+        assertTrue(steps.screen(), steps.screen().contains("btn_send_request"));
     }
 }
