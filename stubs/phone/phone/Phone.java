@@ -88,8 +88,8 @@ import java.util.concurrent.TimeUnit;
  * results, push delivery, sync manager) and the screen (printing, screenshots).
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
- * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | notification | sync | show |
- * screenshot FILE.png ("notification" opens the newest one in the status bar)
+ * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | notification | open URL | sync |
+ * show | screenshot FILE.png ("notification" opens the newest one in the status bar, "open" follows a link)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen, and
  * click "TEXT"#2 the second view showing that text.
  * After each action the foreground screen is printed.
@@ -274,6 +274,12 @@ public final class Phone {
             case "notification":
                 step(this::openNotification);
                 break;
+            case "open":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("open needs a link");
+                }
+                step(() -> openLink(rest));
+                break;
             case "show":
                 step(() -> { }, true);
                 break;
@@ -284,7 +290,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, notification, sync, show, screenshot)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, notification, open, sync, show, screenshot)");
         }
     }
 
@@ -460,6 +466,11 @@ public final class Phone {
             ShadowLooper.shadowMainLooper().idle();
             sleep(10);
         }
+    }
+
+    /** Follows a link from outside the app (a browser, a mail), as the system does: a VIEW intent for it. */
+    public void openLink(String url) {
+        app.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Taps the newest notification in the status bar: its content intent is sent, as the system does. */

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 
 
-import android.content.Intent;
-import android.net.Uri;
-
 import app.view.AccountSteps;
 import app.view.NetworkSteps;
 
@@ -18,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -94,9 +90,7 @@ public class ProfileViewerTest {
     public void aUserLinkOpensThatProfile() {
         steps.phone.boot();
         steps.run(NetworkSteps.login("reza@example.com"));
-        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://jobportal.example/user/" + sara.id)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        steps.run("idle");
+        steps.run("open https://jobportal.example/user/" + sara.id, "idle");
 
         assertEquals(steps.screens.toString(), ActivityDashBoardViewer.class, steps.phone.foreground().getClass());
         assertTrue(steps.screen(), steps.screen().contains("tv_name: \"سارا رضایی\""));
