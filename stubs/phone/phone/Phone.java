@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -63,6 +64,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,9 +80,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Everything the app shows or does comes from the app's own classes, started from its manifest;
@@ -88,8 +94,15 @@ import java.util.concurrent.TimeUnit;
  * results, push delivery, sync manager) and the screen (printing, screenshots).
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
- * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | notification | open URL | sync |
- * show | screenshot FILE.png ("notification" opens the newest one in the status bar, "open" follows a link)
+ * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | push | sync | show | screenshot FILE.png
+ * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
+ * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon) | wait SECONDS
+ * (lets real time pass, for the app's timers that run on it, running the main thread, then waits until idle)
+ * | pick FILE (the next image picker the app starts gets that file, as if the user chose it) | link URL
+ * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
+ * notification whose title or text holds TEXT) | notification open|dismiss [N] (taps or swipes away the N-th
+ * notification shown, the newest first, 1 when left out) | scroll ID | pull ID | network on|off
+ * ("push" alone delivers the next push the server composed for this device.)
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen, and
  * click "TEXT"#2 the second view showing that text.
  * After each action the foreground screen is printed.
@@ -148,6 +161,8 @@ public final class Phone {
     private final Set<View> activityDecors = Collections.newSetFromMap(new WeakHashMap<>());
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<String> events = new ArrayList<>();
+    /** The server address while the network is off (null while it is on). */
+    private String serverBeforeOffline;
     private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
     private Thread.UncaughtExceptionHandler previousHandler;
     private Application app;
@@ -156,10 +171,20 @@ public final class Phone {
     private long lastTapMs;
     private ServiceController<? extends Service> messaging;
     private int messagingStartId;
+    private Function<String, String> inbox = who -> null;
+    /** The file the next started picker answers with (pick), or null. */
+    private File pendingPick;
+    private Function<String, Map<String, String>> pushSource = token -> null;
 
     public Phone(PrintStream out) {
         this.out = out;
         this.idleTimeoutMs = Long.getLong("phone.idleTimeoutMs", 30_000L);
+    }
+
+    /** Where typecode and openlink read: the text of the latest message kept for a recipient (null: none). */
+    public Phone inbox(Function<String, String> latestMessage) {
+        inbox = latestMessage;
+        return this;
     }
 
     // ---------------------------------------------------------------- start
@@ -180,19 +205,24 @@ public final class Phone {
             app = RuntimeEnvironment.getApplication();
             packageName = app.getPackageName();
             grantInstallPermissions();
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
-            if (launchers.isEmpty()) {
-                throw new ActionFailed("the manifest of " + packageName + " has no MAIN/LAUNCHER activity");
-            }
-            ActivityInfo launcher = launchers.get(0).activityInfo;
-            Intent launch = new Intent(main)
-                    .setPackage(null)
-                    .setComponent(new ComponentName(launcher.packageName, launcher.name))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            launch(launch, -1);
-            waitIdle();
+            launchFromIcon();
         });
+    }
+
+    /** Starts the launcher activity the package manager names for the package, as a tap on the app's icon does. */
+    private void launchFromIcon() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) {
+            throw new ActionFailed("the manifest of " + packageName + " has no MAIN/LAUNCHER activity");
+        }
+        ActivityInfo launcher = launchers.get(0).activityInfo;
+        Intent launch = new Intent(main)
+                .setPackage(null)
+                .setComponent(new ComponentName(launcher.packageName, launcher.name))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        launch(launch, -1);
+        waitIdle();
     }
 
     /** Normal permissions, which a phone grants when the app is installed. */
@@ -266,22 +296,70 @@ public final class Phone {
                 step(this::waitIdle);
                 break;
             case "push":
-                step(() -> push(keyValues(rest)));
+                step(() -> push(rest.isEmpty() ? nextPush() : keyValues(rest)));
                 break;
             case "sync":
                 step(this::sync);
                 break;
-            case "notification":
-                step(this::openNotification);
+            case "scroll":
+                step(() -> scrollToEnd(rest));
                 break;
-            case "open":
-                if (rest.isEmpty()) {
-                    throw new ActionFailed("open needs a link");
-                }
-                step(() -> openLink(rest));
+            case "pull":
+                step(() -> pullToRefresh(rest));
+                break;
+            case "network":
+                step(() -> network(rest));
                 break;
             case "show":
                 step(() -> { }, true);
+                break;
+            case "typecode": {
+                String[] args = rest.split("\\s+", 2);
+                if (args.length < 2) {
+                    throw new ActionFailed("typecode needs a view id and a recipient: typecode <id> <who>");
+                }
+                String code = kept(args[1], "[A-Za-z0-9]+", true);
+                step(() -> type(args[0], code));
+                break;
+            }
+            case "launch":
+                step(this::launchFromIcon);
+                break;
+            case "openlink": {
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(kept(rest, "https?://\\S+", false)))
+                        .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                step(() -> {
+                    launch(view, -1);
+                    waitIdle();
+                });
+                break;
+            }
+            case "pick":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("pick needs a file name");
+                }
+                step(() -> pick(rest));
+                break;
+            case "link":
+                if (rest.isEmpty()) {
+                    throw new ActionFailed("link needs a URL");
+                }
+                step(() -> link(rest));
+                break;
+            case "notification": {
+                String[] args = rest.split("\\s+");
+                if (args[0].equals("open") || args[0].equals("dismiss")) {
+                    step(() -> notification(args[0].equals("open"), args.length > 1 ? Integer.parseInt(args[1]) : 1));
+                } else {
+                    step(() -> tapNotification(rest.replaceAll("^\"|\"$", "")));
+                }
+                break;
+            }
+            case "wait":
+                step(() -> {
+                    waitReal(Math.round(Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000));
+                    waitIdle();
+                });
                 break;
             case "screenshot":
                 if (rest.isEmpty()) {
@@ -290,12 +368,32 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, notification, open, sync, show, screenshot)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification)");
         }
     }
 
     private void step(Runnable action) {
         step(action, false);
+    }
+
+    /** The last (or first) match of pattern in the latest message kept for who. */
+    private String kept(String who, String pattern, boolean last) {
+        String text = inbox.apply(who.trim());
+        if (text == null) {
+            throw new ActionFailed("no message kept for " + who);
+        }
+        Matcher matcher = Pattern.compile(pattern).matcher(text);
+        String found = null;
+        while (matcher.find()) {
+            found = matcher.group();
+            if (!last) {
+                break;
+            }
+        }
+        if (found == null) {
+            throw new ActionFailed("the message for " + who + " has no " + (last ? "code" : "link") + ": " + text);
+        }
+        return found;
     }
 
     /** Runs the action, lets the main thread run what is due, follows activity changes, then prints. */
@@ -429,7 +527,131 @@ public final class Phone {
         }
     }
 
+    /**
+     * Drags the list (or scroll view) with that id up to its end, as a finger does: a list reports
+     * the drag starting, the scrolling and then coming to rest.
+     */
+    public void scrollToEnd(String id) {
+        View view = findById(id);
+        boolean list = view instanceof androidx.recyclerview.widget.RecyclerView;
+        if (list) {
+            ReflectionHelpers.callInstanceMethod(view, "setScrollState",
+                    ReflectionHelpers.ClassParameter.from(int.class, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING));
+        }
+        for (int i = 0; i < 100 && view.canScrollVertically(1); i++) {
+            view.scrollBy(0, Math.max(view.getHeight(), 1));
+            settle();
+        }
+        if (list) {
+            ReflectionHelpers.callInstanceMethod(view, "setScrollState",
+                    ReflectionHelpers.ClassParameter.from(int.class, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE));
+        }
+    }
+
+    /** Pulls the SwipeRefreshLayout with that id down far enough to refresh: it shows its spinner and tells its listener. */
+    public void pullToRefresh(String id) {
+        View view = findById(id);
+        if (!(view instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) {
+            throw new ActionFailed(id + " is a " + view.getClass().getName() + ", not a SwipeRefreshLayout");
+        }
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view;
+        if (!layout.isEnabled() || layout.isRefreshing()) {
+            events.add("! " + id + " is " + (layout.isEnabled() ? "already refreshing" : "disabled") + "; nothing pulled");
+            return;
+        }
+        layout.setRefreshing(true);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
+        if (listener != null) {
+            listener.onRefresh();
+        }
+    }
+
+    /**
+     * network off: the phone loses its connection (the connectivity service reports none and the
+     * app's requests fail to connect); network on: it is back.
+     */
+    @SuppressWarnings("deprecation")
+    public void network(String state) {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.shadows.ShadowConnectivityManager shadow = Shadows.shadowOf(connectivity);
+        if (state.equals("off")) {
+            if (serverBeforeOffline == null) {
+                serverBeforeOffline = System.getProperty("armangar.server", "");
+            }
+            System.setProperty("armangar.server", "http://127.0.0.1:9");
+            shadow.setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                    false, android.net.NetworkInfo.State.DISCONNECTED));
+            events.add("network off");
+        } else if (state.equals("on")) {
+            if (serverBeforeOffline != null) {
+                System.setProperty("armangar.server", serverBeforeOffline);
+                serverBeforeOffline = null;
+            }
+            shadow.setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                    true, android.net.NetworkInfo.State.CONNECTED));
+            events.add("network on");
+        } else {
+            throw new ActionFailed("network needs on or off");
+        }
+    }
+
     // ---------------------------------------------------------------- system actions
+
+    /** The next picker (GET_CONTENT or PICK) the app starts for a result is answered with this file. */
+    public void pick(String name) {
+        File file = new File(name).getAbsoluteFile();
+        if (!file.isFile()) {
+            throw new ActionFailed("no file " + file + " to pick");
+        }
+        pendingPick = file;
+        events.add("the next picker gets " + file.getName());
+    }
+
+    /** Taps the posted notification whose title or text holds the text: its content intent is sent. */
+    public void tapNotification(String text) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+            CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence body = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if ((title != null && title.toString().contains(text)) || (body != null && body.toString().contains(text))) {
+                if (notification.contentIntent == null) {
+                    throw new ActionFailed("the notification \"" + title + "\" does nothing when tapped");
+                }
+                org.robolectric.shadows.ShadowPendingIntent pending = Shadows.shadowOf(notification.contentIntent);
+                Intent[] intents = pending.getSavedIntents();
+                if (!pending.isActivityIntent() || intents == null || intents.length == 0) {
+                    throw new ActionFailed("the notification \"" + title + "\" opens no activity");
+                }
+                for (Intent intent : intents) {
+                    launch(new Intent(intent), -1);
+                }
+                return;
+            }
+        }
+        throw new ActionFailed("no notification shows \"" + text + "\"");
+    }
+
+    /** Lets that much real time pass (timers on the real clock), running the main thread meanwhile. */
+    public void waitReal(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.shadowMainLooper().idle();
+            sleep(10);
+        }
+    }
+
+    /** Opens a link as another app (a browser, a mail) does: a VIEW intent with the URL as data, to whichever app activity takes it. */
+    public void link(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                .addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (resolveInApp(view) == null) {
+            throw new ActionFailed("no activity of the app takes the link " + url);
+        }
+        launch(view, -1);
+    }
 
     /**
      * Delivers a push message as Firebase does: an intent with action
@@ -468,22 +690,84 @@ public final class Phone {
         }
     }
 
-    /** Follows a link from outside the app (a browser, a mail), as the system does: a VIEW intent for it. */
-    public void openLink(String url) {
-        app.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    /**
+     * Where "push" without data takes the next push message: given this device's push token, the
+     * data the server composed for it, or null when none waits (the server stands in for Firebase).
+     */
+    public void pushSource(Function<String, Map<String, String>> source) {
+        pushSource = source;
     }
 
-    /** Taps the newest notification in the status bar: its content intent is sent, as the system does. */
-    public void openNotification() {
+    /** The next push the server composed for the device token the app got from Firebase's stand-in. */
+    private Map<String, String> nextPush() {
+        String token = app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).getString("token", null);
+        if (token == null) {
+            throw new ActionFailed("the app has no push token yet, so no push can reach it");
+        }
+        Map<String, String> data = pushSource.apply(token);
+        if (data == null) {
+            throw new ActionFailed("no push message waits for this device");
+        }
+        return data;
+    }
+
+    /**
+     * Taps (open) or swipes away (dismiss) the n-th notification shown, newest first: sends its
+     * content intent (and cancels it when it cancels itself) or its delete intent, as the system does.
+     */
+    public void notification(boolean open, int n) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = Shadows.shadowOf(manager).getAllNotifications();
-        if (posted.isEmpty() || posted.get(posted.size() - 1).contentIntent == null) {
-            throw new ActionFailed("no notification to open");
+        List<Notification> shown = new ArrayList<>(Shadows.shadowOf(manager).getAllNotifications());
+        Collections.reverse(shown);
+        if (n < 1 || n > shown.size()) {
+            throw new ActionFailed("there is no notification " + n + " (" + shown.size() + " shown)");
+        }
+        Notification notification = shown.get(n - 1);
+        PendingIntent intent = open ? notification.contentIntent : notification.deleteIntent;
+        if (open && (notification.flags & Notification.FLAG_AUTO_CANCEL) != 0 || !open) {
+            cancel(manager, notification);
+        }
+        if (intent == null) {
+            events.add("the notification has no " + (open ? "content" : "delete") + " intent");
+            return;
+        }
+        ShadowPendingIntent pending = Shadows.shadowOf(intent);
+        if (pending.isBroadcastIntent()) {
+            for (Intent broadcast : pending.getSavedIntents()) {
+                deliverBroadcast(broadcast);
+            }
+        } else {
+            try {
+                intent.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new ActionFailed("the notification's intent was cancelled", e);
+            }
+        }
+    }
+
+    private static void cancel(NotificationManager manager, Notification notification) {
+        for (android.service.notification.StatusBarNotification active : manager.getActiveNotifications()) {
+            if (active.getNotification() == notification) {
+                manager.cancel(active.getTag(), active.getId());
+            }
+        }
+    }
+
+    /** Hands an explicit broadcast to the app's receiver it names, as the system does. */
+    private void deliverBroadcast(Intent broadcast) {
+        ComponentName component = broadcast.getComponent();
+        if (component == null) {
+            app.sendBroadcast(broadcast);
+            events.add("broadcast sent: " + describe(broadcast));
+            return;
         }
         try {
-            posted.get(posted.size() - 1).contentIntent.send();
-        } catch (android.app.PendingIntent.CanceledException e) {
-            throw new ActionFailed("the notification's intent was cancelled", e);
+            android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver)
+                    Class.forName(component.getClassName(), true, app.getClassLoader()).getDeclaredConstructor().newInstance();
+            receiver.onReceive(app, broadcast);
+            events.add("broadcast delivered to " + component.getClassName());
+        } catch (ReflectiveOperationException e) {
+            throw new ActionFailed("can't deliver the broadcast to " + component.getClassName(), e);
         }
     }
 
@@ -649,6 +933,14 @@ public final class Phone {
         Entry caller = top();
         ComponentName component = resolveInApp(intent);
         if (component == null) {
+            if (pendingPick != null && caller != null && requestCode >= 0
+                    && (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction()))) {
+                android.net.Uri picked = android.net.Uri.fromFile(pendingPick);
+                pendingPick = null;
+                events.add("picker answered with " + picked);
+                Shadows.shadowOf(caller.activity).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+                return;
+            }
             events.add("leaves the app: " + describe(intent));
             return;
         }
@@ -956,6 +1248,7 @@ public final class Phone {
     /** A tap: the view itself if it takes clicks, else its nearest clickable parent or list row. */
     private void tap(View view, String target) {
         paceTap();
+        view = touched(view);
         for (View current = view; current != null; ) {
             if (current.isClickable()) {
                 if (!current.isEnabled()) {
@@ -977,6 +1270,30 @@ public final class Phone {
             current = parent instanceof View ? (View) parent : null;
         }
         view.performClick();
+    }
+
+    /**
+     * A finger on a clickable view with no click listener of its own lands on the clickable child
+     * under its centre, as a touch is dispatched to the innermost view that takes it.
+     */
+    private static View touched(View view) {
+        if (!(view instanceof ViewGroup) || view.hasOnClickListeners() || !view.isLaidOut()) {
+            return view;
+        }
+        ViewGroup group = (ViewGroup) view;
+        int x = view.getWidth() / 2;
+        int y = view.getHeight() / 2;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && x >= child.getLeft() && x < child.getRight()
+                    && y >= child.getTop() && y < child.getBottom()) {
+                View inner = touched(child);
+                if (inner.isClickable() && inner.hasOnClickListeners()) {
+                    return inner;
+                }
+            }
+        }
+        return view;
     }
 
     /**
@@ -1124,6 +1441,17 @@ public final class Phone {
             boolean fieldShowsHint = field != null && field.getHint() != null && field.getHint().length() > 0;
             if (layout.getHint() != null && layout.getHint().length() > 0 && (details || !fieldShowsHint)) {
                 line.append("hint ").append(quote(layout.getHint()));
+            }
+        } else if (view instanceof android.webkit.WebView) {
+            Object shadow = Shadow.extract(view);
+            if (shadow instanceof org.robolectric.shadows.ShadowWebView) {
+                String url = ((org.robolectric.shadows.ShadowWebView) shadow).getLastLoadedUrl();
+                if (url != null) {
+                    line.append("page ").append(quote(url));
+                }
+                if (shadow instanceof WebViewShadow && ((WebViewShadow) shadow).getPostedData() != null) {
+                    line.append(" posted ").append(quote(((WebViewShadow) shadow).getPostedData()));
+                }
             }
         } else if (view instanceof TextView) {
             TextView field = (TextView) view;

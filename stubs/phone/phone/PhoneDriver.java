@@ -14,6 +14,8 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
+import server.Outbox;
+import server.Pushes;
 import server.ServerConfig;
 import server.StandInServer;
 
@@ -22,7 +24,8 @@ import server.StandInServer;
  *
  * The Application is created lazily (on the phone's start, after the server is up and the
  * armangar.server property is set), graphics are native so screenshots show the real drawing,
- * and finishAffinity() is followed through TaskShadowActivity.
+ * finishAffinity() is followed through TaskShadowActivity, MediaStore reads real images
+ * (MediaStoreShadow), and a WebView keeps the page posted to it (WebViewShadow).
  *
  * System properties: script (the action file; none: just start), standin.port (default: a free
  * port), standin.currentVersion / standin.minimumVersion / standin.sources (see ServerConfig),
@@ -31,7 +34,7 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TaskShadowActivity.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TaskShadowActivity.class, MediaStoreShadow.class, WebViewShadow.class})
 public class PhoneDriver {
 
     @Test
@@ -46,7 +49,8 @@ public class PhoneDriver {
         String previous = System.getProperty("armangar.server");
         System.setProperty("armangar.server", server.url());
         System.out.println("stand-in server: " + server.url());
-        Phone phone = new Phone(System.out);
+        Phone phone = new Phone(System.out).inbox(who -> Outbox.latest(server.store(), who));
+        phone.pushSource(token -> Pushes.next(server, token));
         try {
             phone.boot();
             int number = 0;

@@ -43,8 +43,6 @@ final class NetworkHandlers {
         server.route("/users/users.json", NetworkHandlers::search);
         server.route("/alumni/find.json", NetworkHandlers::alumni);
         server.route("/profile-views.json", NetworkHandlers::profileViews);
-        server.route("/notifications/read.json", NetworkHandlers::readNotice);
-        server.route("/notifications/check-valid.json", NetworkHandlers::checkPush);
 
         server.section("skills", (ex, target) -> skills(ex, target));
     }
@@ -614,41 +612,5 @@ final class NetworkHandlers {
         if (previous > 0) {
             ex.result().put("change_percent", (total - previous) * 100.0 / previous);
         }
-    }
-
-    // ------------------------------------------------------------------ notifications
-
-    /** id: marks one of my notifications read (a profile opened from a push does this). */
-    static void readNotice(Exchange ex) throws Exception {
-        Account me = ex.requireUser();
-        if (me == null) {
-            return;
-        }
-        Integer id = ex.intParam("id");
-        for (Notices.Notice notice : ex.store().area(Notices.class, Notices::new).of(me.id)) {
-            if (id != null && notice.id == id) {
-                notice.read = true;
-                return;
-            }
-        }
-        ex.error("اعلان مورد نظر پیدا نشد.");
-    }
-
-    /**
-     * message_id: whether a push still stands for one of my notifications (its id), so the phone
-     * shows it; result.success 1 or 0.
-     */
-    static void checkPush(Exchange ex) throws Exception {
-        Account me = ex.user();
-        String messageId = ex.param("message_id", "");
-        int success = 0;
-        if (me != null) {
-            for (Notices.Notice notice : ex.store().area(Notices.class, Notices::new).of(me.id)) {
-                if (String.valueOf(notice.id).equals(messageId)) {
-                    success = 1;
-                }
-            }
-        }
-        ex.result().put("success", success);
     }
 }

@@ -79,7 +79,7 @@ public class ProfileViewerTest {
         steps.run("push type=PENDING_CONNECTION title=درخواست body=سارا message_id=" + notice.id + " user_id=" + sara.id
                 + " armangar_notification_id=" + notice.id);
 
-        steps.run("notification", "idle");
+        steps.run("notification open", "idle");
 
         assertEquals(steps.screens.toString(), ActivityDashBoardViewer.class, steps.phone.foreground().getClass());
         assertTrue(steps.screen(), steps.screen().contains("tv_name: \"سارا رضایی\""));
@@ -90,7 +90,7 @@ public class ProfileViewerTest {
     public void aUserLinkOpensThatProfile() {
         steps.phone.boot();
         steps.run(NetworkSteps.login("reza@example.com"));
-        steps.run("open https://jobportal.example/user/" + sara.id, "idle");
+        steps.run("link https://jobportal.example/user/" + sara.id, "idle");
 
         assertEquals(steps.screens.toString(), ActivityDashBoardViewer.class, steps.phone.foreground().getClass());
         assertTrue(steps.screen(), steps.screen().contains("tv_name: \"سارا رضایی\""));
