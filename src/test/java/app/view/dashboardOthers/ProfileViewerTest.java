@@ -85,4 +85,15 @@ public class ProfileViewerTest {
         assertTrue(steps.screen(), steps.screen().contains("tv_name: \"سارا رضایی\""));
         assertTrue(steps.serverLog.toString(), notice.read);
     }
+
+    @Test
+    public void aUserLinkOpensThatProfile() {
+        steps.phone.boot();
+        steps.run(NetworkSteps.login("reza@example.com"));
+        steps.run("link https://jobportal.example/user/" + sara.id, "idle");
+
+        assertEquals(steps.screens.toString(), ActivityDashBoardViewer.class, steps.phone.foreground().getClass());
+        assertTrue(steps.screen(), steps.screen().contains("tv_name: \"سارا رضایی\""));
+        assertTrue(steps.screen(), steps.screen().contains("btn_send_request"));
+    }
 }
