@@ -1159,6 +1159,8 @@ public final class Phone {
             if (field.getError() != null) {
                 line.append(" error ").append(quote(field.getError()));
             }
+        } else if (view instanceof android.widget.Checkable) {
+            line.append(((android.widget.Checkable) view).isChecked() ? "[x]" : "[ ]");
         }
         String id = idName(view);
         if (details && id != null && (view.isClickable() || line.length() == 0)) {

@@ -94,7 +94,7 @@ public final class Jobs {
     }
 
     /** Reads jobs.json: beside this class on the class path, else stubs/phone/server/jobs.json under the working directory or a parent of the code folder. */
-    static Jobs load() {
+    public static Jobs load() {
         try {
             try (InputStream in = Jobs.class.getResourceAsStream("jobs.json")) {
                 if (in != null) {
