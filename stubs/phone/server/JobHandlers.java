@@ -346,7 +346,7 @@ final class JobHandlers {
     }
 
     /**
-     * job_seeker (yes|no), contract_type[i], seeker_location (all|selective|profile), provinces[i]
+     * job_seeker (yes|no), contract_type[i] (at least one), seeker_location (all|selective|profile), provinces[i]
      * (needed for selective), salary (rial, 0 = open). The id the app sends is not read: each
      * member has one set of conditions.
      */
@@ -363,6 +363,9 @@ final class JobHandlers {
 
         if (!jobSeeker.equals("yes") && !jobSeeker.equals("no")) {
             ex.fieldError("job_seeker", "مشخص کنید که جویای کار هستید یا نه.");
+        }
+        if (contractTypes.isEmpty()) {
+            ex.fieldError("contract_type", "دست کم یک نوع همکاری را انتخاب کنید.");
         }
         for (String type : contractTypes) {
             if (!CONTRACT_TYPES.contains(type)) {

@@ -50,10 +50,13 @@ public final class Jobs {
         }
     }
 
-    /** A member's recruitment conditions (job_seeker itself is Account.jobSeeker). */
+    /**
+     * A member's recruitment conditions (job_seeker itself is Account.jobSeeker); a member who never
+     * saved them seeks full-time work in the province of the profile, at an open salary.
+     */
     public static final class Recruit {
         public final int id;
-        public List<String> contractTypes = new ArrayList<>();
+        public List<String> contractTypes = new ArrayList<>(java.util.Collections.singletonList("full"));
         public String seekerLocation = "profile";
         public List<Integer> provinces = new ArrayList<>();
         public int salary;
