@@ -146,6 +146,14 @@ public final class Phone {
     private final Set<View> activityDecors = Collections.newSetFromMap(new WeakHashMap<>());
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<String> events = new ArrayList<>();
+    /** The permission dialog (the platform's, and androidx's request contract) and their extras. */
+    private static final String PLATFORM_PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PLATFORM_PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_REQUEST = "androidx.activity.result.contract.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "androidx.activity.result.contract.extra.PERMISSIONS";
+    private static final String PERMISSION_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS";
+    /** The open permission dialog: the asking activity, its request code, the permissions and whether it is the platform's (null when none is open). */
+    private Object[] permissionRequest;
     /** The server address while the network is off (null while it is on). */
     private String serverBeforeOffline;
     private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
@@ -180,6 +188,8 @@ public final class Phone {
             app = RuntimeEnvironment.getApplication();
             packageName = app.getPackageName();
             grantInstallPermissions();
+            makeStorageFolders();
+            installPdfViewer();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             if (launchers.isEmpty()) {
@@ -199,6 +209,34 @@ public final class Phone {
     private static final String[] NORMAL_PERMISSIONS = {
             "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK",
             "android.permission.READ_SYNC_SETTINGS", "android.permission.WRITE_SYNC_SETTINGS"};
+
+    /**
+     * The shared storage's standard folders, which every phone has (Download, Pictures, …), inside
+     * the shared storage's root (Robolectric keeps the two apart unless told).
+     */
+    private static void makeStorageFolders() {
+        java.io.File root = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        for (String folder : new String[]{android.os.Environment.DIRECTORY_DOWNLOADS, android.os.Environment.DIRECTORY_PICTURES,
+                android.os.Environment.DIRECTORY_DOCUMENTS}) {
+            android.os.Environment.getExternalStoragePublicDirectory(folder).mkdirs();
+        }
+    }
+
+    /** Another app on the phone that views PDF files, so the app can hand a PDF on (the hand-over shows as "leaves the app"). */
+    private void installPdfViewer() {
+        try {
+            org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
+            ComponentName viewer = new ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewerActivity");
+            pm.addActivityIfNotPresent(viewer);
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("application/pdf");
+            pm.addIntentFilterForActivity(viewer, filter);
+        } catch (android.content.IntentFilter.MalformedMimeTypeException e) {
+            throw new ActionFailed("could not install the PDF viewer: " + e, e);
+        }
+    }
 
     /** Grants the normal permissions the manifest asks for, as installing the app does. */
     private void grantInstallPermissions() {
@@ -280,6 +318,25 @@ public final class Phone {
             case "network":
                 step(() -> network(rest));
                 break;
+            case "touch": {
+                String[] args = rest.split("\\s+");
+                if (args.length != 2) {
+                    throw new ActionFailed("touch needs a view id and a percentage: touch <id> <0-100>");
+                }
+                step(() -> touchAt(args[0], Float.parseFloat(args[1])));
+                break;
+            }
+            case "drag": {
+                String[] args = rest.split("\\s+");
+                if (args.length != 2) {
+                    throw new ActionFailed("drag needs two views: drag <id> <id>");
+                }
+                step(() -> drag(args[0], args[1]));
+                break;
+            }
+            case "permission":
+                step(() -> answerPermission(rest));
+                break;
             case "show":
                 step(() -> { }, true);
                 break;
@@ -290,7 +347,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, permission, touch, drag, show, screenshot)");
         }
     }
 
@@ -447,6 +504,71 @@ public final class Phone {
         }
     }
 
+    /** Touches the view with that id at a point the given percentage of its width from its left edge, halfway down (a slider, a colour bar). */
+    public void touchAt(String id, float percent) {
+        View view = findById(id);
+        float x = view.getWidth() * Math.max(0f, Math.min(100f, percent)) / 100f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /**
+     * Long-presses the list row holding the first view and drags it onto the row holding the second
+     * (a list whose rows are reordered by dragging), then lets go.
+     */
+    public void drag(String fromId, String toId) {
+        View from = findById(fromId);
+        View to = findById(toId);
+        View list = from;
+        while (list != null && !(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+            list = list.getParent() instanceof View ? (View) list.getParent() : null;
+        }
+        if (list == null) {
+            throw new ActionFailed(fromId + " is not in a list");
+        }
+        float[] start = centreIn(list, from);
+        float[] end = centreIn(list, to);
+        long now = SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, start[0], start[1], 0);
+        list.dispatchTouchEvent(down);
+        down.recycle();
+        View row = from;
+        while (row != null && !row.isLongClickable()) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new ActionFailed(fromId + " takes no long press");
+        }
+        row.performLongClick();
+        int steps = 12;
+        for (int i = 1; i <= steps; i++) {
+            float y = start[1] + (end[1] - start[1]) * i / steps;
+            android.view.MotionEvent move = android.view.MotionEvent.obtain(now, now + 20L * i, android.view.MotionEvent.ACTION_MOVE, start[0], y, 0);
+            list.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 20L * (steps + 1), android.view.MotionEvent.ACTION_UP, end[0], end[1], 0);
+        list.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    private static float[] centreIn(View ancestor, View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        for (View current = view; current != null && current != ancestor; ) {
+            x += current.getLeft() - current.getScrollX();
+            y += current.getTop() - current.getScrollY();
+            current = current.getParent() instanceof View ? (View) current.getParent() : null;
+        }
+        return new float[]{x, y};
+    }
+
     /** Pulls the SwipeRefreshLayout with that id down far enough to refresh: it shows its spinner and tells its listener. */
     public void pullToRefresh(String id) {
         View view = findById(id);
@@ -494,6 +616,37 @@ public final class Phone {
         } else {
             throw new ActionFailed("network needs on or off");
         }
+    }
+
+    /**
+     * Answers the permission dialog the app opened (permission allow|deny), as the user does: the
+     * permissions are granted or denied and the asking activity gets the answer.
+     */
+    public void answerPermission(String answer) {
+        if (permissionRequest == null) {
+            throw new ActionFailed("no permission dialog is open");
+        }
+        if (!answer.equals("allow") && !answer.equals("deny")) {
+            throw new ActionFailed("permission needs allow or deny");
+        }
+        Activity asking = (Activity) permissionRequest[0];
+        int requestCode = (Integer) permissionRequest[1];
+        String[] names = (String[]) permissionRequest[2];
+        int[] results = new int[names.length];
+        if (answer.equals("allow")) {
+            Shadows.shadowOf(app).grantPermissions(names);
+        } else {
+            Shadows.shadowOf(app).denyPermissions(names);
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        if ((Boolean) permissionRequest[3]) {
+            asking.onRequestPermissionsResult(requestCode, names, results);
+        } else {
+            Intent data = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results);
+            Shadows.shadowOf(asking).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
+        }
+        permissionRequest = null;
+        events.add("permission " + (answer.equals("allow") ? "granted: " : "denied: ") + String.join(", ", names));
     }
 
     // ---------------------------------------------------------------- system actions
@@ -695,6 +848,13 @@ public final class Phone {
     /** Brings an activity of the app up as the system would, keeping the task's back stack. */
     private void launch(Intent intent, int requestCode) {
         Entry caller = top();
+        boolean platformRequest = PLATFORM_PERMISSION_REQUEST.equals(intent.getAction());
+        if ((platformRequest || PERMISSION_REQUEST.equals(intent.getAction())) && caller != null && requestCode >= 0) {
+            String[] asked = intent.getStringArrayExtra(platformRequest ? PLATFORM_PERMISSION_NAMES : PERMISSION_NAMES);
+            permissionRequest = new Object[]{caller.activity, requestCode, asked == null ? new String[0] : asked, platformRequest};
+            events.add("asks for permission: " + String.join(", ", (String[]) permissionRequest[2]) + " (answer: permission allow|deny)");
+            return;
+        }
         ComponentName component = resolveInApp(intent);
         if (component == null) {
             events.add("leaves the app: " + describe(intent));
@@ -1145,8 +1305,9 @@ public final class Phone {
         } else if (view instanceof TextView) {
             TextView field = (TextView) view;
             CharSequence shown = field.getText();
-            if (view instanceof CompoundButton) {
-                line.append(((CompoundButton) view).isChecked() ? "[x] " : "[ ] ");
+            if (view instanceof android.widget.Checkable && !(view instanceof com.google.android.material.button.MaterialButton
+                    && !((com.google.android.material.button.MaterialButton) view).isCheckable())) {
+                line.append(((android.widget.Checkable) view).isChecked() ? "[x] " : "[ ] ");
             }
             if (shown != null && shown.length() > 0) {
                 boolean secret = field.getTransformationMethod() instanceof PasswordTransformationMethod;
