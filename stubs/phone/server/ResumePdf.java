@@ -21,10 +21,10 @@ import java.util.Map;
  * order. The colour paints the template's accent (a header band, a side bar or rules), the photo
  * option a photo frame, the font option the face of the text (the machine has no Nastaliq face, so
  * that choice takes the app's IRANYekan face). The options are also written in the document's
- * keywords. Text is written in logical order without Persian letter joining (PDFBox does no
- * shaping), so it reads back exactly as stored.
+ * keywords. Lines are right-aligned and written in visual order (java.text.Bidi), so they read back
+ * in logical order; Persian letters are not joined (PDFBox does no shaping).
  */
-final class ResumePdf {
+public final class ResumePdf {
 
     /** Template id and name. */
     static final String[][] TEMPLATES = {{"classic", "کلاسیک"}, {"modern", "مدرن"}, {"simple", "ساده"}};
@@ -58,7 +58,7 @@ final class ResumePdf {
     }
 
     /** What the app asked for. */
-    static final class Options {
+    public static final class Options {
         final String template;
         final String color;
         final boolean photo;
@@ -261,8 +261,30 @@ final class ResumePdf {
             cs.beginText();
             cs.setFont(font, size);
             cs.newLineAtOffset(x, atY);
-            cs.showText(printable(text));
+            cs.showText(visual(printable(text)));
             cs.endText();
+        }
+
+        /** The text in the order it is seen, right-to-left runs reversed and placed as a right-to-left line places them. */
+        private static String visual(String text) {
+            java.text.Bidi bidi = new java.text.Bidi(text, java.text.Bidi.DIRECTION_DEFAULT_RIGHT_TO_LEFT);
+            if (bidi.isLeftToRight()) {
+                return text;
+            }
+            int count = bidi.getRunCount();
+            byte[] levels = new byte[count];
+            Object[] runs = new Object[count];
+            for (int i = 0; i < count; i++) {
+                levels[i] = (byte) bidi.getRunLevel(i);
+                String run = text.substring(bidi.getRunStart(i), bidi.getRunLimit(i));
+                runs[i] = (levels[i] & 1) == 1 ? new StringBuilder(run).reverse().toString() : run;
+            }
+            java.text.Bidi.reorderVisually(levels, 0, runs, 0, count);
+            StringBuilder line = new StringBuilder();
+            for (Object run : runs) {
+                line.append(run);
+            }
+            return line.toString();
         }
 
         private String printable(String text) {
