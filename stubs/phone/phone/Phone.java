@@ -102,7 +102,8 @@ import java.util.regex.Pattern;
  * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
  * notification whose title or text holds TEXT) | notification open|dismiss [N] (taps or swipes away the N-th
  * notification shown, the newest first, 1 when left out) | scroll ID | pull ID | network on|off | drag ID FROM TO (moves a
- * list row through the list's drag helper)
+ * list row through the list's drag helper) | drag ID ID (long-presses the row holding the first view and drags it onto
+ * the second's) | touch ID PERCENT (touches a bar that far along)
  * | contact NAME… NUMBER_OR_EMAIL (adds to the phone's contacts) | permissions allow|deny (how the user answers
  * the app's permission requests from now on; unset, they stay unanswered)
  * ("push" alone delivers the next push the server composed for this device.)
@@ -172,7 +173,8 @@ public final class Phone {
     private Application app;
     private String packageName;
     private int toastsSeen;
-    private long lastTapMs;
+    /** When each view with an RxBinding click stream was last tapped (see paceTap). */
+    private final Map<View, Long> rxTaps = new WeakHashMap<>();
     private ServiceController<? extends Service> messaging;
     private int messagingStartId;
     private Function<String, String> inbox = who -> null;
@@ -213,6 +215,8 @@ public final class Phone {
             app = RuntimeEnvironment.getApplication();
             packageName = app.getPackageName();
             grantInstallPermissions();
+            makeStorageFolders();
+            installPdfViewer();
             launchFromIcon();
         });
     }
@@ -237,6 +241,34 @@ public final class Phone {
     private static final String[] NORMAL_PERMISSIONS = {
             "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE", "android.permission.WAKE_LOCK",
             "android.permission.READ_SYNC_SETTINGS", "android.permission.WRITE_SYNC_SETTINGS"};
+
+    /**
+     * The shared storage's standard folders, which every phone has (Download, Pictures, …), inside
+     * the shared storage's root (Robolectric keeps the two apart unless told).
+     */
+    private static void makeStorageFolders() {
+        java.io.File root = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        for (String folder : new String[]{android.os.Environment.DIRECTORY_DOWNLOADS, android.os.Environment.DIRECTORY_PICTURES,
+                android.os.Environment.DIRECTORY_DOCUMENTS}) {
+            android.os.Environment.getExternalStoragePublicDirectory(folder).mkdirs();
+        }
+    }
+
+    /** Another app on the phone that views PDF files, so the app can hand a PDF on (the hand-over shows as "leaves the app"). */
+    private void installPdfViewer() {
+        try {
+            org.robolectric.shadows.ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
+            ComponentName viewer = new ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewerActivity");
+            pm.addActivityIfNotPresent(viewer);
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("application/pdf");
+            pm.addIntentFilterForActivity(viewer, filter);
+        } catch (android.content.IntentFilter.MalformedMimeTypeException e) {
+            throw new ActionFailed("could not install the PDF viewer: " + e, e);
+        }
+    }
 
     /** Grants the normal permissions the manifest asks for, as installing the app does. */
     private void grantInstallPermissions() {
@@ -299,10 +331,13 @@ public final class Phone {
                 break;
             case "drag": {
                 String[] args = rest.split("\\s+");
-                if (args.length != 3) {
-                    throw new ActionFailed("drag needs a list id and two rows: drag <id> <from> <to>");
+                if (args.length == 2) {
+                    step(() -> drag(args[0], args[1]));
+                } else if (args.length == 3) {
+                    step(() -> drag(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2])));
+                } else {
+                    throw new ActionFailed("drag takes a list and two rows (drag <id> <from> <to>) or two views (drag <id> <id>)");
                 }
-                step(() -> drag(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2])));
                 break;
             }
             case "back":
@@ -326,6 +361,14 @@ public final class Phone {
             case "network":
                 step(() -> network(rest));
                 break;
+            case "touch": {
+                String[] args = rest.split("\\s+");
+                if (args.length != 2) {
+                    throw new ActionFailed("touch needs a view id and a percentage: touch <id> <0-100>");
+                }
+                step(() -> touchAt(args[0], Float.parseFloat(args[1])));
+                break;
+            }
             case "show":
                 step(() -> { }, true);
                 break;
@@ -398,7 +441,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification, drag, contact, permissions)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification, drag, contact, permissions, touch)");
         }
     }
 
@@ -615,6 +658,83 @@ public final class Phone {
         }
     }
 
+    /** Touches the view with that id at a point the given percentage of its width from its left edge, halfway down (a slider, a colour bar). */
+    public void touchAt(String id, float percent) {
+        View view = findById(id);
+        float x = view.getWidth() * Math.max(0f, Math.min(100f, percent)) / 100f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /**
+     * Long-presses the list row holding the first view and drags it onto the row holding the second
+     * (a list whose rows are reordered by dragging), then lets go.
+     */
+    public void drag(String fromId, String toId) {
+        View from = findById(fromId);
+        View to = findById(toId);
+        View list = from;
+        while (list != null && !(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+            list = list.getParent() instanceof View ? (View) list.getParent() : null;
+        }
+        if (list == null) {
+            throw new ActionFailed(fromId + " is not in a list");
+        }
+        float[] start = centreIn(list, from);
+        float[] end = centreIn(list, to);
+        long now = SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, start[0], start[1], 0);
+        list.dispatchTouchEvent(down);
+        down.recycle();
+        View row = from;
+        while (row != null && !row.isLongClickable()) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new ActionFailed(fromId + " takes no long press");
+        }
+        row.performLongClick();
+        int steps = 12;
+        for (int i = 1; i <= steps; i++) {
+            float y = start[1] + (end[1] - start[1]) * i / steps;
+            android.view.MotionEvent move = android.view.MotionEvent.obtain(now, now + 20L * i, android.view.MotionEvent.ACTION_MOVE, start[0], y, 0);
+            list.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 20L * (steps + 1), android.view.MotionEvent.ACTION_UP, end[0], end[1], 0);
+        list.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    private static float[] centreIn(View ancestor, View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        for (View current = view; current != null && current != ancestor; ) {
+            x += current.getLeft() - current.getScrollX();
+            y += current.getTop() - current.getScrollY();
+            current = current.getParent() instanceof View ? (View) current.getParent() : null;
+        }
+        return new float[]{x, y};
+    }
+
+    // ---------------------------------------------------------------- system actions
+
+    /** The next picker (GET_CONTENT or PICK) the app starts for a result is answered with this file. */
+    public void pick(String name) {
+        File file = new File(name).getAbsoluteFile();
+        if (!file.isFile()) {
+            throw new ActionFailed("no file " + file + " to pick");
+        }
+        pendingPick = file;
+        events.add("the next picker gets " + file.getName());
+    }
+
     /** Pulls the SwipeRefreshLayout with that id down far enough to refresh: it shows its spinner and tells its listener. */
     public void pullToRefresh(String id) {
         View view = findById(id);
@@ -664,17 +784,6 @@ public final class Phone {
         }
     }
 
-    // ---------------------------------------------------------------- system actions
-
-    /** The next picker (GET_CONTENT or PICK) the app starts for a result is answered with this file. */
-    public void pick(String name) {
-        File file = new File(name).getAbsoluteFile();
-        if (!file.isFile()) {
-            throw new ActionFailed("no file " + file + " to pick");
-        }
-        pendingPick = file;
-        events.add("the next picker gets " + file.getName());
-    }
 
     /** Taps the posted notification whose title or text holds the text: its content intent is sent. */
     public void tapNotification(String text) {
@@ -1359,7 +1468,6 @@ public final class Phone {
 
     /** A tap: the view itself if it takes clicks, else its nearest clickable parent or list row. */
     private void tap(View view, String target) {
-        paceTap();
         view = touched(view);
         for (View current = view; current != null; ) {
             if (current.isClickable()) {
@@ -1367,6 +1475,7 @@ public final class Phone {
                     events.add("! " + target + " is disabled; the tap does nothing");
                     return;
                 }
+                paceTap(current);
                 current.performClick();
                 return;
             }
@@ -1409,15 +1518,21 @@ public final class Phone {
     }
 
     /**
-     * Leaves at least TAP_GAP_MS of real time since the previous tap, as a person does: the app
-     * drops repeat taps within 2 s (RxJava's throttleFirst, which runs on the real clock).
+     * Leaves at least TAP_GAP_MS of real time between two taps on one view whose clicks reach the
+     * app as an RxBinding stream, as a person does: the app drops repeat clicks of such a view
+     * within 2 s (RxJava's throttleFirst, which runs on the real clock). Other views take taps at once.
      */
-    private void paceTap() {
-        long wait = lastTapMs + TAP_GAP_MS - System.currentTimeMillis();
-        if (lastTapMs > 0 && wait > 0) {
+    private void paceTap(View view) {
+        View.OnClickListener listener = Shadows.shadowOf(view).getOnClickListener();
+        if (listener == null || !listener.getClass().getName().startsWith("com.jakewharton.rxbinding2.")) {
+            return;
+        }
+        Long last = rxTaps.get(view);
+        long wait = last == null ? 0 : last + TAP_GAP_MS - System.currentTimeMillis();
+        if (wait > 0) {
             sleep(wait);
         }
-        lastTapMs = System.currentTimeMillis();
+        rxTaps.put(view, System.currentTimeMillis());
     }
 
     /** Clicks the item with that id in the open popup menu or in the foreground activity's options menu. */
@@ -1568,8 +1683,9 @@ public final class Phone {
         } else if (view instanceof TextView) {
             TextView field = (TextView) view;
             CharSequence shown = field.getText();
-            if (view instanceof CompoundButton) {
-                line.append(((CompoundButton) view).isChecked() ? "[x] " : "[ ] ");
+            if (view instanceof android.widget.Checkable && !(view instanceof com.google.android.material.button.MaterialButton
+                    && !((com.google.android.material.button.MaterialButton) view).isCheckable())) {
+                line.append(((android.widget.Checkable) view).isChecked() ? "[x] " : "[ ] ");
             }
             if (shown != null && shown.length() > 0) {
                 boolean secret = field.getTransformationMethod() instanceof PasswordTransformationMethod;
@@ -1582,6 +1698,8 @@ public final class Phone {
             if (field.getError() != null) {
                 line.append(" error ").append(quote(field.getError()));
             }
+        } else if (view instanceof android.widget.Checkable) {
+            line.append(((android.widget.Checkable) view).isChecked() ? "[x]" : "[ ]");
         }
         String id = idName(view);
         if (details && id != null && (view.isClickable() || line.length() == 0)) {
