@@ -173,8 +173,8 @@ public final class Phone {
     private Application app;
     private String packageName;
     private int toastsSeen;
-    /** When each view with an RxBinding click stream was last tapped (see paceTap). */
-    private final Map<View, Long> rxTaps = new WeakHashMap<>();
+    /** When each screen was last tapped (see paceTap). */
+    private final Map<Activity, Long> lastTapOn = new WeakHashMap<>();
     private ServiceController<? extends Service> messaging;
     private int messagingStartId;
     private Function<String, String> inbox = who -> null;
@@ -1468,6 +1468,7 @@ public final class Phone {
 
     /** A tap: the view itself if it takes clicks, else its nearest clickable parent or list row. */
     private void tap(View view, String target) {
+        paceTap();
         view = touched(view);
         for (View current = view; current != null; ) {
             if (current.isClickable()) {
@@ -1475,7 +1476,6 @@ public final class Phone {
                     events.add("! " + target + " is disabled; the tap does nothing");
                     return;
                 }
-                paceTap(current);
                 current.performClick();
                 return;
             }
@@ -1518,21 +1518,20 @@ public final class Phone {
     }
 
     /**
-     * Leaves at least TAP_GAP_MS of real time between two taps on one view whose clicks reach the
-     * app as an RxBinding stream, as a person does: the app drops repeat clicks of such a view
-     * within 2 s (RxJava's throttleFirst, which runs on the real clock). Other views take taps at once.
+     * Leaves at least TAP_GAP_MS of real time since the previous tap on the same screen, as a person
+     * does: the app drops repeat taps within 2 s (RxJava's throttleFirst, which runs on the real
+     * clock, on streams each screen keeps). A tap on another screen goes at once.
      */
-    private void paceTap(View view) {
-        View.OnClickListener listener = Shadows.shadowOf(view).getOnClickListener();
-        if (listener == null || !listener.getClass().getName().startsWith("com.jakewharton.rxbinding2.")) {
-            return;
-        }
-        Long last = rxTaps.get(view);
+    private void paceTap() {
+        Activity screen = foreground();
+        Long last = screen == null ? null : lastTapOn.get(screen);
         long wait = last == null ? 0 : last + TAP_GAP_MS - System.currentTimeMillis();
         if (wait > 0) {
             sleep(wait);
         }
-        rxTaps.put(view, System.currentTimeMillis());
+        if (screen != null) {
+            lastTapOn.put(screen, System.currentTimeMillis());
+        }
     }
 
     /** Clicks the item with that id in the open popup menu or in the foreground activity's options menu. */
