@@ -89,22 +89,16 @@ final class NetworkHandlers {
 
     /** user: withdraws my request to that member, or declines that member's request to me. */
     static void cancel(Exchange ex) throws Exception {
-        Account me = ex.requireUser();
-        Account other = other(ex, me);
-        if (other == null) {
-            return;
-        }
-        Network network = Network.of(ex.store());
-        Network.Link link = network.link(me.id, other.id);
-        if (link == null || !link.status.equals("pending")) {
-            ex.error("درخواستی میان شما و این کاربر نیست.");
-            return;
-        }
-        network.remove(link);
+        removeLink(ex, "pending", "درخواستی میان شما و این کاربر نیست.");
     }
 
     /** user: ends the connection with that member. */
     static void disconnect(Exchange ex) throws Exception {
+        removeLink(ex, "accept", "شما با این کاربر در ارتباط نیستید.");
+    }
+
+    /** Removes the link between me and the member named by user when it is in that status; else the error. */
+    private static void removeLink(Exchange ex, String status, String error) throws Exception {
         Account me = ex.requireUser();
         Account other = other(ex, me);
         if (other == null) {
@@ -112,8 +106,8 @@ final class NetworkHandlers {
         }
         Network network = Network.of(ex.store());
         Network.Link link = network.link(me.id, other.id);
-        if (link == null || !link.status.equals("accept")) {
-            ex.error("شما با این کاربر در ارتباط نیستید.");
+        if (link == null || !link.status.equals(status)) {
+            ex.error(error);
             return;
         }
         network.remove(link);
