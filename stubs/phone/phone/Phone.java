@@ -101,9 +101,8 @@ import java.util.regex.Pattern;
  * | pick FILE (the next image picker the app starts gets that file, as if the user chose it) | link URL
  * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
  * notification whose title or text holds TEXT) | notification open|dismiss [N] (taps or swipes away the N-th
- * notification shown, the newest first, 1 when left out) | scroll ID | pull ID | network on|off | drag ID FROM TO (moves a
- * list row through the list's drag helper) | drag ID ID (long-presses the row holding the first view and drags it onto
- * the second's) | touch ID PERCENT (touches a bar that far along)
+ * notification shown, the newest first, 1 when left out) | scroll ID | pull ID | network on|off | drag ID ID (long-presses the list row holding
+ * the first view and drags it onto the second's) | touch ID PERCENT (touches a bar that far along)
  * | contact NAME… NUMBER_OR_EMAIL (adds to the phone's contacts) | permissions allow|deny (how the user answers
  * the app's permission requests from now on; unset, they stay unanswered)
  * ("push" alone delivers the next push the server composed for this device.)
@@ -331,13 +330,10 @@ public final class Phone {
                 break;
             case "drag": {
                 String[] args = rest.split("\\s+");
-                if (args.length == 2) {
-                    step(() -> drag(args[0], args[1]));
-                } else if (args.length == 3) {
-                    step(() -> drag(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2])));
-                } else {
-                    throw new ActionFailed("drag takes a list and two rows (drag <id> <from> <to>) or two views (drag <id> <id>)");
+                if (args.length != 2) {
+                    throw new ActionFailed("drag takes two views (drag <id> <id>)");
                 }
+                step(() -> drag(args[0], args[1]));
                 break;
             }
             case "back":
@@ -501,38 +497,6 @@ public final class Phone {
 
     // ---------------------------------------------------------------- user actions
 
-    /**
-     * Drags a row of the list (a RecyclerView) with that id onto another row (rows from 0), as its
-     * ItemTouchHelper does while a finger moves a row: the helper's callback is asked to move it.
-     */
-    public void drag(String id, int from, int to) {
-        View view = findById(id);
-        if (!(view instanceof androidx.recyclerview.widget.RecyclerView)) {
-            throw new ActionFailed(id + " is a " + view.getClass().getName() + ", not a list");
-        }
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
-                try {
-                    java.lang.reflect.Field field = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
-                    field.setAccessible(true);
-                    androidx.recyclerview.widget.ItemTouchHelper.Callback callback =
-                            (androidx.recyclerview.widget.ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
-                    androidx.recyclerview.widget.RecyclerView.ViewHolder source = list.findViewHolderForAdapterPosition(from);
-                    androidx.recyclerview.widget.RecyclerView.ViewHolder target = list.findViewHolderForAdapterPosition(to);
-                    if (source == null || target == null) {
-                        throw new ActionFailed(id + " has no rows " + from + " and " + to + " on screen");
-                    }
-                    callback.onMove(list, source, target);
-                    return;
-                } catch (ReflectiveOperationException e) {
-                    throw new ActionFailed("cannot reach the drag helper of " + id, e);
-                }
-            }
-        }
-        throw new ActionFailed(id + " has no drag helper");
-    }
-
     /** Puts text into the view with that id, as typing it into the focused field would (a rating bar: its stars). */
     public void type(String id, String text) {
         View view = findById(id);
@@ -688,6 +652,8 @@ public final class Phone {
         }
         float[] start = centreIn(list, from);
         float[] end = centreIn(list, to);
+        // A row takes another's place once it has passed that row's edge, so the finger ends just past the view's centre.
+        end[1] += Math.signum(end[1] - start[1]) * (to.getHeight() / 2f + 1);
         long now = SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, start[0], start[1], 0);
         list.dispatchTouchEvent(down);
@@ -702,6 +668,12 @@ public final class Phone {
         row.performLongClick();
         int steps = 12;
         for (int i = 1; i <= steps; i++) {
+            // The list lays out a row it has just lifted or moved before the next move, as a frame would.
+            if (list.isLayoutRequested()) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            }
             float y = start[1] + (end[1] - start[1]) * i / steps;
             android.view.MotionEvent move = android.view.MotionEvent.obtain(now, now + 20L * i, android.view.MotionEvent.ACTION_MOVE, start[0], y, 0);
             list.dispatchTouchEvent(move);

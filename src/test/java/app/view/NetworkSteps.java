@@ -18,6 +18,15 @@ public final class NetworkSteps {
         return account;
     }
 
+    /** The two members most network tests start from (Sara and Reza, password secret1). */
+    public static Account sara(AccountSteps steps) {
+        return member(steps, "سارا", "رضایی", "sara@example.com", "09121234567");
+    }
+
+    public static Account reza(AccountSteps steps) {
+        return member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+    }
+
     /** A skill entry as the profile's skills section holds it. */
     public static JSONObject skill(AccountSteps steps, Account owner, String name) throws Exception {
         JSONObject skill = new JSONObject().put("id", steps.server.store().nextId()).put("skill_id", 7)

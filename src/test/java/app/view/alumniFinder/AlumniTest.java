@@ -39,8 +39,8 @@ public class AlumniTest {
 
     @Test
     public void membersOfMySchoolAreListedUnderIt() throws Exception {
-        Account sara = NetworkSteps.member(steps, "سارا", "رضایی", "sara@example.com", "09121234567");
-        Account reza = NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        Account sara = NetworkSteps.sara(steps);
+        Account reza = NetworkSteps.reza(steps);
         Account ali = NetworkSteps.member(steps, "علی", "احمدی", "ali@example.com", "09131112233");
         NetworkSteps.school(steps, reza, 12, "دانشگاه تهران", "مهندسی کامپیوتر", "2010-09");
         NetworkSteps.school(steps, sara, 12, "دانشگاه تهران", "مهندسی کامپیوتر", "2010-09");
@@ -58,7 +58,7 @@ public class AlumniTest {
 
     @Test
     public void withoutSchoolsTheScreenAsksForOne() {
-        NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        NetworkSteps.reza(steps);
         steps.phone.boot();
         steps.run(NetworkSteps.login("reza@example.com"));
         steps.run("click btnMenu", "idle", "click \"یافتن هم‌دانشگاهی‌ها\"", "idle");

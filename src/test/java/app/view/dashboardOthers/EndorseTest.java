@@ -37,8 +37,8 @@ public class EndorseTest {
     @Before
     public void start() throws Exception {
         steps = new AccountSteps();
-        sara = NetworkSteps.member(steps, "سارا", "رضایی", "sara@example.com", "09121234567");
-        reza = NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        sara = NetworkSteps.sara(steps);
+        reza = NetworkSteps.reza(steps);
         network = Network.of(steps.server.store());
     }
 

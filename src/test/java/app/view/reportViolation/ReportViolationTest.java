@@ -40,8 +40,8 @@ public class ReportViolationTest {
 
     @Test
     public void emptyDescriptionIsRefusedThenTheReportIsStored() {
-        Account sara = NetworkSteps.member(steps, "سارا", "رضایی", "sara@example.com", "09121234567");
-        Account reza = NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        Account sara = NetworkSteps.sara(steps);
+        Account reza = NetworkSteps.reza(steps);
         steps.phone.boot();
         steps.run(NetworkSteps.login("reza@example.com"));
         steps.run(NetworkSteps.openProfile("سارا", "سارا رضایی"));

@@ -62,7 +62,7 @@ public class ResumeListActivityTest {
         assertTrue(steps.screen(), steps.screen().contains("مدرن"));
         steps.run("permissions allow", "click \"مدرن\"", "idle",
                 "touch color_seek_bar 30", "click switchCompat", "click rb_font_nastaligh",
-                "click \"دوره‌های آموزشی\"", "drag text1#3 text1#1", "click btn_download", "idle");
+                "click \"دوره‌های آموزشی\"", "drag text1#3 text1#2", "click btn_download", "idle");
 
         List<Jobs.Resume> resumes = steps.server.store().area(Jobs.class, Jobs::load).resumes;
         assertEquals(1, resumes.size());

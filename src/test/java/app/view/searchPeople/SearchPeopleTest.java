@@ -40,8 +40,8 @@ public class SearchPeopleTest {
 
     @Test
     public void typedNameListsTheMatchingMembersAndOpensOne() throws Exception {
-        NetworkSteps.member(steps, "سارا", "رضایی", "sara@example.com", "09121234567");
-        NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        NetworkSteps.sara(steps);
+        NetworkSteps.reza(steps);
         NetworkSteps.member(steps, "علی", "رضایی", "ali@example.com", "09131112233");
         steps.phone.boot();
         steps.run(NetworkSteps.login("reza@example.com"));

@@ -41,8 +41,8 @@ public class UsersListsTest {
 
     @Test
     public void eachListShowsTheMembersTheServerRelatesToMe() {
-        Account sara = NetworkSteps.member(steps, "سارا", "رضایی", "sara@example.com", "09121234567");
-        Account reza = NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        Account sara = NetworkSteps.sara(steps);
+        Account reza = NetworkSteps.reza(steps);
         Account ali = NetworkSteps.member(steps, "علی", "احمدی", "ali@example.com", "09131112233");
         Account mina = NetworkSteps.member(steps, "مینا", "نوری", "mina@example.com", "09141112233");
         Account nima = NetworkSteps.member(steps, "نیما", "صالحی", "nima@example.com", "09151112233");

@@ -48,7 +48,7 @@ public class PublicationTest {
 
         steps.run("type et_title مقاله اندروید", "type et_publisher نشر فن",
                 "click btn_add_author", "idle", "type picker_search رضا", "idle", "click \"رضا\"#2", "idle",
-                "drag rv_authors 1 0", "click button1", "idle");
+                "drag handler#2 handler#1", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), 1, account.entries("publications").size());
         JSONArray authors = account.entries("publications").get(0).getJSONArray("authors");
         assertEquals(2, authors.length());

@@ -39,8 +39,8 @@ public class WhoVisitedTest {
 
     @Test
     public void visitsAreCountedAndTheVisitorsListed() {
-        Account sara = NetworkSteps.member(steps, "سارا", "رضایی", "sara@example.com", "09121234567");
-        Account reza = NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        Account sara = NetworkSteps.sara(steps);
+        Account reza = NetworkSteps.reza(steps);
         Account ali = NetworkSteps.member(steps, "علی", "احمدی", "ali@example.com", "09131112233");
         Network network = Network.of(steps.server.store());
         network.visit(sara.id, reza.id);

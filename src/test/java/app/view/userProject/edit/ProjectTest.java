@@ -49,7 +49,7 @@ public class ProjectTest {
 
         steps.run("type et_project_title اپ کاریابی", "click spinner", "idle", "click \"فناوری اطلاعات\"", "idle",
                 "click btn_add_member", "idle", "type picker_search علی", "idle", "click \"علی\"#2", "idle",
-                "drag rv_members 1 0", "click button1", "idle");
+                "drag handler#2 handler#1", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), 1, account.entries("projects").size());
         JSONObject saved = account.entries("projects").get(0);
         assertEquals("فناوری اطلاعات", saved.getString("occupation_name"));
