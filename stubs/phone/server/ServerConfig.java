@@ -28,11 +28,13 @@ public final class ServerConfig {
     private volatile int currentVersion = 25;
     private volatile int minimumVersion = 1;
     private volatile List<Source> sources = Collections.unmodifiableList(defaultSources());
+    private volatile String members;
 
     /**
-     * Reads standin.currentVersion, standin.minimumVersion and standin.sources
-     * ("name|url|image;name|url|image", the image optional); unset keys keep the defaults
-     * (current 25, the version the app reports; minimum 1; two sources).
+     * Reads standin.currentVersion, standin.minimumVersion, standin.sources
+     * ("name|url|image;name|url|image", the image optional) and standin.members (a file of
+     * members to start with, see Members); unset keys keep the defaults (current 25, the version
+     * the app reports; minimum 1; two sources; no members).
      */
     public static ServerConfig fromSystemProperties() {
         ServerConfig config = new ServerConfig();
@@ -55,6 +57,10 @@ public final class ServerConfig {
                 list.add(new Source(parts[0].trim(), parts.length > 1 ? parts[1].trim() : "", parts.length > 2 ? parts[2].trim() : ""));
             }
             config.sources(list);
+        }
+        String members = System.getProperty("standin.members");
+        if (members != null && !members.trim().isEmpty()) {
+            config.members(members.trim());
         }
         return config;
     }
@@ -90,6 +96,16 @@ public final class ServerConfig {
 
     public ServerConfig sources(List<Source> list) {
         sources = Collections.unmodifiableList(new ArrayList<>(list));
+        return this;
+    }
+
+    /** The file of members the server starts with (read when it is made), or null for none. */
+    public String members() {
+        return members;
+    }
+
+    public ServerConfig members(String file) {
+        members = file;
         return this;
     }
 }

@@ -66,6 +66,9 @@ public final class StandInServer {
 
     public StandInServer(ServerConfig config) throws Exception {
         this(config, new Store(Locations.load()));
+        if (config.members() != null) {
+            Members.load(store, java.nio.file.Paths.get(config.members()));
+        }
     }
 
     public StandInServer(ServerConfig config, Store store) {
