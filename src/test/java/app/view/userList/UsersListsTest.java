@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.view.AccountSteps;
 import app.view.NetworkSteps;
+
+import com.armangar.app.armangar.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +79,32 @@ public class UsersListsTest {
         assertTrue(screen, screen.contains("tv_title: \"رضا کریمی\""));
         assertTrue(screen, screen.contains("tv_title: \"علی احمدی\""));
         assertFalse(screen, screen.contains("مینا"));
+    }
+
+    @Test
+    public void connectionsBeyondThirtyLoadWhenTheListIsDraggedToItsEnd() {
+        Account reza = NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        Network network = Network.of(steps.server.store());
+        for (int i = 1; i <= 31; i++) {
+            Account member = NetworkSteps.member(steps, "عضو", String.format("%02d", i),
+                    "m" + i + "@example.com", String.format("091300000%02d", i));
+            network.put(reza.id, member.id, "accept", "");
+        }
+        steps.phone.boot();
+        steps.run(NetworkSteps.login("reza@example.com"));
+        steps.run("click btnMenu", "idle", "click \"ارتباط‌ها\"", "idle");
+        assertEquals(steps.screen(), 30, rows());
+
+        steps.run("scroll rv_users", "idle");
+        assertEquals(steps.serverLog.toString(), 31, rows());
+        steps.run("scroll rv_users", "idle");
+        assertTrue(steps.screen(), steps.screen().contains("tv_title: \"عضو 31\""));
+    }
+
+    /** How many rows the list holds. */
+    private int rows() {
+        RecyclerView list = steps.phone.foreground().findViewById(R.id.rv_users);
+        return list.getAdapter().getItemCount();
     }
 
     /** The names in the list's rows, one a line. */
