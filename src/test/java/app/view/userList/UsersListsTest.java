@@ -83,7 +83,7 @@ public class UsersListsTest {
 
     @Test
     public void connectionsBeyondThirtyLoadWhenTheListIsDraggedToItsEnd() {
-        Account reza = NetworkSteps.member(steps, "رضا", "کریمی", "reza@example.com", "09351112233");
+        Account reza = NetworkSteps.reza(steps);
         Network network = Network.of(steps.server.store());
         for (int i = 1; i <= 31; i++) {
             Account member = NetworkSteps.member(steps, "عضو", String.format("%02d", i),
