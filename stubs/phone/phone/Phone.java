@@ -94,16 +94,17 @@ import java.util.regex.Pattern;
  * results, push delivery, sync manager) and the screen (printing, screenshots).
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
- * type ID TEXT… | click ID | click "TEXT" | back | idle | push KEY=VALUE… | push | sync | show | screenshot FILE.png
+ * type ID TEXT… | click ID | click "TEXT" (text inside a link in a message: taps the link) | back | idle | push KEY=VALUE… | push | sync | show | screenshot FILE.png
  * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
  * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon) | wait SECONDS
  * (lets real time pass, for the app's timers that run on it, running the main thread, then waits until idle)
  * | pick FILE (the next image picker the app starts gets that file, as if the user chose it) | link URL
  * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
  * notification whose title or text holds TEXT) | notification open|dismiss [N] (taps or swipes away the N-th
- * notification shown, the newest first, 1 when left out) | scroll ID | pull ID | network on|off | drag ID FROM TO (moves a
- * list row through the list's drag helper) | drag ID ID (long-presses the row holding the first view and drags it onto
- * the second's) | touch ID PERCENT (touches a bar that far along)
+ * notification shown, the newest first, 1 when left out) | scroll ID (drags the list to its end) | scroll ID up
+ * (to its top) | pull ID | network on|off | drag ID FROM TO (moves a list row through the list's drag helper)
+ * | drag ID ID (long-presses the row holding the first view and drags it onto the second's) | touch ID PERCENT
+ * (touches a bar that far along)
  * | contact NAME… NUMBER_OR_EMAIL (adds to the phone's contacts) | permissions allow|deny (how the user answers
  * the app's permission requests from now on; unset, they stay unanswered)
  * ("push" alone delivers the next push the server composed for this device.)
@@ -215,6 +216,8 @@ public final class Phone {
             app = RuntimeEnvironment.getApplication();
             packageName = app.getPackageName();
             grantInstallPermissions();
+            // an Iranian SIM: its country says which numbers in a text are phone numbers (Linkify)
+            Shadows.shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("ir");
             makeStorageFolders();
             installPdfViewer();
             launchFromIcon();
@@ -352,9 +355,14 @@ public final class Phone {
             case "sync":
                 step(this::sync);
                 break;
-            case "scroll":
-                step(() -> scrollToEnd(rest));
+            case "scroll": {
+                String[] args = rest.split("\\s+");
+                if (args.length > 2 || (args.length == 2 && !args[1].equals("up"))) {
+                    throw new ActionFailed("scroll takes a list and, to go to its top, up: scroll <id> [up]");
+                }
+                step(() -> scrollToEnd(args[0], args.length == 2 ? -1 : 1));
                 break;
+            }
             case "pull":
                 step(() -> pullToRefresh(rest));
                 break;
@@ -441,7 +449,7 @@ public final class Phone {
                 step(() -> events.add("screenshot saved: " + screenshot(rest)));
                 break;
             default:
-                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll, pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification, drag, contact, permissions, touch)");
+                throw new ActionFailed("unknown action \"" + command + "\" (type, click, back, idle, push, sync, scroll [up], pull, network, show, screenshot, typecode, openlink, launch, wait, pick, link, notification, drag, contact, permissions, touch)");
         }
     }
 
@@ -557,14 +565,18 @@ public final class Phone {
     }
 
     /**
-     * Taps the view with that id, or (target in double quotes) the view showing that text; a tap
-     * on a view that takes no clicks goes to its nearest clickable parent or list row. An id no
-     * view has is looked up in the open popup menu and the activity's options menu.
+     * Taps the view with that id, or (target in double quotes) the view showing that text (text
+     * inside a link of a text view: that link, where it lies); a tap on a view that takes no clicks
+     * goes to its nearest clickable parent or list row. An id no view has is looked up in the open
+     * popup menu and the activity's options menu.
      */
     public void click(String target) {
         View view;
         if (target.length() >= 2 && target.startsWith("\"") && target.endsWith("\"")) {
             view = findByText(target.substring(1, target.length() - 1));
+            if (tapSpan(view, target.substring(1, target.length() - 1))) {
+                return;
+            }
         } else if (target.startsWith("\"") && target.matches("\".+\"#\\d+")) {
             int hash = target.lastIndexOf('#');
             view = findByText(target.substring(1, hash - 1), Integer.parseInt(target.substring(hash + 1)));
@@ -638,18 +650,18 @@ public final class Phone {
     }
 
     /**
-     * Drags the list (or scroll view) with that id up to its end, as a finger does: a list reports
-     * the drag starting, the scrolling and then coming to rest.
+     * Drags the list (or scroll view) with that id to its end (direction 1) or its top (-1), as a
+     * finger does: a list reports the drag starting, the scrolling and then coming to rest.
      */
-    public void scrollToEnd(String id) {
+    public void scrollToEnd(String id, int direction) {
         View view = findById(id);
         boolean list = view instanceof androidx.recyclerview.widget.RecyclerView;
         if (list) {
             ReflectionHelpers.callInstanceMethod(view, "setScrollState",
                     ReflectionHelpers.ClassParameter.from(int.class, androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_DRAGGING));
         }
-        for (int i = 0; i < 100 && view.canScrollVertically(1); i++) {
-            view.scrollBy(0, Math.max(view.getHeight(), 1));
+        for (int i = 0; i < 100 && view.canScrollVertically(direction); i++) {
+            view.scrollBy(0, direction * Math.max(view.getHeight(), 1));
             settle();
         }
         if (list) {
@@ -661,8 +673,11 @@ public final class Phone {
     /** Touches the view with that id at a point the given percentage of its width from its left edge, halfway down (a slider, a colour bar). */
     public void touchAt(String id, float percent) {
         View view = findById(id);
-        float x = view.getWidth() * Math.max(0f, Math.min(100f, percent)) / 100f;
-        float y = view.getHeight() / 2f;
+        touch(view, view.getWidth() * Math.max(0f, Math.min(100f, percent)) / 100f, view.getHeight() / 2f);
+    }
+
+    /** A finger down and up at that point of the view (in the view's own coordinates). */
+    private static void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
@@ -1464,6 +1479,45 @@ public final class Phone {
             }
         }
         return null;
+    }
+
+    /**
+     * A finger on the text where it lies inside a link (a ClickableSpan) of a text view: a down and
+     * an up at the first point of the link's lines that the view's Layout maps to that link, then
+     * the double-tap timeout passes so the tap is confirmed. False (nothing done) when the text is
+     * not inside a link.
+     */
+    private boolean tapSpan(View view, String text) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof android.text.Spanned)) {
+            return false;
+        }
+        TextView field = (TextView) view;
+        android.text.Spanned shown = (android.text.Spanned) field.getText();
+        int start = shown.toString().indexOf(text);
+        Activity screen = foreground();
+        android.text.Layout layout = field.getLayout();
+        android.text.style.ClickableSpan[] links = shown.getSpans(start + text.length() / 2, start + text.length() / 2,
+                android.text.style.ClickableSpan.class);
+        if (start < 0 || links.length == 0 || layout == null || screen == null) {
+            return false;
+        }
+        int last = layout.getLineForOffset(shown.getSpanEnd(links[0]));
+        for (int line = layout.getLineForOffset(shown.getSpanStart(links[0])); line <= last; line++) {
+            for (int x = 0; x <= layout.getWidth(); x++) {
+                int offset = layout.getOffsetForHorizontal(line, x);
+                android.text.style.ClickableSpan[] under = shown.getSpans(offset, offset, android.text.style.ClickableSpan.class);
+                if (under.length > 0 && under[0] == links[0]) {
+                    paceTap();
+                    touch(field, x + field.getTotalPaddingLeft() - field.getScrollX(),
+                            (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + field.getTotalPaddingTop() - field.getScrollY());
+                    ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout()));
+                    // the app takes the tap when it is confirmed: the next tap here is paced from now
+                    lastTapOn.put(screen, System.currentTimeMillis());
+                    return true;
+                }
+            }
+        }
+        throw new ActionFailed("the text's layout puts the link \"" + text + "\" nowhere");
     }
 
     /** A tap: the view itself if it takes clicks, else its nearest clickable parent or list row. */
