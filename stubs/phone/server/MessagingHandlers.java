@@ -107,6 +107,7 @@ final class MessagingHandlers {
             synchronized (server.store()) {
                 server.store().area(Chats.class, Chats::new).disconnect(socket);
             }
+            log("ws closed " + code);
         }
 
         @Override

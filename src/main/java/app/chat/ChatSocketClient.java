@@ -289,8 +289,9 @@ public final class ChatSocketClient extends WebSocketListener {
 	public void onClosing(WebSocket webSocket, int code, String reason) {
 		a_2.a("onClosing:code=" + code + ",reason=" + reason);
 		super.onClosing(webSocket, code, reason);
-		// Not published here; onClosed publishes the 0 that follows.
+		// Not published here; answering the close lets onClosed follow and publish the 0.
 		status = 0;
+		webSocket.close(1000, null);
 	}
 
 	@Override

@@ -86,6 +86,13 @@ public class ChatTest {
     }
 
     @Test
+    public void afterLogoutTheAppAnswersTheServerClosingItsChatSocket() {
+        steps.run("back", "launch", "idle", "click btnMenu", "idle", "click userEmail", "idle", "click \"تنظیمات\"", "idle",
+                "click btn_delete", "click menuItem_logout", "idle", "click \"بله، خارج شو\"", "idle", "wait 2");
+        assertTrue(steps.serverLog.toString(), steps.serverLog.toString().contains("ws closed 1000"));
+    }
+
+    @Test
     public void aSentMessageReachesTheOtherMemberAndShowsDeliveredThenRead() throws Exception {
         BlockingQueue<JSONObject> toAli = new LinkedBlockingQueue<>();
         WebSocket aliSocket = new OkHttpClient().newWebSocket(new Request.Builder().url(steps.server.url() + "/").build(),
