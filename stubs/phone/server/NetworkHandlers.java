@@ -89,16 +89,19 @@ final class NetworkHandlers {
 
     /** user: withdraws my request to that member, or declines that member's request to me. */
     static void cancel(Exchange ex) throws Exception {
-        removeLink(ex, "pending", "درخواستی میان شما و این کاربر نیست.");
+        removeLink(ex, "pending", false, "درخواستی میان شما و این کاربر نیست.");
     }
 
     /** user: ends the connection with that member. */
     static void disconnect(Exchange ex) throws Exception {
-        removeLink(ex, "accept", "شما با این کاربر در ارتباط نیستید.");
+        removeLink(ex, "accept", false, "شما با این کاربر در ارتباط نیستید.");
     }
 
-    /** Removes the link between me and the member named by user when it is in that status; else the error. */
-    private static void removeLink(Exchange ex, String status, String error) throws Exception {
+    /**
+     * Removes the link between me and the member named by user when it is in that status (and, with mineOnly,
+     * made by me); else the error.
+     */
+    private static void removeLink(Exchange ex, String status, boolean mineOnly, String error) throws Exception {
         Account me = ex.requireUser();
         Account other = other(ex, me);
         if (other == null) {
@@ -106,7 +109,7 @@ final class NetworkHandlers {
         }
         Network network = Network.of(ex.store());
         Network.Link link = network.link(me.id, other.id);
-        if (link == null || !link.status.equals(status)) {
+        if (link == null || !link.status.equals(status) || mineOnly && !link.fromId.equals(me.id)) {
             ex.error(error);
             return;
         }
@@ -131,18 +134,7 @@ final class NetworkHandlers {
 
     /** user: lifts my block of that member. */
     static void unblock(Exchange ex) throws Exception {
-        Account me = ex.requireUser();
-        Account other = other(ex, me);
-        if (other == null) {
-            return;
-        }
-        Network network = Network.of(ex.store());
-        Network.Link link = network.link(me.id, other.id);
-        if (link == null || !link.status.equals("block") || !link.fromId.equals(me.id)) {
-            ex.error("شما این کاربر را مسدود نکرده‌اید.");
-            return;
-        }
-        network.remove(link);
+        removeLink(ex, "block", true, "شما این کاربر را مسدود نکرده‌اید.");
     }
 
     /** The member named by the user parameter, other than me; else an error and null. */

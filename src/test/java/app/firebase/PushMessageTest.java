@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.view.AccountSteps;
+import app.view.NetworkSteps;
 import app.view.chat.ChatActivity;
 
 import org.junit.After;
@@ -37,9 +38,7 @@ public class PushMessageTest {
     public void start() throws Exception {
         steps = new AccountSteps();
         sara = steps.account("sara@example.com", "09121234567", 2);
-        ali = steps.account("ali@example.com", "09121111111", 2);
-        ali.firstName = "علی";
-        ali.lastName = "کریمی";
+        ali = NetworkSteps.member(steps, "علی", "کریمی", "ali@example.com", "09121111111");
         store = steps.server.store();
         steps.phone.boot();
         steps.run("type et_email sara@example.com", "type et_password secret1", "click button1", "idle");

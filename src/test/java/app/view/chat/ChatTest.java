@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.garvoVio.model.entityObject.Message;
 import app.view.AccountSteps;
+import app.view.NetworkSteps;
 import app.view.adapter.ChatAdapter;
 
 import com.armangar.app.armangar.R;
@@ -56,9 +57,7 @@ public class ChatTest {
     public void start() throws Exception {
         steps = new AccountSteps();
         sara = steps.account("sara@example.com", "09121234567", 2);
-        ali = steps.account("ali@example.com", "09121111111", 2);
-        ali.firstName = "علی";
-        ali.lastName = "کریمی";
+        ali = NetworkSteps.member(steps, "علی", "کریمی", "ali@example.com", "09121111111");
         Store store = steps.server.store();
         chats = store.area(Chats.class, Chats::new);
         chats.add(store, ali, sara, "سلام سارا، گزارش را فرستادی؟ www.example.com");

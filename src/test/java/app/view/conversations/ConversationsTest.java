@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.view.AccountSteps;
+import app.view.NetworkSteps;
 import app.view.chat.ChatActivity;
 
 import org.junit.After;
@@ -37,9 +38,7 @@ public class ConversationsTest {
     public void start() throws Exception {
         steps = new AccountSteps();
         sara = steps.account("sara@example.com", "09121234567", 2);
-        ali = steps.account("ali@example.com", "09121111111", 2);
-        ali.firstName = "علی";
-        ali.lastName = "کریمی";
+        ali = NetworkSteps.member(steps, "علی", "کریمی", "ali@example.com", "09121111111");
         Store store = steps.server.store();
         chats = store.area(Chats.class, Chats::new);
         chats.add(store, sara, ali, "گزارش آماده است.");

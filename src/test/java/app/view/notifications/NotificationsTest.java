@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.view.AccountSteps;
+import app.view.NetworkSteps;
 import app.view.dashboardOthers.ActivityDashBoardViewer;
 
 import org.junit.After;
@@ -35,9 +36,7 @@ public class NotificationsTest {
     public void start() throws Exception {
         steps = new AccountSteps();
         Account sara = steps.account("sara@example.com", "09121234567", 2);
-        Account ali = steps.account("ali@example.com", "09121111111", 2);
-        ali.firstName = "علی";
-        ali.lastName = "کریمی";
+        Account ali = NetworkSteps.member(steps, "علی", "کریمی", "ali@example.com", "09121111111");
         Store store = steps.server.store();
         notices = store.area(Notices.class, Notices::new);
         notice = notices.add(store, "message", sara, ali, "گزارش آماده است؟", null);
