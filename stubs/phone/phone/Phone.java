@@ -667,7 +667,7 @@ public final class Phone {
         }
         float[] start = centreIn(list, from);
         float[] end = centreIn(list, to);
-        // A row takes another's place once it has passed that row's edge, so the finger ends just past the view's centre.
+        // A row takes another's place once it has passed that row's edge, so the finger ends just past the view's far edge.
         end[1] += Math.signum(end[1] - start[1]) * (to.getHeight() / 2f + 1);
         long now = SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, start[0], start[1], 0);
