@@ -102,7 +102,7 @@ public class MSpinner extends ConstraintLayout {
 
 	@Deprecated
 	public int getSelectedItemPosition() {
-		return 0;
+		return spinner.getSelectedItemPosition();
 	}
 
 	public void setLabelText(String text) {

@@ -173,7 +173,7 @@ public class UserProjectEditViewModel extends ViewModel {
 
     /**
      * The user failure is checked first, so its error wins when both fail. The new project has id
-     * "" and one member named after the dashboard user, with no user attached.
+     * "" and one member, the dashboard user, linked to him.
      */
     private static DataGatherState buildNewProject(DataGatherState user, DataGatherState occupations) {
 
@@ -202,6 +202,7 @@ public class UserProjectEditViewModel extends ViewModel {
                                                                                         ((DashBoard) user.getData()).getUser().getImageUrl()
                                                                                 )
                                                                         )
+                                                                        .setUser(((DashBoard) user.getData()).getUser())
                                                                         .build()
                                                         )
                                                 )

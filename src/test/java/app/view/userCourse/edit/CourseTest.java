@@ -45,10 +45,10 @@ public class CourseTest {
         steps.run("click btn_add#3", "idle", "click button1", "idle");
         assertTrue(steps.screen(), steps.screen().contains("نام دوره را وارد کنید"));
 
-        steps.run("type et_name دوره جاوا", "click spinner", "idle", "click \"فناوری اطلاعات\"", "idle",
+        steps.run("type et_name دوره جاوا", "click spinner", "idle", "click \"آموزش\"", "idle",
                 "click button1", "idle");
         assertEquals(steps.serverLog.toString(), 1, account.entries("courses").size());
-        assertEquals("فناوری اطلاعات", account.entries("courses").get(0).getString("occupation_name"));
+        assertEquals("آموزش", account.entries("courses").get(0).getString("occupation_name"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"دوره جاوا\""));
 
         steps.run("click \"دوره جاوا\"", "idle", "type et_num 42", "click button1", "idle");

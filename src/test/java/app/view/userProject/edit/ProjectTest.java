@@ -47,15 +47,16 @@ public class ProjectTest {
         steps.run("click btn_add#4", "idle", "click button1", "idle");
         assertTrue(steps.screen(), steps.screen().contains("عنوان پروژه را وارد کنید"));
 
-        steps.run("type et_project_title اپ کاریابی", "click spinner", "idle", "click \"فناوری اطلاعات\"", "idle",
+        steps.run("type et_project_title اپ کاریابی", "click spinner", "idle", "click \"آموزش\"", "idle",
                 "click btn_add_member", "idle", "type picker_search علی", "idle", "click \"علی\"#2", "idle",
                 "drag handler#2 handler#1", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), 1, account.entries("projects").size());
         JSONObject saved = account.entries("projects").get(0);
-        assertEquals("فناوری اطلاعات", saved.getString("occupation_name"));
+        assertEquals("آموزش", saved.getString("occupation_name"));
         assertEquals(2, saved.getJSONArray("members").length());
         assertEquals("علی", saved.getJSONArray("members").getJSONObject(0).getString("name"));
         assertEquals("سارا رضایی", saved.getJSONArray("members").getJSONObject(1).getString("name"));
+        assertEquals("the owner is linked", account.id, saved.getJSONArray("members").getJSONObject(1).optString("id"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"اپ کاریابی\""));
 
         steps.run("click \"اپ کاریابی\"", "idle", "click btn_delete#2", "idle", "click button1", "idle");
