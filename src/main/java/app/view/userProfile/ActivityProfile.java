@@ -770,6 +770,8 @@ public class ActivityProfile extends BaseActivity {
             swDisability.setChecked(true);
         else
             swDisability.setChecked(false);
+        // setChecked reports nothing, so the description field follows the switch here directly.
+        ilDisability.setVisibility(swDisability.isChecked() ? View.VISIBLE : View.GONE);
 
         // Only "married" and "single" map to a toggle value. Any other code leaves it unset, like
         // a missing relationship.
