@@ -108,6 +108,7 @@ import java.util.regex.Pattern;
  * the app's permission requests from now on; unset, they stay unanswered)
  * ("push" alone delivers the next push the server composed for this device.)
  * The phone has no Google account: a Google sign-in the app starts comes back cancelled.
+ * An SMS the app composes (smsto: with sms_body) is sent from the phone's number (phone.number) through smsGateway.
  * An ID is a view id's resource name; "name#2" takes the second view with that id on screen, and
  * click "TEXT"#2 the second view showing that text; type "HINT" TEXT types into an empty field with that hint.
  * After each action the foreground screen is printed.
@@ -186,9 +187,24 @@ public final class Phone {
     /** "allow" or "deny": the answer to the app's permission requests; null leaves them unanswered. */
     private String permissionAnswer;
 
+    /** Takes the SMS the phone sends: from (the phone's number), to, text. */
+    public interface SmsGateway {
+        void deliver(String from, String to, String text);
+    }
+
+    /** The phone's own number (its SIM's): the one the example scripts sign up with unless phone.number says. */
+    private static final String NUMBER = System.getProperty("phone.number", "09121234567");
+    private SmsGateway smsGateway = (from, to, text) -> { };
+
     public Phone(PrintStream out) {
         this.out = out;
         this.idleTimeoutMs = Long.getLong("phone.idleTimeoutMs", 30_000L);
+    }
+
+    /** Where the SMS the phone sends go, as an SMS gateway hands them to the service it serves. */
+    public Phone smsGateway(SmsGateway gateway) {
+        smsGateway = gateway;
+        return this;
     }
 
     /** Where typecode and openlink read: the text of the latest message kept for a recipient (null: none). */
@@ -1091,6 +1107,16 @@ public final class Phone {
         }
     }
 
+    /** The phone's SMS app, given a text to send (smsto: with sms_body): the user sends it as it is. */
+    private void sendSms(Intent intent) {
+        if (Intent.ACTION_SENDTO.equals(intent.getAction()) && "smsto".equals(intent.getScheme())) {
+            String to = intent.getData().getSchemeSpecificPart();
+            String text = String.valueOf(intent.getStringExtra("sms_body"));
+            events.add("sends an SMS from " + NUMBER + " to " + to + ": " + text);
+            smsGateway.deliver(NUMBER, to, text);
+        }
+    }
+
     /** Brings an activity of the app up as the system would, keeping the task's back stack. */
     private void launch(Intent intent, int requestCode) {
         Entry caller = top();
@@ -1108,6 +1134,7 @@ public final class Phone {
                 return;
             }
             events.add("leaves the app: " + describe(intent));
+            sendSms(intent);
             return;
         }
         ActivityInfo info;

@@ -18,6 +18,7 @@ import server.Outbox;
 import server.Pushes;
 import server.ServerConfig;
 import server.StandInServer;
+import server.VerificationHandlers;
 
 /**
  * Not a test: its name is outside surefire's default includes, so a plain "mvn test" skips it.
@@ -29,7 +30,8 @@ import server.StandInServer;
  *
  * System properties: script (the action file; none: just start), standin.port (default: a free
  * port), standin.currentVersion / standin.minimumVersion / standin.sources / standin.members (see ServerConfig),
- * phone.idleTimeoutMs (default 30000), screenshot.dir (relative screenshot names go there).
+ * phone.idleTimeoutMs (default 30000), screenshot.dir (relative screenshot names go there), phone.number
+ * (the phone's own number, which its SMS come from; default 09121234567).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -51,6 +53,7 @@ public class PhoneDriver {
         System.out.println("stand-in server: " + server.url());
         Phone phone = new Phone(System.out).inbox(who -> Outbox.latest(server.store(), who));
         phone.pushSource(token -> Pushes.next(server, token));
+        phone.smsGateway((from, to, text) -> VerificationHandlers.textReceived(server, from, to, text));
         try {
             phone.boot();
             int number = 0;

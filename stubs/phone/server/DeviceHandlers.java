@@ -28,12 +28,13 @@ final class DeviceHandlers {
         ex.store().registerPushToken(token, ex.user());
     }
 
-    /** The signed-in member's mobile: result {mobile, verified}. */
+    /** The signed-in member's mobile: result {mobile, verified}; an unverified one is texted a code unless one is pending. */
     static void mobile(Exchange ex) throws Exception {
         Account user = ex.requireUser();
         if (user == null) {
             return;
         }
+        VerificationHandlers.textCodeIfNonePending(ex, user);
         ex.result().put("mobile", user.mobile).put("verified", user.mobileVerified ? "yes" : "no");
     }
 

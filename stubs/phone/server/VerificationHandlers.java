@@ -23,7 +23,7 @@ public final class VerificationHandlers {
 
     /** A recovery code, an SMS code or a captcha is good for this long. */
     static final long CODE_LIFETIME_MS = 5 * 60 * 1000;
-    /** SMS codes a number may be sent before the reverse route (the member texts us) is offered. */
+    /** SMS codes a member may ask for (method=send_sms) before the reverse route (the member texts us) is offered. */
     static final int SMS_LIMIT = 2;
     /** The service's number that takes activation texts (userMobiles/reset.json method=receive_sms). */
     static final int SERVICE_SMS_NUMBER = 30001234;
@@ -326,9 +326,30 @@ public final class VerificationHandlers {
             return;
         }
         state.smsSent.put(user.id, sent + 1);
+        textCode(ex, user);
+    }
+
+    /**
+     * Loading the member's number (userMobiles/get.json) to verify it: an unverified number with
+     * no live code sent to it gets one, which the app waits for.
+     */
+    static void textCodeIfNonePending(Exchange ex, Account user) throws Exception {
+        SmsCode code = state(ex).smsCodes.get(user.id);
+        if (!user.mobileVerified && (code == null || !live(code, user))) {
+            textCode(ex, user);
+        }
+    }
+
+    /** A new five-digit code for the member's current number, by SMS. */
+    private static void textCode(Exchange ex, Account user) throws Exception {
         SmsCode code = new SmsCode(user.mobile, digits(5));
-        state.smsCodes.put(user.id, code);
+        state(ex).smsCodes.put(user.id, code);
         Outbox.of(ex.store()).send(ex, user.mobile, "کد تأیید شماره موبایل: " + code.code);
+    }
+
+    /** Whether the code was sent to the member's current number and is still good. */
+    private static boolean live(SmsCode code, Account user) {
+        return code.mobile.equals(user.mobile) && System.currentTimeMillis() - code.issued <= CODE_LIFETIME_MS;
     }
 
     /** pin: the code of the latest SMS sent to the member's current number, while it lives. */
@@ -339,7 +360,7 @@ public final class VerificationHandlers {
         }
         SmsCode code = state(ex).smsCodes.get(user.id);
         String pin = ex.param("pin", "");
-        if (code == null || !code.mobile.equals(user.mobile) || System.currentTimeMillis() - code.issued > CODE_LIFETIME_MS) {
+        if (code == null || !live(code, user)) {
             ex.error("کدی برای این شماره فرستاده نشده یا منقضی شده است؛ کد تازه بخواهید.");
             return;
         }
@@ -350,6 +371,28 @@ public final class VerificationHandlers {
         user.mobileVerified = true;
         state(ex).smsCodes.remove(user.id);
         state(ex).smsSent.remove(user.id);
+    }
+
+    /**
+     * An SMS the SMS gateway hands on (the phone driver's, for the texts the phone sends): the pin
+     * a member was given (method=receive_sms), texted to the service's number from the member's
+     * own number, verifies that number.
+     */
+    public static void textReceived(StandInServer server, String from, String to, String text) {
+        Store store = server.store();
+        synchronized (store) {
+            VerificationState state = store.area(VerificationState.class, VerificationState::new);
+            Account sender = store.findByMobile(from);
+            Integer pin = sender == null ? null : state.reversePins.get(sender.id);
+            boolean matches = to.equals(String.valueOf(SERVICE_SMS_NUMBER)) && pin != null && pin.toString().equals(text.trim());
+            server.print("SMS from " + from + " to " + to + ": " + text + (matches ? " -> mobile verified" : " -> no pin matches"));
+            if (matches) {
+                sender.mobileVerified = true;
+                state.reversePins.remove(sender.id);
+                state.smsCodes.remove(sender.id);
+                state.smsSent.remove(sender.id);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ password, complaints

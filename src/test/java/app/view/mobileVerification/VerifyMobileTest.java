@@ -1,6 +1,5 @@
 package app.view.mobileVerification;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +18,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import phone.TaskShadowActivity;
 import server.Account;
 import server.Outbox;
+import server.VerificationHandlers;
 
-/** Mobile verification: a texted code verifies the number; too many requests offer the reverse route. */
+/** Mobile verification: a texted code verifies the number; too many requests offer the reverse route, whose SMS verifies it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -34,6 +34,7 @@ public class VerifyMobileTest {
     public void start() throws Exception {
         steps = new AccountSteps();
         steps.phone.inbox(who -> Outbox.latest(steps.server.store(), who));
+        steps.phone.smsGateway((from, to, text) -> VerificationHandlers.textReceived(steps.server, from, to, text));
         account = steps.account("sara@example.com", "09121234567", 2);
         steps.phone.boot();
         steps.run("type et_email sara@example.com", "type et_password secret1", "click button1", "idle",
@@ -47,8 +48,10 @@ public class VerifyMobileTest {
 
     @Test
     public void theTextedCodeVerifiesTheMobile() {
+        String first = Outbox.latest(steps.server.store(), "09121234567");
+        assertTrue("loading the unverified number texted a code: " + steps.serverLog, first != null);
         steps.run("type et_code 00000", "idle", "click \"متوجه شدم\"", "click button1", "wait 4");
-        assertTrue(steps.serverLog.toString(), Outbox.latest(steps.server.store(), "09121234567") != null);
+        assertNotEquals(steps.serverLog.toString(), first, Outbox.latest(steps.server.store(), "09121234567"));
         assertFalse(account.mobileVerified);
 
         steps.run("typecode et_code 09121234567", "idle");
@@ -66,6 +69,9 @@ public class VerifyMobileTest {
         steps.run("click \"بله،ارسال میکنم\"", "idle");
         assertTrue(steps.screens.toString(), steps.screens.toString().contains("leaves the app: android.intent.action.SENDTO smsto:30001234"));
         assertNotEquals(ActivityVerifyMobile.class, steps.phone.foreground().getClass());
-        assertEquals(false, account.mobileVerified);
+        assertTrue(steps.serverLog.toString(), account.mobileVerified);
+
+        steps.run("click nav_row_label#2", "idle");
+        assertTrue(steps.screen(), steps.screen().contains("موبایل شما پیش‌تر تأیید شده است"));
     }
 }
