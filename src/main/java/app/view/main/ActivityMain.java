@@ -241,16 +241,16 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
      */
     private void handleState(MainActivityViewState state) {
         // Checks run in order: a loading state shows the loader, an error wins over logout, and
-        // logout wins over user data. Only the last branch can hide the error view.
+        // logout wins over user data. Only a state with the user can hide the error view.
         if (state.isInitializing()) {
             errorMessage.showLoading();
         }
 
         // in case of any initialization error
         if (state.getInitializeError() instanceof NetworkException) {
-            errorMessage.showNetworkError();
+            errorMessage.showRetry(this::retry);
         } else if (state.getInitializeError() != null) {
-            errorMessage.showError(state.getInitializeError().getFullMessage());
+            errorMessage.showError(state.getInitializeError().getFullMessage(), this::retry);
         }
         // user logged out
         else if (state.isLoggedOut()) {
@@ -265,19 +265,18 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             // initialization (defaults) done without any problem
             if (state.getUser() != null) {
                 bindUser(state.getUser());
-                // handleDeepLink runs on every state that carries a user, not only on the first
-                // one.
+                // handleDeepLink runs on every state that carries a user; it handles a link once.
                 handleDeepLink();
             }
 
-            if (!state.isInitializing()) {
+            if (!state.isInitializing() && state.getUser() != null) {
                 errorMessage.hide();
             }
         }
     }
 
     /**
-     * Set in onCreate from the launching intent's data and never changed afterwards.
+     * Set in onCreate from the launching intent's data; emptied once handleDeepLink handled it.
      */
     private String deepLinkUrl = null;
 
@@ -333,6 +332,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
+            deepLinkUrl = "";
         } else if (getIntent().hasExtra("NEWSLETTER")) {
             openNewsletter(getIntent().getStringExtra("NEWSLETTER"));
         } else if (getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) == null) {
@@ -660,13 +660,22 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
      * hides the drawer and offers a retry when userStatus is 0, otherwise shows the drawer
      */
     void updateDrawerVisibility(int userStatus) {
-        // Only 0 hides the drawer. The retry then runs handleDeepLink again.
+        // Only 0 hides the drawer. The retry then shows it again.
         if (userStatus == 0) {
             drawerLayout.setVisibility(View.GONE);
-            errorMessage.showRetry(this::handleDeepLink);
+            errorMessage.showRetry(this::retry);
         } else {
             drawerLayout.setVisibility(View.VISIBLE);
+            errorMessage.hide();
         }
+    }
+
+    /**
+     * the screen's retry: shows the drawer again and loads the member once more
+     */
+    private void retry() {
+        updateDrawerVisibility(1);
+        viewModel.reload();
     }
 
     /**

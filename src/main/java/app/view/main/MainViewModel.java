@@ -119,13 +119,20 @@ public class MainViewModel extends ViewModel {
   private void publishUser(DataGatherState<DashBoard> state) {
     if (state.isFailed()) {
       stateSubject.a(MainActivityViewState.builder()
-          .error(state.getError())
+          .initializeError(state.getError())
           .build());
     } else {
       stateSubject.a(MainActivityViewState.builder()
           .user(state.getData().getUser())
           .build());
     }
+  }
+
+  /**
+   * Loads the dashboard again; the user or the failure comes as a new state.
+   */
+  void reload() {
+    repository.refresh();
   }
 
   j<MainActivityViewState> getResult() {

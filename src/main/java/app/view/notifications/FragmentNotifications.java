@@ -81,6 +81,11 @@ public class FragmentNotifications extends BaseFragment {
             DialogUtil.showErrorDialog(getActivity(), state.getInitializeError().getFullMessage());
             return;
         }
+        if (state.getError() instanceof NetworkException) {
+            DialogUtil.showNetworkErrorDialog(getActivity());
+        } else if (state.getError() != null) {
+            DialogUtil.showErrorDialog(getActivity(), state.getError().getFullMessage());
+        }
         if (state.getData() != null) {
             adapter.setItems(state.getData());
         }

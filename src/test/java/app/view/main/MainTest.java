@@ -69,8 +69,9 @@ import phone.TaskShadowActivity;
 import phone.WebViewShadow;
 import server.Account;
 import server.Notices;
+import server.StandInServer;
 
-/** The main screen: loading the member, the lives poll, the drawer and toolbar, the photo, deep links, the newsletter. */
+/** The main screen: loading the member (and its retry), the lives poll, the drawer and toolbar, the photo, deep links, the newsletter. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -121,6 +122,32 @@ public class MainTest {
         waitFor(() -> !UserSession.isLoggedIn() && shows("برای دیدن"));
         steps.run("click \"ورود به آرمانگر\"", "idle");
         assertEquals(steps.screens.toString(), ActivityLogin.class, foreground().getClass());
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheRetryWhichLoadsTheMember() {
+        StandInServer.Handler call = steps.server.route("/users/call.json");
+        steps.server.route("/users/call.json", ex -> {
+            throw new IllegalStateException("the server is down");
+        });
+        steps.phone.boot();
+        steps.run("type et_email sara@example.com", "type et_password secret1", "click button1", "idle", "wait 4");
+        assertTrue(steps.screen(), shows("تلاش مجدد"));
+
+        steps.server.route("/users/call.json", call);
+        steps.run("click \"تلاش مجدد\"", "idle");
+        assertTrue(steps.screens.toString(), fragment() instanceof FragmentDashBoard);
+        assertFalse(steps.screen(), shows("تلاش مجدد"));
+    }
+
+    @Test
+    public void aTapWhileOfflineOffersTheRetryWhichBringsTheScreenBack() {
+        logIn();
+        steps.run("network off", "click btnNotifications", "idle", "wait 4", "network on", "click \"تلاش مجدد\"", "idle");
+        assertEquals(View.VISIBLE, foreground().findViewById(R.id.drawer_layout).getVisibility());
+        assertFalse(steps.screen(), shows("تلاش مجدد"));
+        steps.run("click btnNotifications", "idle");
+        assertTrue(steps.screens.toString(), fragment() instanceof FragmentNotifications);
     }
 
     @Test
@@ -201,6 +228,13 @@ public class MainTest {
             steps.run("link " + link[0], "idle");
             assertOpen(link);
         }
+    }
+
+    @Test
+    public void backFromTheScreenALinkOpenedReturnsToTheMainScreen() {
+        logIn();
+        steps.run("link https://app.example/connections", "idle", "back", "idle");
+        assertEquals(steps.screens.toString(), ActivityMain.class, foreground().getClass());
     }
 
     @Test

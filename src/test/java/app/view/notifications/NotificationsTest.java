@@ -21,7 +21,7 @@ import server.Account;
 import server.Notices;
 import server.Store;
 
-/** Notifications: listed from the server; opening one marks it read and opens its sender; deleting one. */
+/** Notifications: listed from the server; opening one marks it read and opens its sender; deleting one, and its error. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -63,5 +63,12 @@ public class NotificationsTest {
     public void deletedNotificationLeavesTheServer() {
         steps.run("click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), notices.of(notice.toId).isEmpty());
+    }
+
+    @Test
+    public void aDeleteThatFailsShowsItsError() {
+        steps.run("network off", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        assertTrue(steps.screen(), steps.screen().contains("اتصال به اینترنت برقرار نیست"));
+        assertEquals(1, notices.of(notice.toId).size());
     }
 }
