@@ -28,7 +28,7 @@ import server.StandInServer;
  * (MediaStoreShadow), and a WebView keeps the page posted to it (WebViewShadow).
  *
  * System properties: script (the action file; none: just start), standin.port (default: a free
- * port), standin.currentVersion / standin.minimumVersion / standin.sources / standin.members (see ServerConfig),
+ * port), standin.currentVersion / standin.minimumVersion / standin.sources / standin.members / standin.sessionLifetime (see ServerConfig),
  * phone.idleTimeoutMs (default 30000), screenshot.dir (relative screenshot names go there).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,8 @@ final class DashboardHandlers {
      * The cards the server offers, in this order, each while the member's data lacks what it asks
      * for: task, first step (the pair the app reads the card's type from), header, question.
      * Email and mobile verification cards the app builds itself from users/call.json and
-     * userMobiles/get.json.
+     * userMobiles/get.json. Before them comes the friend card (FRIEND) for the member's top
+     * suggestion.
      */
     private static final String[][] CARDS = {
             {"profile", "upload_photo", "عکس پروفایل", "عکسی برای پروفایل خود بگذارید؟"},
@@ -46,6 +47,9 @@ final class DashboardHandlers {
             {"language", "add_new_question", "زبان", "زبانی که می‌دانید را اضافه کنید؟"},
     };
 
+    /** The friend card: task, first step, header; its data.user is the suggested member. */
+    static final String[] FRIEND = {"friend", "suggest_user", "افرادی که شاید بشناسید"};
+
     private DashboardHandlers() {
     }
 
@@ -55,6 +59,7 @@ final class DashboardHandlers {
         for (String[] card : CARDS) {
             server.route("/wizards/action/" + card[0] + ".json", DashboardHandlers::wizardAction);
         }
+        server.route("/wizards/action/" + FRIEND[0] + ".json", DashboardHandlers::wizardAction);
     }
 
     static DashboardState state(Store store) {
@@ -118,7 +123,10 @@ final class DashboardHandlers {
         return null;
     }
 
-    /** task_id, step, action (skip): a skipped card is not offered again. */
+    /**
+     * task_id, step, action (skip), user (the friend card's member): a skipped card is not offered
+     * again; for the friend card, that member is not offered again.
+     */
     static void wizardAction(Exchange ex) throws Exception {
         Account user = ex.requireUser();
         if (user == null) {
@@ -131,41 +139,57 @@ final class DashboardHandlers {
                 card = each;
             }
         }
-        if (card == null) {
+        boolean friend = taskId.equals(FRIEND[0]) && ex.path().equals("/wizards/action/" + FRIEND[0] + ".json");
+        if (card == null && !friend) {
             ex.error("این کار پیدا نشد.");
             return;
         }
         if ("skip".equals(ex.param("action", ""))) {
-            state(ex.store()).skippedBy(user.id).add(taskId);
+            state(ex.store()).skippedBy(user.id).add(friend ? FRIEND[0] + ":" + ex.param("user", "") : taskId);
         } else {
             ex.error("این کار را فقط می‌توان رد کرد.");
         }
     }
 
-    /** The cards the member's data calls for and the member has not skipped, in CARDS order. */
+    /**
+     * The friend card for the member's top suggestion (NetworkHandlers.suggested) not skipped, then
+     * the cards the member's data calls for and the member has not skipped, in CARDS order.
+     */
     static List<JSONObject> wizards(Store store, Account user) throws Exception {
         Set<String> skipped = state(store).skippedBy(user.id);
         List<JSONObject> cards = new ArrayList<>();
+        for (Account suggested : NetworkHandlers.suggested(store, user)) {
+            if (!skipped.contains(FRIEND[0] + ":" + suggested.id)) {
+                cards.add(card(CARDS.length + 1, FRIEND[0], FRIEND[1], FRIEND[2], suggested.name() + " را می‌شناسید؟")
+                        .put("data", new JSONObject().put("user", suggested.toJson(store.locations()))));
+                break;
+            }
+        }
         for (int i = 0; i < CARDS.length; i++) {
             String[] card = CARDS[i];
             if (skipped.contains(card[0]) || !lacks(user, card[0])) {
                 continue;
             }
-            JSONArray actions = new JSONArray()
-                    .put(new JSONObject().put("type", "submit").put("label", "بله"))
-                    .put(new JSONObject().put("type", "skip").put("label", "بعداً"));
-            cards.add(new JSONObject()
-                    .put("id", i + 1)
-                    .put("task", card[0])
-                    .put("task_id", card[0])
-                    .put("header", card[2])
-                    .put("description", "")
-                    .put("step", card[1])
-                    .put("steps", new JSONArray().put(new JSONObject()
-                            .put("step", card[1]).put("description", card[3]).put("actions", actions)))
-                    .put("action", WIZARD_ACTIONS + card[0]));
+            cards.add(card(i + 1, card[0], card[1], card[2], card[3]));
         }
         return cards;
+    }
+
+    /** One card with its single step, to accept (submit) or skip; the app sends a skip to its action. */
+    private static JSONObject card(int id, String task, String step, String header, String question) throws Exception {
+        JSONArray actions = new JSONArray()
+                .put(new JSONObject().put("type", "submit").put("label", "بله"))
+                .put(new JSONObject().put("type", "skip").put("label", "بعداً"));
+        return new JSONObject()
+                .put("id", id)
+                .put("task", task)
+                .put("task_id", task)
+                .put("header", header)
+                .put("description", "")
+                .put("step", step)
+                .put("steps", new JSONArray().put(new JSONObject()
+                        .put("step", step).put("description", question).put("actions", actions)))
+                .put("action", WIZARD_ACTIONS + task);
     }
 
     private static boolean lacks(Account user, String task) {

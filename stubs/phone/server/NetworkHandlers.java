@@ -45,6 +45,13 @@ final class NetworkHandlers {
         server.route("/profile-views.json", NetworkHandlers::profileViews);
 
         server.section("skills", (ex, target) -> skills(ex, target));
+        server.badge("friendrequests", (ex, user) -> {
+            int pending = 0;
+            for (Network.Link link : Network.of(ex.store()).links) {
+                pending += link.status.equals("pending") && link.toId.equals(user.id) ? 1 : 0;
+            }
+            return pending;
+        });
     }
 
     // ------------------------------------------------------------------ relations
@@ -214,20 +221,25 @@ final class NetworkHandlers {
         ex.result().put("users", users(ex, page(ex, blocked)));
     }
 
-    /**
-     * People you may know: members with no request, connection or block with me, who share
-     * connections or schools with me; most in common first.
-     */
+    /** People you may know (see suggested). */
     static void suggestions(Exchange ex) throws Exception {
         Account me = ex.requireUser();
         if (me == null) {
             return;
         }
-        Network network = Network.of(ex.store());
+        ex.result().put("users", users(ex, suggested(ex.store(), me)));
+    }
+
+    /**
+     * People you may know: members with no request, connection or block with me, who share
+     * connections or schools with me; most in common first.
+     */
+    static List<Account> suggested(Store store, Account me) {
+        Network network = Network.of(store);
         Set<String> mySchools = schoolIds(me);
         List<String> mine = network.connections(me.id);
         Map<Account, Integer> scores = new LinkedHashMap<>();
-        for (Account account : ex.store().accounts()) {
+        for (Account account : store.accounts()) {
             if (account.id.equals(me.id) || network.link(me.id, account.id) != null) {
                 continue;
             }
@@ -248,7 +260,7 @@ final class NetworkHandlers {
         }
         List<Account> found = new ArrayList<>(scores.keySet());
         found.sort((a, b) -> scores.get(b) - scores.get(a));
-        ex.result().put("users", users(ex, found));
+        return found;
     }
 
     /** query, limit: members whose name holds the query (all members for none), me and blocks left out. */

@@ -4,6 +4,7 @@ package server;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,8 @@ public final class Notices {
     /**
      * Adds the notification and composes its push message for the member's devices (see Pushes):
      * message → MESSAGE, friend_request → PENDING_CONNECTION, friend_approve → APPROVED_CONNECTION,
-     * endorse → ENDORSE; other kinds are not pushed.
+     * endorse → ENDORSE; other kinds are not pushed. The push carries the notice's id
+     * (armangar_notification_id), with which the app marks it read.
      */
     public Notice add(Store store, String type, Account to, Account from, String text, JSONObject data) {
         Notice notice = new Notice(store.nextId(), type, to.id, from == null ? "" : from.id, text, data);
@@ -48,7 +50,8 @@ public final class Notices {
         String pushType = PUSH_TYPES.get(type);
         if (pushType != null) {
             String title = from == null ? "" : from.name();
-            store.area(Pushes.class, Pushes::new).compose(store, to, pushType, title, text, from, null,
+            store.area(Pushes.class, Pushes::new).compose(store, to, pushType, title, text, from,
+                    Collections.singletonMap("armangar_notification_id", String.valueOf(notice.id)),
                     () -> notices.contains(notice) && !notice.read);
         }
         return notice;

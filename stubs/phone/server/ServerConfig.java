@@ -1,4 +1,4 @@
-// Stand-in server: its settings (current and minimum app version, where updates come from), set in code or by system properties.
+// Stand-in server: its settings (current and minimum app version, where updates come from, how long sessions last), set in code or by system properties.
 package server;
 
 import java.util.ArrayList;
@@ -29,12 +29,14 @@ public final class ServerConfig {
     private volatile int minimumVersion = 1;
     private volatile List<Source> sources = Collections.unmodifiableList(defaultSources());
     private volatile String members;
+    private volatile int sessionLifetime;
 
     /**
      * Reads standin.currentVersion, standin.minimumVersion, standin.sources
-     * ("name|url|image;name|url|image", the image optional) and standin.members (a file of
-     * members to start with, see Members); unset keys keep the defaults (current 25, the version
-     * the app reports; minimum 1; two sources; no members).
+     * ("name|url|image;name|url|image", the image optional), standin.members (a file of
+     * members to start with, see Members) and standin.sessionLifetime (seconds); unset keys keep
+     * the defaults (current 25, the version the app reports; minimum 1; two sources; no members;
+     * sessions last until the app logs out).
      */
     public static ServerConfig fromSystemProperties() {
         ServerConfig config = new ServerConfig();
@@ -61,6 +63,10 @@ public final class ServerConfig {
         String members = System.getProperty("standin.members");
         if (members != null && !members.trim().isEmpty()) {
             config.members(members.trim());
+        }
+        String lifetime = System.getProperty("standin.sessionLifetime");
+        if (lifetime != null && !lifetime.trim().isEmpty()) {
+            config.sessionLifetime(Integer.parseInt(lifetime.trim()));
         }
         return config;
     }
@@ -106,6 +112,16 @@ public final class ServerConfig {
 
     public ServerConfig members(String file) {
         members = file;
+        return this;
+    }
+
+    /** How many seconds a session lasts after it opened, as a backend's sessions expire; 0: until the app logs out. */
+    public int sessionLifetime() {
+        return sessionLifetime;
+    }
+
+    public ServerConfig sessionLifetime(int seconds) {
+        sessionLifetime = seconds;
         return this;
     }
 }

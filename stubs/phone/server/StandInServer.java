@@ -74,6 +74,7 @@ public final class StandInServer {
     public StandInServer(ServerConfig config, Store store) {
         this.config = config;
         this.store = store;
+        store.sessionLifetime(config::sessionLifetime);
         AppHandlers.register(this);
         UserHandlers.register(this);
         LivesHandler.register(this);

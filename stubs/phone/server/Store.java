@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
@@ -21,6 +22,7 @@ public final class Store {
         public final String token;
         public final String accountId;
         final long serial;
+        final long opened = System.currentTimeMillis();
 
         Session(String token, String accountId, long serial) {
             this.token = token;
@@ -40,6 +42,7 @@ public final class Store {
     private int nextAccountId = 1001;
     private int nextEntryId = 1;
     private long nextSessionSerial = 1;
+    private IntSupplier sessionLifetime = () -> 0;
 
     public Store(Locations locations) {
         this.locations = locations;
@@ -116,8 +119,19 @@ public final class Store {
         return session;
     }
 
+    /** Where the sessions' lifetime in seconds comes from (0: none); a session that outlived it has ended. */
+    public synchronized void sessionLifetime(IntSupplier seconds) {
+        sessionLifetime = seconds;
+    }
+
     public synchronized Session session(String token) {
-        return token == null || token.isEmpty() ? null : sessions.get(token);
+        Session session = token == null || token.isEmpty() ? null : sessions.get(token);
+        int lifetime = sessionLifetime.getAsInt();
+        if (session != null && lifetime > 0 && System.currentTimeMillis() - session.opened >= lifetime * 1000L) {
+            sessions.remove(token);
+            return null;
+        }
+        return session;
     }
 
     /** The member of the newest open session, or null. */
