@@ -29,7 +29,7 @@ import server.VerificationHandlers;
  * (MediaStoreShadow), and a WebView keeps the page posted to it (WebViewShadow).
  *
  * System properties: script (the action file; none: just start), standin.port (default: a free
- * port), standin.currentVersion / standin.minimumVersion / standin.sources / standin.members (see ServerConfig),
+ * port), standin.currentVersion / standin.minimumVersion / standin.sources / standin.members / standin.sessionLifetime (see ServerConfig),
  * phone.idleTimeoutMs (default 30000), screenshot.dir (relative screenshot names go there), phone.number
  * (the phone's own number, which its SMS come from; default 09121234567).
  */
