@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -238,10 +238,10 @@ public class MainTest {
         return ((ImageView) foreground().findViewById(id)).getDrawable();
     }
 
-    /** The image view shows a new picture: not the one before, nor the spinning placeholder shown while loading or after a failure. */
+    /** The image view shows a new picture: a decoded bitmap, not the one before, the spinning placeholder nor the error drawable. */
     private boolean loaded(int id, Drawable before) {
         Drawable drawable = drawable(id);
-        return drawable != null && drawable != before && !(drawable instanceof CircularProgressDrawable);
+        return drawable instanceof BitmapDrawable && drawable != before;
     }
 
     private boolean shows(String text) {
