@@ -5,7 +5,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.nio.charset.StandardCharsets;
@@ -23,7 +22,8 @@ import server.StandInServer;
  * Not a test: its name is outside surefire's default includes, so a plain "mvn test" skips it.
  *
  * The Application is created lazily (on the phone's start, after the server is up and the
- * armangar.server property is set), graphics are native so screenshots show the real drawing,
+ * armangar.server property is set), graphics are Robolectric's default (LEGACY, which draws nothing:
+ * add -Drobolectric.graphicsMode=NATIVE, on x86-64 only, for screenshots that show the drawing),
  * finishAffinity() is followed through TaskShadowActivity, MediaStore reads real images
  * (MediaStoreShadow), and a WebView keeps the page posted to it (WebViewShadow).
  *
@@ -33,7 +33,6 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TaskShadowActivity.class, MediaStoreShadow.class, WebViewShadow.class, GooglePlayShadow.class})
 public class PhoneDriver {
 
