@@ -1198,7 +1198,10 @@ public final class Phone {
                 results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
             }
             events.add("permission " + (allow ? "allowed: " : "denied: ") + String.join(", ", names));
-            caller.activity.onRequestPermissionsResult(requestCode, names, results);
+            // through the activity's result path, as the system does: it clears the activity's pending request
+            Shadows.shadowOf(caller.activity).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             return true;
         }
         if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(intent.getAction())) {

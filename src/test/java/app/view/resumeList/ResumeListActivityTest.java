@@ -87,4 +87,12 @@ public class ResumeListActivityTest {
                 .contains("leaves the app: android.intent.action.VIEW content://com.armangar.app.armangar.fileprovider/downloads/resume1.pdf"));
         assertNotEquals(0, saved.length());
     }
+
+    @Test
+    public void aTemplateTappedAfterADenialAndThenAnAllowOpensItsSettings() {
+        steps.run("permissions deny", "click \"مدرن\"", "idle");
+        assertTrue(steps.screen(), steps.screen().contains("اجازه ذخیره فایل داده نشده است"));
+        steps.run("back", "idle", "permissions allow", "click \"مدرن\"", "idle");
+        assertTrue(steps.screens.toString(), steps.screen().contains("دوره‌های آموزشی"));
+    }
 }
