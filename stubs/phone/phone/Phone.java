@@ -507,7 +507,8 @@ public final class Phone {
 
     /** Puts text into the view with that id, as typing it into the focused field would (a rating bar: its stars). */
     public void type(String id, String text) {
-        View view = findById(id);
+        View view = id.length() >= 2 && id.startsWith("\"") && id.endsWith("\"")
+                ? findByText(id.substring(1, id.length() - 1)) : findById(id);
         if (view instanceof android.widget.RatingBar) {
             // A rating bar takes its number of stars as the text: type <id> 3
             ((android.widget.RatingBar) view).setRating(Float.parseFloat(text.trim()));
