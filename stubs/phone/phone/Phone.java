@@ -94,7 +94,7 @@ import java.util.regex.Pattern;
  * results, push delivery, sync manager) and the screen (printing, screenshots).
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
- * type ID TEXT… | click ID | click "TEXT" (text inside a link in a message: taps the link) | back | idle | push KEY=VALUE… | push | sync | show | screenshot FILE.png
+ * type ID TEXT… | click ID | click "TEXT" (only in the dialog while one shows; text inside a link in a message: taps the link) | back | idle | push KEY=VALUE… | push | sync | show | screenshot FILE.png
  * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
  * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon) | wait SECONDS
  * (lets real time pass, for the app's timers that run on it, running the main thread, then waits until idle)
@@ -1391,7 +1391,7 @@ public final class Phone {
 
     /** A view showing exactly that text (else one containing it), searching the top window first. */
     private View findByText(String text) {
-        List<View> windows = windows();
+        List<View> windows = textWindows();
         for (boolean exact : new boolean[]{true, false}) {
             for (int i = windows.size() - 1; i >= 0; i--) {
                 View view = findText(windows.get(i), windows.get(i), text, exact);
@@ -1405,7 +1405,7 @@ public final class Phone {
 
     /** The n-th view (from 1) showing exactly that text, in the topmost window that shows it. */
     private View findByText(String text, int n) {
-        List<View> windows = windows();
+        List<View> windows = textWindows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();
             collectText(windows.get(i), windows.get(i), text, found);
@@ -1417,6 +1417,18 @@ public final class Phone {
             }
         }
         throw new ActionFailed("no view on screen shows the text \"" + text + "\"");
+    }
+
+    /** The windows a tap by text looks in: while a dialog shows, only it (and any popup over it), as a finger reaches nothing under it. */
+    private List<View> textWindows() {
+        List<View> windows = windows();
+        Entry top = top();
+        for (int i = windows.size() - 1; i >= 0 && (top == null || windows.get(i) != decorOf(top)); i--) {
+            if (windowKind(windows.get(i)).equals("dialog")) {
+                return windows.subList(i, windows.size());
+            }
+        }
+        return windows;
     }
 
     private void collectText(View view, View root, String text, List<View> found) {
