@@ -98,7 +98,7 @@ import java.util.regex.Pattern;
  * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
  * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon) | wait SECONDS
  * (lets real time pass, for the app's timers that run on it, running the main thread, then waits until idle)
- * | pick FILE (the next image picker the app starts gets that file, as if the user chose it) | link URL
+ * | pick FILE (the next image picker the app starts gets that file, as if the user chose it; see scriptDir) | link URL
  * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
  * notification whose title or text holds TEXT) | notification open|dismiss [N] (taps or swipes away the N-th
  * notification shown, the newest first, 1 when left out) | scroll ID (drags the list to its end) | scroll ID up
@@ -180,6 +180,8 @@ public final class Phone {
     private Function<String, String> inbox = who -> null;
     /** The file the next started picker answers with (pick), or null. */
     private File pendingPick;
+    /** The folder pick resolves relative names against, or null for the working directory. */
+    private File scriptDir;
     private Function<String, Map<String, String>> pushSource = token -> null;
     /** The phone's contacts provider (made on the first contact line). */
     private PhoneContacts contacts;
@@ -189,6 +191,12 @@ public final class Phone {
     public Phone(PrintStream out) {
         this.out = out;
         this.idleTimeoutMs = Long.getLong("phone.idleTimeoutMs", 30_000L);
+    }
+
+    /** Where pick looks for a relative file name: the script's folder (unset: the working directory). */
+    public Phone scriptDir(File dir) {
+        scriptDir = dir;
+        return this;
     }
 
     /** Where typecode and openlink read: the text of the latest message kept for a recipient (null: none). */
@@ -715,7 +723,11 @@ public final class Phone {
 
     /** The next picker (GET_CONTENT or PICK) the app starts for a result is answered with this file. */
     public void pick(String name) {
-        File file = new File(name).getAbsoluteFile();
+        File file = new File(name);
+        if (!file.isAbsolute() && scriptDir != null) {
+            file = new File(scriptDir, name);
+        }
+        file = file.getAbsoluteFile();
         if (!file.isFile()) {
             throw new ActionFailed("no file " + file + " to pick");
         }

@@ -49,6 +49,7 @@ public class PhoneDriver {
         System.setProperty("armangar.server", server.url());
         System.out.println("stand-in server: " + server.url());
         Phone phone = new Phone(System.out).inbox(who -> Outbox.latest(server.store(), who));
+        phone.scriptDir(scriptFile.isEmpty() ? null : Paths.get(scriptFile).toAbsolutePath().getParent().toFile());
         phone.pushSource(token -> Pushes.next(server, token));
         try {
             phone.boot();
