@@ -94,11 +94,11 @@ import java.util.regex.Pattern;
  * results, push delivery, sync manager) and the screen (printing, screenshots).
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
- * type ID TEXT… | click ID | click "TEXT" (text inside a link in a message: taps the link) | back | idle | push KEY=VALUE… | push | sync | show | screenshot FILE.png
+ * type ID TEXT… | click ID | click "TEXT" (only in the dialog while one shows; text inside a link in a message: taps the link) | back | idle | push KEY=VALUE… | push | sync | show | screenshot FILE.png
  * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
  * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon) | wait SECONDS
  * (lets real time pass, for the app's timers that run on it, running the main thread, then waits until idle)
- * | pick FILE (the next image picker the app starts gets that file, as if the user chose it) | link URL
+ * | pick FILE (the next image picker the app starts gets that file, as if the user chose it; see scriptDir) | link URL
  * (opens the link as another app would: a VIEW intent with that data) | notification "TEXT" (taps the
  * notification whose title or text holds TEXT) | notification open|dismiss [N] (taps or swipes away the N-th
  * notification shown, the newest first, 1 when left out) | scroll ID (drags the list to its end) | scroll ID up
@@ -181,6 +181,8 @@ public final class Phone {
     private Function<String, String> inbox = who -> null;
     /** The file the next started picker answers with (pick), or null. */
     private File pendingPick;
+    /** The folder pick resolves relative names against, or null for the working directory. */
+    private File scriptDir;
     private Function<String, Map<String, String>> pushSource = token -> null;
     /** The phone's contacts provider (made on the first contact line). */
     private PhoneContacts contacts;
@@ -204,6 +206,12 @@ public final class Phone {
     /** Where the SMS the phone sends go, as an SMS gateway hands them to the service it serves. */
     public Phone smsGateway(SmsGateway gateway) {
         smsGateway = gateway;
+        return this;
+    }
+
+    /** Where pick looks for a relative file name: the script's folder (unset: the working directory). */
+    public Phone scriptDir(File dir) {
+        scriptDir = dir;
         return this;
     }
 
@@ -523,7 +531,8 @@ public final class Phone {
 
     /** Puts text into the view with that id, as typing it into the focused field would (a rating bar: its stars). */
     public void type(String id, String text) {
-        View view = findById(id);
+        View view = id.length() >= 2 && id.startsWith("\"") && id.endsWith("\"")
+                ? findByText(id.substring(1, id.length() - 1)) : findById(id);
         if (view instanceof android.widget.RatingBar) {
             // A rating bar takes its number of stars as the text: type <id> 3
             ((android.widget.RatingBar) view).setRating(Float.parseFloat(text.trim()));
@@ -730,7 +739,11 @@ public final class Phone {
 
     /** The next picker (GET_CONTENT or PICK) the app starts for a result is answered with this file. */
     public void pick(String name) {
-        File file = new File(name).getAbsoluteFile();
+        File file = new File(name);
+        if (!file.isAbsolute() && scriptDir != null) {
+            file = new File(scriptDir, name);
+        }
+        file = file.getAbsoluteFile();
         if (!file.isFile()) {
             throw new ActionFailed("no file " + file + " to pick");
         }
@@ -1225,7 +1238,10 @@ public final class Phone {
                 results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
             }
             events.add("permission " + (allow ? "allowed: " : "denied: ") + String.join(", ", names));
-            caller.activity.onRequestPermissionsResult(requestCode, names, results);
+            // through the activity's result path, as the system does: it clears the activity's pending request
+            Shadows.shadowOf(caller.activity).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             return true;
         }
         if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(intent.getAction())) {
@@ -1414,7 +1430,7 @@ public final class Phone {
 
     /** A view showing exactly that text (else one containing it), searching the top window first. */
     private View findByText(String text) {
-        List<View> windows = windows();
+        List<View> windows = textWindows();
         for (boolean exact : new boolean[]{true, false}) {
             for (int i = windows.size() - 1; i >= 0; i--) {
                 View view = findText(windows.get(i), windows.get(i), text, exact);
@@ -1428,7 +1444,7 @@ public final class Phone {
 
     /** The n-th view (from 1) showing exactly that text, in the topmost window that shows it. */
     private View findByText(String text, int n) {
-        List<View> windows = windows();
+        List<View> windows = textWindows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             List<View> found = new ArrayList<>();
             collectText(windows.get(i), windows.get(i), text, found);
@@ -1440,6 +1456,18 @@ public final class Phone {
             }
         }
         throw new ActionFailed("no view on screen shows the text \"" + text + "\"");
+    }
+
+    /** The windows a tap by text looks in: while a dialog shows, only it (and any popup over it), as a finger reaches nothing under it. */
+    private List<View> textWindows() {
+        List<View> windows = windows();
+        Entry top = top();
+        for (int i = windows.size() - 1; i >= 0 && (top == null || windows.get(i) != decorOf(top)); i--) {
+            if (windowKind(windows.get(i)).equals("dialog")) {
+                return windows.subList(i, windows.size());
+            }
+        }
+        return windows;
     }
 
     private void collectText(View view, View root, String text, List<View> found) {
