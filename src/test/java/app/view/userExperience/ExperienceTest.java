@@ -56,10 +56,10 @@ public class ExperienceTest {
         assertEquals("برنامه‌نویس", saved.getString("position"));
         assertTrue(steps.screen(), steps.screen().contains("tv_subTitle: \"فناوران پارس\""));
 
-        steps.run("click \"برنامه‌نویس\"", "idle", "type et_description توسعه اپ اندروید", "click button1", "idle");
+        steps.run("wait 2", "click \"برنامه‌نویس\"", "idle", "type et_description توسعه اپ اندروید", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), "توسعه اپ اندروید", account.entries("experiences").get(0).getString("description"));
 
-        steps.run("click \"برنامه‌نویس\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        steps.run("wait 2", "click \"برنامه‌نویس\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("experiences").isEmpty());
         assertFalse(steps.screen(), steps.screen().contains("فناوران پارس"));
     }

@@ -51,10 +51,10 @@ public class LanguageTest {
         assertEquals(3, account.entries("languages").get(0).getInt("proficiency"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"فرانسوی\""));
 
-        steps.run("click \"فرانسوی\"", "idle", "type proficiency 5", "click button1", "idle");
+        steps.run("wait 2", "click \"فرانسوی\"", "idle", "type proficiency 5", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), 5, account.entries("languages").get(0).getInt("proficiency"));
 
-        steps.run("click \"فرانسوی\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        steps.run("wait 2", "click \"فرانسوی\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("languages").isEmpty());
         assertFalse(steps.screen(), steps.screen().contains("فرانسوی"));
     }

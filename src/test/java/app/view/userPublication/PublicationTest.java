@@ -56,12 +56,12 @@ public class PublicationTest {
         assertEquals(account.id, authors.getJSONObject(1).getString("id"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"مقاله اندروید\""));
 
-        steps.run("click \"مقاله اندروید\"", "idle", "click btn_delete#2", "idle", "click button1", "idle");
+        steps.run("wait 2", "click \"مقاله اندروید\"", "idle", "click btn_delete#2", "idle", "click button1", "idle");
         authors = account.entries("publications").get(0).getJSONArray("authors");
         assertEquals(steps.serverLog.toString(), 1, authors.length());
         assertEquals(account.id, authors.getJSONObject(0).getString("id"));
 
-        steps.run("click \"مقاله اندروید\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        steps.run("wait 2", "click \"مقاله اندروید\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("publications").isEmpty());
         assertFalse(steps.screen(), steps.screen().contains("مقاله اندروید"));
     }

@@ -51,10 +51,10 @@ public class ScoreTest {
         assertEquals("7", account.entries("scores").get(0).getString("score"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"آیلتس\""));
 
-        steps.run("click \"آیلتس\"", "idle", "type et_result 7.5", "click button1", "idle");
+        steps.run("wait 2", "click \"آیلتس\"", "idle", "type et_result 7.5", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), "7.5", account.entries("scores").get(0).getString("score"));
 
-        steps.run("click \"آیلتس\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        steps.run("wait 2", "click \"آیلتس\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("scores").isEmpty());
         assertFalse(steps.screen(), steps.screen().contains("آیلتس"));
     }

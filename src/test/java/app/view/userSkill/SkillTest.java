@@ -52,10 +52,10 @@ public class SkillTest {
         assertEquals(4, account.entries("skills").get(0).getInt("proficiency"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"جاوا\""));
 
-        steps.run("click \"جاوا\"", "idle", "type rb_proficiency 2", "click button1", "idle");
+        steps.run("wait 2", "click \"جاوا\"", "idle", "type rb_proficiency 2", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), 2, account.entries("skills").get(0).getInt("proficiency"));
 
-        steps.run("click \"جاوا\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        steps.run("wait 2", "click \"جاوا\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("skills").isEmpty());
         assertFalse(steps.screen(), steps.screen().contains("جاوا"));
     }

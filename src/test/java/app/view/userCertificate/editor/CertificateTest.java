@@ -51,10 +51,10 @@ public class CertificateTest {
         assertEquals("سازمان استاندارد", account.entries("certifications").get(0).getString("authority"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"گواهی ایزو\""));
 
-        steps.run("click \"گواهی ایزو\"", "idle", "type et_num 12345", "click button1", "idle");
+        steps.run("wait 2", "click \"گواهی ایزو\"", "idle", "type et_num 12345", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), "12345", account.entries("certifications").get(0).getString("licenseno"));
 
-        steps.run("click \"گواهی ایزو\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        steps.run("wait 2", "click \"گواهی ایزو\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("certifications").isEmpty());
         assertFalse(steps.screen(), steps.screen().contains("گواهی ایزو"));
     }

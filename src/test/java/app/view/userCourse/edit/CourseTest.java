@@ -51,10 +51,10 @@ public class CourseTest {
         assertEquals("آموزش", account.entries("courses").get(0).getString("occupation_name"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"دوره جاوا\""));
 
-        steps.run("click \"دوره جاوا\"", "idle", "type et_num 42", "click button1", "idle");
+        steps.run("wait 2", "click \"دوره جاوا\"", "idle", "type et_num 42", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), "42", account.entries("courses").get(0).getString("number"));
 
-        steps.run("click \"دوره جاوا\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        steps.run("wait 2", "click \"دوره جاوا\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("courses").isEmpty());
         assertFalse(steps.screen(), steps.screen().contains("دوره جاوا"));
     }

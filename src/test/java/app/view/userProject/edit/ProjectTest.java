@@ -59,12 +59,12 @@ public class ProjectTest {
         assertEquals("the owner is linked", account.id, saved.getJSONArray("members").getJSONObject(1).optString("id"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"اپ کاریابی\""));
 
-        steps.run("click \"اپ کاریابی\"", "idle", "click btn_delete#2", "idle", "click button1", "idle");
+        steps.run("wait 2", "click \"اپ کاریابی\"", "idle", "click btn_delete#2", "idle", "click button1", "idle");
         JSONArray members = account.entries("projects").get(0).getJSONArray("members");
         assertEquals(steps.serverLog.toString(), 1, members.length());
         assertEquals("سارا رضایی", members.getJSONObject(0).getString("name"));
 
-        steps.run("click \"اپ کاریابی\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        steps.run("wait 2", "click \"اپ کاریابی\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("projects").isEmpty());
         assertFalse(steps.screen(), steps.screen().contains("اپ کاریابی"));
     }

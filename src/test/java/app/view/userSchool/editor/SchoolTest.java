@@ -61,10 +61,10 @@ public class SchoolTest {
         assertEquals("دانشگاه کاشان", account.entries("schools").get(0).getString("name"));
         assertTrue(steps.screen(), steps.screen().contains("tv_subTitle: \"دانشگاه کاشان\""));
 
-        steps.run("click \"دانشگاه کاشان\"", "idle", "type et_description معدل ۱۸", "click button1", "idle");
+        steps.run("wait 2", "click \"دانشگاه کاشان\"", "idle", "type et_description معدل ۱۸", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), "معدل ۱۸", account.entries("schools").get(0).getString("description"));
 
-        steps.run("click \"دانشگاه کاشان\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
+        steps.run("wait 2", "click \"دانشگاه کاشان\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("schools").isEmpty());
         assertFalse(steps.screen(), steps.screen().contains("دانشگاه کاشان"));
     }
