@@ -81,7 +81,7 @@ public class EmploymentJobTest {
         assertEquals(View.VISIBLE, steps.phone.foreground().findViewById(R.id.viewGroup_applied_detail).getVisibility());
         assertEquals("امروز", text(R.id.tv_date_sent_resume));
 
-        steps.run("back", "idle", "click \"برنامه‌نویس اندروید\"", "idle");
+        steps.run("back", "idle", "wait 2", "click \"برنامه‌نویس اندروید\"", "idle");
         assertEquals("امروز", text(R.id.tv_date_sent_resume));
         View send = steps.phone.foreground().findViewById(R.id.button1);
         assertFalse(send.isEnabled());

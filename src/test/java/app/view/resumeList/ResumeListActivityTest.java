@@ -92,7 +92,7 @@ public class ResumeListActivityTest {
     public void aTemplateTappedAfterADenialAndThenAnAllowOpensItsSettings() {
         steps.run("permissions deny", "click \"مدرن\"", "idle");
         assertTrue(steps.screen(), steps.screen().contains("اجازه ذخیره فایل داده نشده است"));
-        steps.run("back", "idle", "permissions allow", "click \"مدرن\"", "idle");
+        steps.run("back", "idle", "permissions allow", "wait 2", "click \"مدرن\"", "idle");
         assertTrue(steps.screens.toString(), steps.screen().contains("دوره‌های آموزشی"));
     }
 }
