@@ -45,13 +45,7 @@ final class NetworkHandlers {
         server.route("/profile-views.json", NetworkHandlers::profileViews);
 
         server.section("skills", (ex, target) -> skills(ex, target));
-        server.badge("friendrequests", (ex, user) -> {
-            int pending = 0;
-            for (Network.Link link : Network.of(ex.store()).links) {
-                pending += link.status.equals("pending") && link.toId.equals(user.id) ? 1 : 0;
-            }
-            return pending;
-        });
+        server.badge("friendrequests", (ex, user) -> requests(ex.store(), user, false).size());
     }
 
     // ------------------------------------------------------------------ relations
@@ -165,16 +159,20 @@ final class NetworkHandlers {
         if (me == null) {
             return;
         }
-        boolean byMe = "1".equals(ex.param("byMe", "0"));
+        ex.result().put("users", users(ex, requests(ex.store(), me, "1".equals(ex.param("byMe", "0")))));
+    }
+
+    /** The members of the requests I sent (byMe) or that were sent to me, newest first. */
+    static List<Account> requests(Store store, Account me, boolean byMe) {
         List<Account> users = new ArrayList<>();
-        List<Network.Link> links = Network.of(ex.store()).links;
+        List<Network.Link> links = Network.of(store).links;
         for (int i = links.size() - 1; i >= 0; i--) {
             Network.Link link = links.get(i);
             if (link.status.equals("pending") && (byMe ? link.fromId : link.toId).equals(me.id)) {
-                users.add(ex.store().account(link.other(me.id)));
+                users.add(store.account(link.other(me.id)));
             }
         }
-        ex.result().put("users", users(ex, users));
+        return users;
     }
 
     /**

@@ -368,9 +368,15 @@ public final class VerificationHandlers {
             ex.error("کد تأیید درست نیست.");
             return;
         }
+        verified(state(ex), user);
+    }
+
+    /** The member's number is verified: the codes, counts and pins given for it are done with. */
+    private static void verified(VerificationState state, Account user) {
         user.mobileVerified = true;
-        state(ex).smsCodes.remove(user.id);
-        state(ex).smsSent.remove(user.id);
+        state.smsCodes.remove(user.id);
+        state.smsSent.remove(user.id);
+        state.reversePins.remove(user.id);
     }
 
     /**
@@ -387,10 +393,7 @@ public final class VerificationHandlers {
             boolean matches = to.equals(String.valueOf(SERVICE_SMS_NUMBER)) && pin != null && pin.toString().equals(text.trim());
             server.print("SMS from " + from + " to " + to + ": " + text + (matches ? " -> mobile verified" : " -> no pin matches"));
             if (matches) {
-                sender.mobileVerified = true;
-                state.reversePins.remove(sender.id);
-                state.smsCodes.remove(sender.id);
-                state.smsSent.remove(sender.id);
+                verified(state, sender);
             }
         }
     }
