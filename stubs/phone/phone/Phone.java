@@ -75,6 +75,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -188,6 +189,8 @@ public final class Phone {
     private PhoneContacts contacts;
     /** "allow" or "deny": the answer to the app's permission requests; null leaves them unanswered. */
     private String permissionAnswer;
+    /** The permissions the user has denied once: a second denial is "don't ask again". */
+    private final Set<String> deniedOnce = new HashSet<>();
 
     /** Takes the SMS the phone sends: from (the phone's number), to, text. */
     public interface SmsGateway {
@@ -1235,6 +1238,8 @@ public final class Phone {
                 } else {
                     Shadows.shadowOf(app).denyPermissions(names[i]);
                 }
+                // as a phone does: after a first denial the app may explain and ask again; a second one is for good
+                Shadows.shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(names[i], !allow && deniedOnce.add(names[i]));
                 results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
             }
             events.add("permission " + (allow ? "allowed: " : "denied: ") + String.join(", ", names));
@@ -1647,8 +1652,11 @@ public final class Phone {
 
     /** A view scrolled sideways out of its window (a pager's other pages). */
     private static boolean offScreen(View view, View root) {
-        if (!view.isLaidOut() || view.getWidth() == 0 || root.getWidth() == 0) {
+        if (!view.isLaidOut() || root.getWidth() == 0) {
             return false;
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return true; // no finger can touch a view with no size
         }
         int[] location = new int[2];
         view.getLocationInWindow(location);

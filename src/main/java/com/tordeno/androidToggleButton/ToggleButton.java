@@ -60,9 +60,8 @@ public class ToggleButton extends LinearLayout {
         firstOption.setId(generateViewId());
         secondOption = new AppCompatRadioButton(context);
         secondOption.setId(generateViewId());
-        RadioGroup.LayoutParams optionParams = new RadioGroup.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
-        group.addView(firstOption, optionParams);
-        group.addView(secondOption, new RadioGroup.LayoutParams(optionParams));
+        group.addView(firstOption, new RadioGroup.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        group.addView(secondOption, new RadioGroup.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(group, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         errorView = new AppCompatTextView(context);

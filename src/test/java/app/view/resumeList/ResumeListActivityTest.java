@@ -89,8 +89,10 @@ public class ResumeListActivityTest {
     }
 
     @Test
-    public void aTemplateTappedAfterADenialAndThenAnAllowOpensItsSettings() {
+    public void aFirstDenialIsExplainedWithARetryASecondSendsToTheAppSettingsAndAnAllowOpensTheTemplate() {
         steps.run("permissions deny", "click \"مدرن\"", "idle");
+        assertTrue(steps.screen(), steps.screen().contains("برای ذخیره رزومه اجازه دسترسی به حافظه لازم است"));
+        steps.run("click \"متوجه شدم\"", "idle");
         assertTrue(steps.screen(), steps.screen().contains("اجازه ذخیره فایل داده نشده است"));
         steps.run("back", "idle", "permissions allow", "wait 2", "click \"مدرن\"", "idle");
         assertTrue(steps.screens.toString(), steps.screen().contains("دوره‌های آموزشی"));
