@@ -189,6 +189,9 @@ public final class Phone {
     private PhoneContacts contacts;
     /** "allow" or "deny": the answer to the app's permission requests; null leaves them unanswered. */
     private String permissionAnswer;
+    private final QueuedTasks queuedTasks = new QueuedTasks();
+    /** Requests an earlier app run in this JVM left unfinished in the Volley queue: their answers went with its main looper. */
+    private final Set<Object> earlierRequests = Collections.newSetFromMap(new IdentityHashMap<>());
     /** The permissions the user has denied once: a second denial is "don't ask again". */
     private final Set<String> deniedOnce = new HashSet<>();
 
@@ -239,6 +242,8 @@ public final class Phone {
         });
         out.println("> start");
         step(() -> {
+            queuedTasks.install();
+            earlierRequests.addAll(unfinishedRequests());
             app = RuntimeEnvironment.getApplication();
             packageName = app.getPackageName();
             grantInstallPermissions();
@@ -1933,7 +1938,10 @@ public final class Phone {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Threads of the app at work: running app code, a network call, a sync. */
+    /**
+     * The app's work in hand: threads running app code, a network call or a sync, tasks queued for
+     * RxJava's schedulers, and requests in its Volley queue not yet answered and delivered.
+     */
     private List<String> busyThreads() {
         List<String> busy = new ArrayList<>();
         Thread self = Thread.currentThread();
@@ -1949,7 +1957,25 @@ public final class Phone {
                 }
             }
         }
+        if (queuedTasks.count() > 0) {
+            busy.add(queuedTasks.count() + " RxJava task(s) queued");
+        }
+        long requests = unfinishedRequests().stream().filter(request -> !earlierRequests.contains(request)).count();
+        if (requests > 0) {
+            busy.add(requests + " Volley request(s) unfinished");
+        }
         return busy;
+    }
+
+    /** The requests in the app's Volley queue (app.net.RequestManager's, once it is built) that have not finished. */
+    private static List<Object> unfinishedRequests() {
+        List<Object> requests = new ArrayList<>();
+        Object manager = ReflectionHelpers.getStaticField(app.net.RequestManager.class, "instance");
+        if (manager != null) {
+            com.android.volley.RequestQueue queue = ReflectionHelpers.getField(manager, "requestQueue");
+            queue.cancelAll(request -> requests.add(request) && false); // visits every unfinished request and cancels none
+        }
+        return requests;
     }
 
     private static boolean startsWithAny(String className) {

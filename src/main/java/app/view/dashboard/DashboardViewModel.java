@@ -89,15 +89,20 @@ public class DashboardViewModel extends ViewModel {
         return relationApi.addRelation(intent.getUserId(), null)
                 .toObservable()
                 .subscribeOn(Schedulers.io())
-                .map(DashboardViewModel::toFriendshipRequestResult)
+                .map(this::toFriendshipRequestResult)
                 .onErrorReturnItem(ActionResult.SendFriendshipRequestResult.failure(RetryException.create()))
                 .startWith(ActionResult.SendFriendshipRequestResult.inFlight());
     }
 
-    private static ActionResult toFriendshipRequestResult(DataGatherState<Boolean> state) {
+    /**
+     * After a sent request the repository is refreshed, as after a skip: the server no longer
+     * suggests that member.
+     */
+    private ActionResult toFriendshipRequestResult(DataGatherState<Boolean> state) {
         if (state.isFailed()) {
             return ActionResult.SendFriendshipRequestResult.failure(state.getError());
         }
+        repository.refresh();
         return ActionResult.SendFriendshipRequestResult.success();
     }
 

@@ -284,6 +284,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
         // The first matching substring wins, so the order of checks matters. A URL containing
         // "connections" or "alumni" anywhere never reaches the later branches.
         if (!deepLinkUrl.isEmpty()) {
+            // The dashboard goes under the screen the link opens, so back returns to it.
+            if (getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) == null) {
+                openDashboard();
+            }
             if (deepLinkUrl.contains("connections")) {
                 openConnections();
             } else if (deepLinkUrl.contains("alumni")) {

@@ -21,6 +21,8 @@ public class NotificationsViewModel extends ViewModel {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final b_2<MviViewState<List<Notification>>> resultsSubject = b_2.b();
+    // one replayed stream, so a list sent before the view subscribes is still seen
+    private final j<MviViewState<List<Notification>>> results = resultsSubject.b(1).c(0).g();
     private NotificationService repository;
 
     private LinkedHashMap<String, Notification> notificationsById;
@@ -30,7 +32,7 @@ public class NotificationsViewModel extends ViewModel {
     }
 
     j<MviViewState<List<Notification>>> observeNotifications() {
-        return resultsSubject.b(1).c(0).g();
+        return results;
     }
 
     void deleteNotification(String notificationId) {

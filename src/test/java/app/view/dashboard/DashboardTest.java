@@ -2,9 +2,11 @@ package app.view.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.view.AccountSteps;
+import app.view.NetworkSteps;
 import app.view.main.ActivityMain;
 import app.view.emailVerification.ActivityVerifyEmail;
 
@@ -21,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import phone.TaskShadowActivity;
 import server.Account;
+import server.Network;
 import server.StandInServer;
 
 /** The own dashboard: the profile summary and its sections, a retry after a failed load, the wizard cards. */
@@ -126,5 +129,21 @@ public class DashboardTest {
 
         steps.run("click btn_positive", "idle");
         assertEquals(steps.screens.toString(), ActivityVerifyEmail.class, steps.phone.foreground().getClass());
+    }
+
+    @Test
+    public void anAcceptedFriendCardSendsTheRequestAndDoesNotComeBack() throws Exception {
+        // Sara and Farid went to one school, so the server suggests him.
+        Account farid = NetworkSteps.member(steps, "فرید", "احمدی", "farid@example.com", "09351112244");
+        NetworkSteps.school(steps, account, 11, "دانشگاه تهران", "کامپیوتر", "2010-09-01");
+        NetworkSteps.school(steps, farid, 11, "دانشگاه تهران", "کامپیوتر", "2010-09-01");
+        logIn();
+        steps.run("click btn_close", "idle", "click btn_close", "idle");
+        assertTrue(steps.screen(), steps.screen().contains("فرید احمدی را می‌شناسید؟"));
+
+        steps.run("click btn_positive", "idle");
+        assertNotNull(steps.serverLog.toString(), Network.of(steps.server.store()).link(account.id, farid.id));
+        steps.run("click btnMenu", "idle", "click \"پروفایل\"", "idle", "click btn_close", "idle", "click btn_close", "idle");
+        assertFalse(steps.screen(), steps.screen().contains("فرید احمدی"));
     }
 }

@@ -231,10 +231,13 @@ public class MainTest {
     }
 
     @Test
-    public void backFromTheScreenALinkOpenedReturnsToTheMainScreen() {
+    public void backFromTheScreenALinkOpenedReturnsToTheDashboard() {
         logIn();
-        steps.run("link https://app.example/connections", "idle", "back", "idle");
+        steps.run("link https://app.example/connections", "idle", "wait 4", "back", "idle");
         assertEquals(steps.screens.toString(), ActivityMain.class, foreground().getClass());
+        assertTrue(steps.screens.toString(), fragment() instanceof FragmentDashBoard);
+        steps.run("link https://app.example/alumni", "idle", "back", "idle");
+        assertTrue(steps.screens.toString(), fragment() instanceof FragmentDashBoard);
     }
 
     @Test

@@ -60,6 +60,12 @@ public class NotificationsTest {
     }
 
     @Test
+    public void theListShowsAgainOnReturnFromAnotherScreen() {
+        steps.run("click btnMenu", "idle", "click \"بازدیدکنندگان پروفایل\"", "idle", "back", "idle");
+        assertTrue(steps.screens.toString(), steps.screen().contains("گزارش آماده است؟"));
+    }
+
+    @Test
     public void deletedNotificationLeavesTheServer() {
         steps.run("click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), notices.of(notice.toId).isEmpty());
