@@ -1655,7 +1655,7 @@ public final class Phone {
         return new ActionFailed("no view with id \"" + target + "\" on screen");
     }
 
-    /** A view scrolled sideways out of its window (a pager's other pages). */
+    /** A view scrolled sideways out of its window (a pager's other pages), or one laid out with no size. */
     private static boolean offScreen(View view, View root) {
         if (!view.isLaidOut() || root.getWidth() == 0) {
             return false;
