@@ -35,7 +35,7 @@ import server.VerificationHandlers;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {TaskShadowActivity.class, MediaStoreShadow.class, WebViewShadow.class, GooglePlayShadow.class})
+@Config(shadows = {TaskShadowActivity.class, MediaStoreShadow.class, WebViewShadow.class, GooglePlayShadow.class})
 public class PhoneDriver {
 
     @Test
