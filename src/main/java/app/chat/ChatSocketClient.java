@@ -41,6 +41,7 @@ public final class ChatSocketClient extends WebSocketListener {
 	 * Written from the socket callbacks and read by the periodic checks, so it is volatile.
 	 */
 	private volatile int status = -100;//-100=not start connection progress	,-1=error,0=disConnected,1=ConnectionBuild,100=full connected
+	private volatile boolean connecting = false;
 	private volatile io.reactivex.i.a_2<Integer> statusSubject = io.reactivex.i.a_2.b();
 	private volatile io.reactivex.i.a_2<Message> incomingMessageSubject = io.reactivex.i.a_2.b();
 	private volatile io.reactivex.i.a_2<ReceivedMessageObject> sentReceiptSubject = io.reactivex.i.a_2.b();
@@ -102,11 +103,11 @@ public final class ChatSocketClient extends WebSocketListener {
 	}
 
 	/**
-	 * A new connection is opened only from -100, -1 or 0, and only with a session token. At 1 or
-	 * 100 a socket is already open or opening.
+	 * A new connection is opened only from -100, -1 or 0, only with a session token, and only
+	 * while no handshake is pending. At 1 or 100 a socket is already open.
 	 */
 	private boolean shouldReconnect(Long e) {
-		return (status == -100 || status == -1 || status == 0) &&
+		return !connecting && (status == -100 || status == -1 || status == 0) &&
 				!AppUtils.isEmptyValue(UserSession.getToken());
 	}
 
@@ -125,6 +126,7 @@ public final class ChatSocketClient extends WebSocketListener {
 	{
 		// Each call builds a new OkHttpClient. This listener receives the callbacks of every
 		// socket it opens.
+		this.connecting = true;
 		this.socket = buildClient().newWebSocket(buildRequest(), this);
 	}
 
@@ -194,6 +196,7 @@ public final class ChatSocketClient extends WebSocketListener {
 		super.onOpen(webSocket, response);
 		// Not published on statusSubject, so subscribers first hear of the connection at 100.
 		this.status = 1;
+		this.connecting = false;
 	}
 
 	/**
@@ -299,6 +302,7 @@ public final class ChatSocketClient extends WebSocketListener {
 		a_2.a("onClosed");
 		super.onClosed(webSocket, code, reason);
 		status = 0;
+		connecting = false;
 		statusSubject.onNext(status);
 	}
 
@@ -308,6 +312,7 @@ public final class ChatSocketClient extends WebSocketListener {
 		super.onFailure(webSocket, t, response);
 		// -1 lets shouldReconnect open a new socket.
 		status = -1;
+		connecting = false;
 		statusSubject.onNext(status);
 	}
 
