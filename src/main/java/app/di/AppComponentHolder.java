@@ -16,7 +16,7 @@ import app.injection.UserModule;
  */
 public class AppComponentHolder {
   private static final Object lock = new Object();
-  private static AppComponentHolder instance;
+  private static volatile AppComponentHolder instance;
 
   /**
    * Only the call that creates the holder uses the context; later calls ignore it.
