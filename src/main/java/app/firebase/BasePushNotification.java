@@ -190,9 +190,9 @@ public class BasePushNotification extends ContextWrapper {
                 final m stackBuilder = m.a(this);
                 stackBuilder.a(ChatActivity.class);
                 stackBuilder.a(intent);
-                // The fixed request code makes all MESSAGE notifications share one PendingIntent,
-                // which carries the latest payload.
-                return stackBuilder.a(999999, PendingIntent.FLAG_UPDATE_CURRENT);
+                // A random request code gives each MESSAGE notification its own PendingIntent, so
+                // each keeps its own sender id.
+                return stackBuilder.a(new Random().nextInt(), PendingIntent.FLAG_UPDATE_CURRENT);
             }
             case "NEWSLETTER": {
                 final Intent intent = new Intent(this, ActivityMain.class);

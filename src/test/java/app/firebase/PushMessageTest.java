@@ -1,6 +1,7 @@
 package app.firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.view.AccountSteps;
@@ -65,6 +66,20 @@ public class PushMessageTest {
         assertEquals(steps.screens.toString(), ChatActivity.class, steps.phone.foreground().getClass());
         assertTrue(steps.screen(), steps.screen().contains("علی کریمی"));
         assertTrue(steps.screen(), steps.screen().contains("جلسه ساعت ۱۰ است."));
+    }
+
+    @Test
+    public void messagesFromTwoSendersEachOpenTheChatWithTheirOwnSender() throws Exception {
+        Account reza = NetworkSteps.member(steps, "رضا", "احمدی", "reza@example.com", "09122222222");
+        messageFromAli("سلام!");
+        steps.run("push", "idle");
+        store.area(Chats.class, Chats::new).add(store, reza, sara, "درود");
+        store.area(Notices.class, Notices::new).add(store, "message", sara, reza, "درود", null);
+        steps.run("push", "idle", "notification \"علی کریمی\"", "idle");
+
+        assertEquals(steps.screens.toString(), ChatActivity.class, steps.phone.foreground().getClass());
+        assertTrue(steps.screen(), steps.screen().contains("علی کریمی"));
+        assertFalse(steps.screen(), steps.screen().contains("رضا احمدی"));
     }
 
     @Test
