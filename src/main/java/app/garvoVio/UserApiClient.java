@@ -166,8 +166,8 @@ public class UserApiClient implements ProfileRepository {
             protected Map<String, String> getParams() {
                 Map<String, String> params = super.getParams();
                 // Everything below runs when Volley builds the request body, not when
-                // saveRecruitSettings is called. Any exception while reading the model is logged,
-                // and the map built so far is still returned and sent.
+                // saveRecruitSettings is called. Any exception while reading the model is logged
+                // and rethrown, so the request fails and no partial map is sent.
                 try {
                     params.put("id", String.valueOf(true));
                     params.put("job_seeker", recruitModel.getJobSeeker().getCod());
@@ -194,6 +194,7 @@ public class UserApiClient implements ProfileRepository {
 
                 } catch (Exception e) {
                     c.a.a_2.a(e);
+                    throw new IllegalStateException(e);
                 }
                 return params;
             }
