@@ -276,16 +276,16 @@ public class EmploymentJob implements DiffItem {
                         // is never marked. Each withMatch result replaces the builder's value.
                         switch(code){
                             case "gender":
-                                builder.setGender2(builder.gender.withMatch(true));
+                                if(builder.gender != null) builder.setGender2(builder.gender.withMatch(true));
                                 break;
                             case "study_degree":
-                                builder.setDegreeLevel2(builder.degreeLevel.withMatch(true));
+                                if(builder.degreeLevel != null) builder.setDegreeLevel2(builder.degreeLevel.withMatch(true));
                                 break;
                             case "salary":
-                                builder.setSalaryFrom2(builder.salaryFrom.withMatch(true));
+                                if(builder.salaryFrom != null) builder.setSalaryFrom2(builder.salaryFrom.withMatch(true));
                                 break;
                             case "location":
-                                builder.setLocation2(builder.location.withMatch(true));
+                                if(builder.location != null) builder.setLocation2(builder.location.withMatch(true));
                                 break;
                         }
                     }
