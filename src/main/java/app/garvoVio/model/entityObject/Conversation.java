@@ -46,8 +46,8 @@ public class Conversation implements FullProfileRecord {
     @Override
     public String getILogo() {
         // sender is null when fromJson found no "user" object, and this method, getITitle and
-        // getIUserID then throw NullPointerException.
-        return sender.getImageUrl();
+        // getIUserID then return null.
+        return sender == null ? null : sender.getImageUrl();
     }
 
     @Override
@@ -72,12 +72,12 @@ public class Conversation implements FullProfileRecord {
 
     @Override
     public String getITitle() {
-        return sender.getName();
+        return sender == null ? null : sender.getName();
     }
 
     @Override
     public String getIUserID() {
-        return sender.getId();
+        return sender == null ? null : sender.getId();
     }
 
     public static Conversation fromJson(JSONObject object) {
