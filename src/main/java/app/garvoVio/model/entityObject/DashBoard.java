@@ -506,12 +506,19 @@ public class DashBoard
         /**
          * location section
          */
-        Address address = Address.fromJson(JsonUtil.optJSONObject(result, "location"));
-        // This step has no try block, so any exception from Address.fromJson, or from setAddress
-        // when there is no user, reaches the caller instead of being logged.
-        if(address != null)
+        try
         {
-            builder.user.setAddress(address);
+            Address address = Address.fromJson(JsonUtil.optJSONObject(result, "location"));
+            // Any exception from Address.fromJson, or from setAddress when there is no user, is
+            // caught and logged like the other steps.
+            if(address != null)
+            {
+                builder.user.setAddress(address);
+            }
+        }
+        catch (Exception e)
+        {
+            Logger.log(e);
         }
 
         return builder.build();
