@@ -130,7 +130,7 @@ public class Email extends RealmObject implements ao {
     public static Email parseEmail(String email) throws Exception {
         email = email.trim().toLowerCase();
 
-        if(!Patterns.EMAIL_ADDRESS.matcher(email).find())
+        if(!Patterns.EMAIL_ADDRESS.matcher(email).matches())
             throw new Exception("email pattern is incorrect");
         else if(email.isEmpty() || email.startsWith("www") || email.contains("@gmeil") || email.contains("@jmail") ||
                 email.contains("@jmeil") || email.contains("@gmeyl") || email.contains("@gmayl")) {
