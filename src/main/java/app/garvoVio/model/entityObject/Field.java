@@ -77,7 +77,7 @@ public class Field implements ProvincePicker.ProvinceSelection {
      * Compares by cod only; oldField must not be null.
      */
     public boolean areItemsTheSame(Field oldField) {
-        return StringUtils.compareIgnoreCase(this.cod, oldField.getCod()) == 0;
+        return StringUtils.compareIgnoreCase(this.getCod(), oldField.getCod()) == 0;
     }
 
     public boolean areContentsTheSame(Field oldField) {
