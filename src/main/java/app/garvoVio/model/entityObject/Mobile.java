@@ -145,7 +145,7 @@ public class Mobile extends RealmObject implements ay {
     }
 
     public String stringgetNormalizedNumber() {
-        if (!realmGet$number().startsWith("0")) {
+        if (!realmGet$number().trim().startsWith("0")) {
             return "0" + realmGet$number().trim();
         }
         return realmGet$number().trim();
