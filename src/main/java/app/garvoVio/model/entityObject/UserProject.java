@@ -50,8 +50,12 @@ public class UserProject implements ResumeItem {
         }
         UserProjectBuilder userProjectBuilder = builder();
         userProjectBuilder.id(id);
+        final UserProjectSpec spec = UserProjectSpec.fromJson(jsonData);
+        if (spec == null) {
+            return null;
+        }
         userProjectBuilder.spec(
-                UserProjectSpec.fromJson(jsonData)
+                spec
         );
         return userProjectBuilder.build();
     }
