@@ -36,7 +36,7 @@ public class UserPublication implements ResumeItem {
 
 
     /**
-     * Returns null for a null object or a missing or empty "id". The spec is parsed from the same
+     * Returns null for a null object, a missing or empty "id", or a spec that cannot be parsed. The spec is parsed from the same
      * top-level object, not a nested one.
      */
     public static UserPublication fromJson(JSONObject jsonObject) {
@@ -50,7 +50,9 @@ public class UserPublication implements ResumeItem {
 
         UserPublication userPublication = new UserPublication();
         userPublication.setId(id);
-        userPublication.setSpec(UserPublicationSpec.fromJson(jsonObject));
+        UserPublicationSpec spec = UserPublicationSpec.fromJson(jsonObject);
+        if (spec == null) return null;
+        userPublication.setSpec(spec);
         return userPublication;
     }
 
