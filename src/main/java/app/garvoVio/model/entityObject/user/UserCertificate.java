@@ -30,8 +30,9 @@ public class UserCertificate implements ResumeItem {
         if (obj == null) return null;
         int id = JsonUtil.optInt(obj, "id");
         // specs is parsed from the same top-level object as id. It is null when "name" is empty or
-        // parsing throws, yet the certificate is still built with that null.
+        // parsing throws, and then no certificate is built.
         UserCertificateSpecs specs = UserCertificateSpecs.fromJson(obj);
+        if (specs == null) return null;
         return builder()
                 .id(id)
                 .specs(specs)
