@@ -13,11 +13,19 @@ import dagger.internal.Preconditions;
     "rawtypes"
 })
 public final class NotificationServiceFactory implements Factory<NotificationService> {
-  private NetworkModule module;
+  private final NetworkModule module;
+
+  public NotificationServiceFactory(NetworkModule module) {
+    this.module = module;
+  }
 
   @Override
   public NotificationService get() {
     return provideNotificationService(module);
+  }
+
+  public static NotificationServiceFactory create(NetworkModule module) {
+    return new NotificationServiceFactory(module);
   }
 
   public static NotificationService provideNotificationService(NetworkModule instance) {
