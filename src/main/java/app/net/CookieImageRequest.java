@@ -39,12 +39,13 @@ public class CookieImageRequest extends ImageRequest {
             for (Map.Entry<String, String> entry : new LinkedList<>(headers.entrySet())) {
                 // Only the first Set-Cookie carrying ARMANGAR= is stored, from that name up to the
                 // next ';'. For example, "x=1; ARMANGAR=abc; Path=/" stores "ARMANGAR=abc". With
-                // no ';' after it, substring throws, the error is logged and nothing is stored.
+                // no ';' after it, everything from that name to the end of the header is stored.
                 if (entry.getKey().toString().toLowerCase().equals("set-cookie")) {
                     String cookieValue = entry.getValue();
                     int begin = cookieValue.indexOf("ARMANGAR=");
                     if (begin != -1) {
-                        String cookieStr = cookieValue.substring(begin, cookieValue.indexOf(";", begin));
+                        int end = cookieValue.indexOf(";", begin);
+                        String cookieStr = cookieValue.substring(begin, end == -1 ? cookieValue.length() : end);
                         UserSession.setCookie(cookieStr);
                         break;
                     }

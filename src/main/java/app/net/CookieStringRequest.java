@@ -59,11 +59,12 @@ public class CookieStringRequest extends StringRequest {
                 if (entry.getKey().toString().toLowerCase().equals("set-cookie")) {
                     String cookieValue = entry.getValue();
                     // Stores the text from ARMANGAR= up to the next ';'. For example,
-                    // "ARMANGAR=abc; Path=/" gives "ARMANGAR=abc". With no ';', the exception is
-                    // logged and no cookie is stored.
+                    // "ARMANGAR=abc; Path=/" gives "ARMANGAR=abc". With no ';', everything from that
+                    // name to the end of the header is stored.
                     int begin = cookieValue.indexOf("ARMANGAR=");
                     if (begin != -1) {
-                        String cookieStr = cookieValue.substring(begin, cookieValue.indexOf(";", begin));
+                        int end = cookieValue.indexOf(";", begin);
+                        String cookieStr = cookieValue.substring(begin, end == -1 ? cookieValue.length() : end);
                         UserSession.setCookie(cookieStr);
                         break;
                     }
