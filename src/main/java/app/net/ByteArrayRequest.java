@@ -30,7 +30,7 @@ public class ByteArrayRequest extends Request<byte[]> {
 
     @Override
     public Map<String, String> getHeaders() {
-        // Returns the shared DefaultHeaders map itself rather than a copy.
+        // Returns a copy of the DefaultHeaders map, so the shared one is never handed out.
         return DefaultHeaders.getHeaders();
     }
 

@@ -12,14 +12,15 @@ final class DefaultHeaders {
      * Built on the first call and then reused; the Cookie value is read from UserSession on every
      * call, so a cookie received later is sent too.
      */
-    static Map<String, String> getHeaders() {
+    static synchronized Map<String, String> getHeaders() {
         if (null == headers) {
             headers = new HashMap<>();
             headers.put("Accept-Encoding", "gzip,deflate");
             headers.put("Accept", "application/json");
             headers.put("App-Version", String.valueOf(25));
         }
-        headers.put("Cookie", UserSession.getCookie());
-        return headers;
+        Map<String, String> result = new HashMap<>(headers);
+        result.put("Cookie", UserSession.getCookie());
+        return result;
     }
 }
