@@ -21,7 +21,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -418,12 +417,9 @@ public class AppUtils {
 		scrollView.requestChildRectangleOnScreen(parentView, rect, false);
 		Drawable background = view.getBackground();
 		view.setBackgroundResource(R.drawable.bg_flick_errors);
-		SystemClock.sleep(70);
-		view.setBackgroundResource(R.color.Color_Transparent);
-		SystemClock.sleep(70);
-		view.setBackgroundResource(R.drawable.bg_flick_errors);
-		SystemClock.sleep(70);
-		view.setBackground(background);
+		view.postDelayed(() -> view.setBackgroundResource(R.color.Color_Transparent), 70);
+		view.postDelayed(() -> view.setBackgroundResource(R.drawable.bg_flick_errors), 140);
+		view.postDelayed(() -> view.setBackground(background), 210);
 	}
 
 
