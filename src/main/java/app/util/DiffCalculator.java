@@ -6,7 +6,6 @@ import app.garvoVio.listing.DiffItem;
 import app.garvoVio.model.DataGatherState;
 import app.exception.ExceptionFactory;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +24,7 @@ public class DiffCalculator {
      * caller's list do not change the sizes and items seen during the diff. Move detection is on.
      */
     private static DiffUtil.DiffResult createDiffResult(List newData, List oldData) {
-        WeakReference<List> newDataWeak = new WeakReference<>(org.apache.commons.collections4.b_2.a(newData) ? new ArrayList<>(0) : new ArrayList<>(newData));
+        final List newDataCopy = org.apache.commons.collections4.b_2.a(newData) ? new ArrayList<>(0) : new ArrayList<>(newData);
         return DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
             public int getOldListSize() {
@@ -34,20 +33,20 @@ public class DiffCalculator {
 
             @Override
             public int getNewListSize() {
-                return newDataWeak.get().size();
+                return newDataCopy.size();
             }
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 // Identity comes from DiffItem.areItemsTheSame, which is called on the old item.
-                return ((DiffItem) oldData.get(oldItemPosition)).areItemsTheSame(((DiffItem) newDataWeak.get().get(newItemPosition)));
+                return ((DiffItem) oldData.get(oldItemPosition)).areItemsTheSame(((DiffItem) newDataCopy.get(newItemPosition)));
             }
 
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 // Contents are compared with equals, so a DiffItem's equals must cover every shown
                 // field.
-                return oldData.get(oldItemPosition).equals(newDataWeak.get().get(newItemPosition));
+                return oldData.get(oldItemPosition).equals(newDataCopy.get(newItemPosition));
             }
         }, true);
     }
