@@ -2,8 +2,8 @@ package app.util;
 
 public class NumberUtils extends org.apache.commons.lang3.b.a_2 {
 	public static boolean isNullOrZero(Number value) {
-		// intValue truncates, so 0.5, or a long of 4294967296 (2^32), also counts as zero.
-		return value==null || value.intValue() == 0;
+		// doubleValue keeps fractions and high bits, so only an actual zero counts as zero.
+		return value==null || value.doubleValue() == 0;
 	}
 
 	public static Number defaultIfNullOrZero(Number value, Number defaultValue) {
