@@ -154,11 +154,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The message is emitted, but returning false leaves the long click unconsumed.
+     * The message is emitted, and returning true consumes the long click.
      */
     private boolean onLeftLongClick(Message message, View v) {
         messageClickSubject.a(message);
-        return false;
+        return true;
     }
 
     private void onRightClick(Message message, View v) {
@@ -167,7 +167,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private boolean onRightLongClick(Message message, View v) {
         messageClickSubject.a(message);
-        return false;
+        return true;
     }
 
     @Override
