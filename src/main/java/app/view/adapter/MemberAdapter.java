@@ -86,7 +86,11 @@ public class MemberAdapter extends RecyclerView.Adapter implements ItemMoveListe
     private void onDeleteClick(MemberViewHolder holder, View v) {
         // remove(Object) drops the first member equal to this one, not necessarily the one at this
         // index.
-        members.remove(getMember(holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        members.remove(getMember(position));
         notifyDataSetChanged();
     }
 
