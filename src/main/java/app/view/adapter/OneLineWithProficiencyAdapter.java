@@ -28,6 +28,7 @@ public class OneLineWithProficiencyAdapter extends RecyclerView.Adapter<OneLineW
 	private final LayoutInflater inflater;
 	private final List<SkillItem> items = new LinkedList<>();
 	private final io.reactivex.i.b_2<SkillItem> clicks = io.reactivex.i.b_2.b();
+	private int generation;
 
 	public OneLineWithProficiencyAdapter(LayoutInflater inflater, boolean clickable) {
 		this.inflater = inflater;
@@ -66,6 +67,7 @@ public class OneLineWithProficiencyAdapter extends RecyclerView.Adapter<OneLineW
 
 	public void setItems(final List<? extends SkillItem> list) {
 		// A null or empty list clears the rows at once, with no diff.
+		final int token = ++generation;
 		if (CollectionUtils.isEmpty(list)) {
 			items.clear();
 			notifyDataSetChanged();
@@ -76,7 +78,7 @@ public class OneLineWithProficiencyAdapter extends RecyclerView.Adapter<OneLineW
 		DiffCalculator.calculateDiff(items, list).b(io.reactivex.h.a_2.b()).a(AndroidSchedulers.mainThread()).a(new io.reactivex.f.c_2<DataGatherState<DiffUtil.DiffResult>>() {
 			@Override
 			public void a(DataGatherState<DiffUtil.DiffResult> result) {
-				if (c())
+				if (c() || token != generation)
 					return;
 				// A failed diff leaves the current rows untouched.
 				if (result.isFailed())
