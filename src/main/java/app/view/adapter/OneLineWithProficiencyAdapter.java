@@ -53,7 +53,10 @@ public class OneLineWithProficiencyAdapter extends RecyclerView.Adapter<OneLineW
 	private void onHolderClicked(OneLineWithProficiencyHolder holder, View view) {
 		// The index is read again when the row is tapped, so the tap goes to whatever item is at
 		// that index then.
-		clicks.a(items.get(holder.getAdapterPosition()));
+		int position = holder.getAdapterPosition();
+		if (position == RecyclerView.NO_POSITION)
+			return;
+		clicks.a(items.get(position));
 	}
 
 	@Override

@@ -116,12 +116,18 @@ public class SkillAdapter<T extends EndorsedSkill> extends RecyclerView.Adapter 
      * Each handler looks the item up through holder.e() at tap time, not when the row was bound.
      */
     private void onItemClick(ViewHolderSkill hodler, View v) {
-        itemClickSubject.a(getItem(hodler.getAdapterPosition()));
+        int position = hodler.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+            return;
+        itemClickSubject.a(getItem(position));
     }
 
 
     private void onSecondaryClick(ViewHolderSkill holder, View v) {
-        secondaryClickSubject.a(getItem(holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+            return;
+        secondaryClickSubject.a(getItem(position));
     }
 
 
@@ -129,7 +135,10 @@ public class SkillAdapter<T extends EndorsedSkill> extends RecyclerView.Adapter 
      * Emits the skill's getIID(), not the skill itself.
      */
     private void onIdClick(ViewHolderSkill holder, View v) {
-        idClickSubject.onNext(getItem(holder.getAdapterPosition()).getIID());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+            return;
+        idClickSubject.onNext(getItem(position).getIID());
     }
 
     @Override

@@ -40,7 +40,10 @@ public class TwoLinesWithAvatarAdapter extends RecyclerView.Adapter<TwoLinesWith
 
 	private void onHolderClicked(TwoLinesWithAvatarHolder holder, View view) {
 		// The index is looked up again at tap time, so a moved row reports its current record.
-		clicks.a(getItem(holder.getAdapterPosition()).getINum());
+		int position = holder.getAdapterPosition();
+		if (position == RecyclerView.NO_POSITION)
+			return;
+		clicks.a(getItem(position).getINum());
 	}
 
 	@Override

@@ -79,7 +79,10 @@ public class UsersAdapter extends RecyclerView.Adapter<UserViewHolder> {
     }
 
     private void onUserClicked(UserViewHolder holder, View v) {
-        clicks.a(getUser(holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+            return;
+        clicks.a(getUser(position));
     }
 
     public void setUsers(List<User> users) {
