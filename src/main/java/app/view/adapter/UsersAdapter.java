@@ -89,6 +89,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UserViewHolder> {
         // A null or empty list clears synchronously. Only a non-empty list goes through the
         // background diff.
         if (CollectionUtils.isEmpty(users)) {
+            cancelPending();
             this.users.clear();
             notifyDataSetChanged();
         } else {
