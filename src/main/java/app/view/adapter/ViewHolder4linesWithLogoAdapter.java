@@ -76,7 +76,10 @@ public class ViewHolder4linesWithLogoAdapter extends RecyclerView.Adapter<ViewHo
 
 	private void onItemClicked(ViewHolder4linesWithLogo holder, View view) {
 		// The item is looked up at tap time rather than captured at bind time.
-		clicks.a(getItem(holder.getAdapterPosition()));
+		int position = holder.getAdapterPosition();
+		if (position == RecyclerView.NO_POSITION)
+			return;
+		clicks.a(getItem(position));
 	}
 
 	@Override
