@@ -59,6 +59,9 @@ public class ChatRightViewHolder extends RecyclerView.ViewHolder {
             case 16777216:
                 status.setImageResource(R.drawable.ic_done_all);
                 break;
+            default:
+                status.setImageDrawable(null);
+                break;
         }
     }
 
