@@ -104,6 +104,8 @@ public class JobHolder extends RecyclerView.ViewHolder {
                     && currentJob.getLocation().getCity() != null)
                 address.setText(String.format("%s | %s", currentJob.getLocation().getProvince().getName()
                         , currentJob.getLocation().getCity().getName()));
+            else
+                address.setText("");
             jobPositionName.setText(currentJob.getJobPosition().getName());
 
             tvPerfectionValue.setVisibility(View.GONE);
@@ -144,12 +146,13 @@ public class JobHolder extends RecyclerView.ViewHolder {
                 }
             }
 
+        } catch (Exception e) {
+            Logger.log(e);
+        } finally {
             // These listeners capture this bind's currentJob and replace any set by an earlier
             // bind of this row.
             root.setOnClickListener(view -> notifyRootClicked(rootClickCallback, currentJob, view));
             btnFavorite.setOnClickListener(view -> notifyFavoriteClicked(favoriteClickCallback, currentJob, view));
-        } catch (Exception e) {
-            Logger.log(e);
         }
     }
 
