@@ -27,6 +27,7 @@ import app.view.customComponent.MyTextInputLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
@@ -50,6 +51,7 @@ public class FragmentChangePassword extends BaseFragment implements ChangePasswo
     @BindView(R.id.btn_save)
     BottomToolbarSingleButton btnSave;
     private ChangePasswordPresenter presenter;
+    private Unbinder unbinder;
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
 
     public static FragmentChangePassword newInstance() {
@@ -179,7 +181,7 @@ public class FragmentChangePassword extends BaseFragment implements ChangePasswo
         View view = inflater.inflate(R.layout.fragment_change_password,
                 container,
                 false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -286,6 +288,7 @@ public class FragmentChangePassword extends BaseFragment implements ChangePasswo
 
         // Runs before super.onDestroyView, while the edit texts are still in place.
         resetEditTexts();
+        unbinder.unbind();
 
         super.onDestroyView();
     }
