@@ -145,6 +145,8 @@ public class ChatActivity extends BaseActivity {
         super.onStart();
         // onStop drops the notification manager, and a restarted screen renders states that use it.
         firebaseTracker = new BaseNotificationManager(this);
+        ArmangarApplication.setCurrentScreen("ChatActivity");
+        ArmangarApplication.setActiveChatId(chatId);
         observeUiEvents();
         observeScrollPosition();
 
@@ -412,6 +414,7 @@ public class ChatActivity extends BaseActivity {
         AnalyticUtil.logScreenView(this, "ChatActivity");
         // Focus is asked for on every resume, because onPause clears it.
         etMessage.requestFocus();
+        etMessage.setCursorVisible(true);
     }
 
     private void openWebPage(String s) {
@@ -429,8 +432,8 @@ public class ChatActivity extends BaseActivity {
                 .toolbarColorRes(R.color.colorPrimary)
                 .titleColor(Color.WHITE)
                 .iconDefaultColor(Color.WHITE)
-                .iconDisabledColor(0xBDBDBD)
-                .iconPressedColor(0xEEEEEE)
+                .iconDisabledColor(0xFFBDBDBD)
+                .iconPressedColor(0xFFEEEEEE)
                 .progressBarHeight(AppUtils.dipToPixels(3))
                 .progressBarColorRes(R.color.colorAccent)
                 .backPressToClose(true)
@@ -443,7 +446,7 @@ public class ChatActivity extends BaseActivity {
                 .menuDropShadowColorRes(R.color.colorPrimaryDark)
                 .menuDropShadowSizeRes(R.dimen.menu_shadow_size)
                 .menuTextGravity(5)
-                .menuColor(0xf5f5f5)
+                .menuColor(0xFFF5F5F5)
                 .showMenuFind(true)
                 .stringResFind(R.string.find_)
                 .showMenuOpenWith(true)
