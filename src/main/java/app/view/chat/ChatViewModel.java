@@ -442,6 +442,9 @@ public class ChatViewModel extends ViewModel {
 
         } catch (Exception e) {
             c.a.a_2.a(e);
+            messagesSubject.a(MviViewState.<ChatModel>newBuilder()
+                    .error(ErrorMapper.getDefaultError())
+                    .build());
         }
     }
 }
