@@ -45,7 +45,9 @@ public class NetworkConnectionsPresenter {
 
             @Override
             public void onSuccess() {
-                loadConnections(userId);
+                if (view != null) {
+                    loadConnections(userId);
+                }
             }
         });
     }
@@ -89,8 +91,10 @@ public class NetworkConnectionsPresenter {
                     }
                 }
             });
-        } else
+        } else {
+            view.setProgressVisibility(View.GONE);
             view.setNoNetworkVisibility(View.VISIBLE);
+        }
 
 
     }
