@@ -103,9 +103,9 @@ public class ConversationsViewModel extends u {
     }
 
     /**
-     * On loading, an entry missing from the map emits nothing. On failure, only the error is
-     * emitted with no data, so the activity keeps its current list. On success, the entry is
-     * removed and the remaining list is emitted with deleted set.
+     * On loading, an entry missing from the map emits nothing. On failure, the entry is no longer
+     * marked deleting and the list is emitted with the error. On success, the entry is removed and
+     * the remaining list is emitted with deleted set.
      */
     private void handleDeleteResult(String conversationId, DataGatherState<Boolean> deletionResult) {
         if (deletionResult.isLoading()) {
@@ -120,12 +120,16 @@ public class ConversationsViewModel extends u {
                         .build());
             }
 
-        } else if (deletionResult.isFailed())
+        } else if (deletionResult.isFailed()) {
+            Conversation conversation = conversationMap.get(conversationId);
+            if (conversation != null)
+                conversation.setDeleting(false);
             conversationsSubject.a(MviViewState.newBuilder()
                     .error(deletionResult.getError())
+                    .data(new ArrayList<>(conversationMap.values()))
                     .build());
 
-        else {
+        } else {
             conversationMap.remove(conversationId);
             conversationsSubject.a(MviViewState.newBuilder()
                     .deleted(true)
