@@ -154,6 +154,10 @@ public class FavoriteButton extends AppCompatImageButton implements Checkable {
 
 		super.onRestoreInstanceState(ss.getSuperState());
 
+		checked = ss.checked;
+		favoriteType = ss.favoriteType;
+		inFlight = ss.inFlight;
+
 		updateIcon();
 		requestLayout();
 	}
