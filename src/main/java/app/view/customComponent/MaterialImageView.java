@@ -90,11 +90,13 @@ public class MaterialImageView extends FrameLayout {
                     }
 
                     public boolean onImageReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        setStatus(0);
                         return false;
                     }
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+                        setStatus(2);
                         return false;
                     }
                 }).into(mImageView);
