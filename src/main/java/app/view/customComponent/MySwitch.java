@@ -102,8 +102,6 @@ public class MySwitch extends LinearLayout {
     public void clearFocus() {
         super.clearFocus();
         switchCompat.clearFocus();
-        switchCompat.setOnCheckedChangeListener(null);
-        this.checkedChangeListener = null;
     }
 
     public void setTypeface(Typeface typeface) {

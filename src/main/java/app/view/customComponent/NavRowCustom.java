@@ -101,7 +101,7 @@ public class NavRowCustom extends RelativeLayout {
      * attributes.
      */
     public void setLabelTextSize(int sizePx) {
-        label.setTextSize(sizePx);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
     }
 
     public void setLabelTextColor(ColorStateList colorStateList) {
@@ -147,8 +147,7 @@ public class NavRowCustom extends RelativeLayout {
 
     @Override
     public void clearFocus() {
-        // Clearing focus also removes the click listener.
+        // Clearing focus keeps the click listener.
         super.clearFocus();
-        this.clickListener = null;
     }
 }
