@@ -20,7 +20,9 @@ public class NavRowSubHeaderCustom extends FrameLayout {
         super(context, attrs);
         // Must run before applyAttributes, which writes to labelView.
         initView(context);
-        applyAttributes(attrs, context);
+        if (!isInEditMode()) {
+            applyAttributes(attrs, context);
+        }
     }
 
     private void initView(Context context) {
