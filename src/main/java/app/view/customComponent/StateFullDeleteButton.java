@@ -107,6 +107,7 @@ public class StateFullDeleteButton extends AppCompatImageButton {
     public void onRestoreInstanceState(Parcelable state) {
         SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
+        this.inFlight = savedState.inFlight;
         updateImage();
         requestLayout();
     }
