@@ -46,6 +46,7 @@ public class UserListRegistry {
 
     public void setUsers(List<User> users) {
         // The list is refilled in place, so the caller's list is copied, not kept.
+        users = users == null ? null : new ArrayList<>(users);
         if (this.users == null)
             this.users = new ArrayList<>();
         else
@@ -61,6 +62,7 @@ public class UserListRegistry {
     }
 
     public void setSelectedUsers(List<User> selectedUsers) {
+        selectedUsers = selectedUsers == null ? null : new ArrayList<>(selectedUsers);
         if (this.selectedUsers == null)
             this.selectedUsers = new ArrayList<>();
         else
