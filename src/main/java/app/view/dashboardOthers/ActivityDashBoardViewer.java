@@ -407,7 +407,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
 
         state.isDeclined();
 
-        if (state.isBlockInProgress()) {
+        if (state.isBlockInProgress() || state.isDeclineInProgress()) {
             btnDeclineInvite.start();
             btnDeclineInvite.setClickable(false);
         } else {
