@@ -129,19 +129,22 @@ public class ActivityDescription extends BaseActivity implements DescriptionView
     }
 
     @Override
-    protected void onPause() {
+    protected void onStop() {
         disposables.c();
-        super.onPause();
+        super.onStop();
     }
 
     /**
-     * The order matters. Network errors, then other errors, then a finished save each return
-     * early, so the save button keeps its previous state in those cases.
+     * The order matters. The save button is updated first; network errors, then other errors,
+     * then a finished save each return early.
      */
     public void render(MviViewState<String> state) {
         if (state.isInitializing()) {
             em.c();
         }
+        // The button stays disabled while a save runs, so a second tap cannot start another save.
+        btnSave.setEnabled(!state.isSavingInProgress());
+        btnSave.setLoadingVisibility(state.isSavingInProgress() ? View.VISIBLE : View.GONE);
         if (state.getError() instanceof NetworkException) {
             DialogUtil.showNetworkErrorDialog(this);
             return;
@@ -156,10 +159,6 @@ public class ActivityDescription extends BaseActivity implements DescriptionView
             supportFinishAfterTransition();
             return;
         }
-
-        // The button stays disabled while a save runs, so a second tap cannot start another save.
-        btnSave.setEnabled(!state.isSavingInProgress());
-        btnSave.setLoadingVisibility(state.isSavingInProgress() ? View.VISIBLE : View.GONE);
     }
 
     private void setDescriptionText(String description) {

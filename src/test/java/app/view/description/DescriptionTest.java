@@ -54,4 +54,11 @@ public class DescriptionTest {
         assertEquals(steps.serverLog.toString(), "", account.description);
         assertFalse(steps.screen(), steps.screen().contains("پنج سال"));
     }
+
+    @Test
+    public void aSaveThatFailsCanBeSentAgain() {
+        steps.run("click btnAddDescription", "idle", "type et_description برنامه‌نویس", "network off",
+                "click button1", "idle", "click \"متوجه شدم\"", "network on", "click button1", "idle");
+        assertEquals(steps.serverLog.toString(), "برنامه‌نویس", account.description);
+    }
 }
