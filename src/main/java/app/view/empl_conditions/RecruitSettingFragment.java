@@ -127,6 +127,7 @@ public class RecruitSettingFragment extends BaseFragment {
                 glContracts.addView(tagItemView, params);
             }
             glSeekLocations.removeAllViews();
+            col = 0;
             // Tags are listed only for "selective" with a list present. Otherwise a single label
             // shows the location type's name, and fromJson leaves an empty list unset.
             if (recruitModel.getJobSeekLocation().getType().getType().contentEquals("selective") &&
