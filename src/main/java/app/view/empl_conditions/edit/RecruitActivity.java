@@ -291,14 +291,24 @@ public class RecruitActivity extends BaseActivity {
       salary = etSalary.getText().toString();
     }
     // An empty field saves as 0. Commas are stripped first, so "1,500,000" becomes 1500000. Other
-    // non-digits, or values above 2,147,483,647, make parseInt throw.
+    // non-digits, or values above 2,147,483,647, show an error and give an empty result.
     if (salary.isEmpty()) {
       salary = "0";
     }
-    recruitModel.setSalary(new Salary(Integer.parseInt(salary.replaceAll(",", ""))));
+    try {
+      recruitModel.setSalary(new Salary(Integer.parseInt(salary.replaceAll(",", ""))));
+    } catch (NumberFormatException e) {
+      DialogUtil.showErrorDialog(this, String.format(getString(R.string.enter1p), getString(R.string.salary)));
+      return DataGather.empty();
+    }
 
-    // The group's tag must hold a type here, set by renderState or the change listener.
+    // The group's tag holds a type set by renderState or the change listener; without one an error
+    // shows and the result is empty.
     final SeekLocationType st = (SeekLocationType) rgSeekerLocation.getTag();
+    if (st == null) {
+      DialogUtil.showErrorDialog(this, String.format(getString(R.string.enter1p), getString(R.string.seeker_location)));
+      return DataGather.empty();
+    }
     @SuppressWarnings("unchecked")
     final List<Province> ps = (List<Province>) rbSeekerLocationSelective
         .getTag();

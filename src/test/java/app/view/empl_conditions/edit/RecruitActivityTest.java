@@ -80,6 +80,15 @@ public class RecruitActivityTest {
                 && steps.serverLog.toString().contains("contract_type"));
     }
 
+    @Test
+    public void aSalaryTooLargeToReadShowsAnErrorOnTheForm() {
+        steps.run("click chb_contract_type_part", "type et_salary 99999999999", "click \"ذخیره\"", "idle");
+
+        assertEquals(steps.screen(), RecruitActivity.class, steps.phone.foreground().getClass());
+        assertTrue(steps.screen(), steps.screen().contains("حقوق درخواستی را وارد کنید"));
+        assertEquals(Collections.singletonList("full"), jobs().recruit(account).contractTypes);
+    }
+
     private Jobs jobs() {
         return steps.server.store().area(Jobs.class, Jobs::load);
     }
