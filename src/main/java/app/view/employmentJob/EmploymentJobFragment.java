@@ -384,7 +384,9 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 				tvGender.setText(job.getGender().getName());
 				if (job.getGender().isMatch()) {
 					tvGender.setTextColor(0xff212121);
-					tvGender.setBackgroundDrawable(drawable);
+					Drawable genderDrawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_rect_grey300_rounded_18dp);
+					genderDrawable.setColorFilter(0xffa5d6a7, PorterDuff.Mode.SRC_ATOP);
+					tvGender.setBackgroundDrawable(genderDrawable);
 				}
 			} else
 				tvGender.setText(Gender.any().getName());
