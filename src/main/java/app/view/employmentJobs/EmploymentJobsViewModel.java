@@ -106,8 +106,8 @@ public class EmploymentJobsViewModel extends ViewModel {
 	}
 	
 	/**
-	 * Load and next-page results start from previousState.toBuilder(), so fields they do not set
-	 * carry over. Throws for any other result type or for a status with no case.
+	 * Every result starts from previousState.toBuilder(), so fields it does not set carry over;
+	 * favorite results clear the next-page error. Throws for any other result type or for a status with no case.
 	 */
 	private static EmploymentJobsViewState reduce(EmploymentJobsViewState previousState, TasksResult result) {
 		EmploymentJobsViewState.EmploymentJobsViewStateBuilder builder = previousState.toBuilder();
@@ -172,25 +172,29 @@ public class EmploymentJobsViewModel extends ViewModel {
 					// favorited follows whether the result asks for a notification, not the job's
 					// favorite value. successNoNotification therefore yields false, and so does a
 					// null status.
-					return EmploymentJobsViewState.builder()
+					return builder
 						.setFavorited(favoriteTask.getUiNotificationStatus() == Visibility.SHOW)
 						.setData(clonedJobs)
 						.setFavoriteError(null)
+						.setNextPageError(null)
 						.build();
 				}
 				
 				case FAILURE:{
-					return EmploymentJobsViewState.builder()
+					return builder
 						.setFavorited(false)
 						.setData(clonedJobs)
 						.setFavoriteError(favoriteTask.getError())
+						.setNextPageError(null)
 						.build();
 				}
 				
 				case IN_FLIGHT:{
-					return EmploymentJobsViewState.builder()
+					return builder
+						.setFavorited(false)
 						.setData(clonedJobs)
 						.setFavoriteError(null)
+						.setNextPageError(null)
 						.build();
 				}
 			}
@@ -212,7 +216,7 @@ public class EmploymentJobsViewModel extends ViewModel {
 						if (CollectionUtils.isEmpty(previousState.getData())) {
 							newData = nextPageTask.getJobs();
 						} else {
-							newData = previousState.getData();
+							newData = new LinkedList<>(previousState.getData());
 							newData.addAll(nextPageTask.getJobs());
 						}
 						
