@@ -361,9 +361,11 @@ public class ActivityInviteMyFriends extends BaseActivity implements GoogleApiCl
 
     @Override
     protected void onDestroy() {
-        // Sign-out needs a connected client, so both steps are skipped otherwise.
-        if (googleApiClient != null && googleApiClient.isConnected()) {
-            Auth.GoogleSignInApi.signOut(googleApiClient);
+        // Sign-out needs a connected client; the client is disconnected in either case.
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(googleApiClient);
+            }
             googleApiClient.disconnect();
             googleApiClient = null;
         }
