@@ -142,4 +142,10 @@ public class ConversationsViewModel extends u {
         return SuggestionService.searchUsers(true, null, txt)
                 .c();
     }
+
+    @Override
+    protected void a() {
+        disposables.a();
+        super.a();
+    }
 }

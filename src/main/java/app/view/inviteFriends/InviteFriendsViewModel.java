@@ -102,6 +102,7 @@ public class InviteFriendsViewModel extends u {
 
     @Override
     protected void a() {
+        disposables.a();
         super.a();
     }
 }

@@ -235,4 +235,10 @@ public class UserSkillViewModel extends u {
                 .setError(null)
                 .build();
     }
+
+    @Override
+    protected void a() {
+        disposables.a();
+        super.a();
+    }
 }
