@@ -126,17 +126,16 @@ public class UserEmailAdapter extends ArrayAdapter {
 
         if(charSequence == null || charSequence.length() == 0) {
           results.count = allUsers.size();
-          // Hands back allUsers itself. After an empty query, displayedUsers and allUsers are one
-          // list, and later edits show in both.
-          results.values = allUsers;
+          // Hands back a copy of allUsers, so displayedUsers and allUsers stay separate lists.
+          results.values = new ArrayList<>(allUsers);
 
         } else {
           // Emails and names match without regard to case, so typing "Ali" finds a user named
           // "Ali" or one whose email contains "ali".
           CharSequence prefix = charSequence.toString().toLowerCase();
           for (int i = 0; i < allUsers.size(); i++) {
-            if(allUsers.get(i).getEmail().getEmail()
-              .toLowerCase().contains(prefix.toString()) ||
+            if((allUsers.get(i).getEmail() != null && allUsers.get(i).getEmail().getEmail()
+              .toLowerCase().contains(prefix.toString())) ||
               ((allUsers.get(i).getName() != null) &&
                 allUsers.get(i).getName().toLowerCase().contains(prefix.toString())))
             {
