@@ -285,6 +285,7 @@ public class ActivityInviteFriendsByEmail extends BaseActivity implements Invite
     @Override
     protected void onResume() {
         super.onResume();
+        etEmail.setCursorVisible(true);
         AnalyticUtil.logScreenView(ActivityInviteFriendsByEmail.this, screenName);
     }
 }

@@ -353,6 +353,8 @@ public class ActivityLogin extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        etEmail.setCursorVisible(true);
+        etpassword.setCursorVisible(true);
         AnalyticUtil.logScreenView(ActivityLogin.this, screenName);
     }
 

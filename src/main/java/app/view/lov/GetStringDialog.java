@@ -131,6 +131,12 @@ public class GetStringDialog extends BaseDialog {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        etMessage.setCursorVisible(true);
+    }
+
+    @Override
     public void onPause() {
         // Focus is cleared and the keyboard hidden before the dialog goes away. The static texts
         // are then reset, and a later open sets them again.
