@@ -92,7 +92,7 @@ public class GetStringDialog extends BaseDialog {
     public void onStart() {
         super.onStart();
         final GetStringDialog dialog = this;
-        // Subscribed here and disposed in onPause, so the buttons only act between those two
+        // Subscribed here and disposed in onStop, so the buttons only act between those two
         // calls.
         disposables.add(
                 com.b.a.c.a_2.a(btnPositive).a(DelayTransformer.DELAY_TRANSFORMER)
@@ -143,12 +143,16 @@ public class GetStringDialog extends BaseDialog {
         etMessage.clearFocus();
         etMessage.setCursorVisible(false);
         AppUtils.hideKeyboard(getActivity(), etMessage);
-        disposables.clear();
         header = null;
         title = null;
         positiveText = null;
-        TAG = null;
         super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        disposables.clear();
+        super.onStop();
     }
 
 }
