@@ -41,6 +41,15 @@ public class ConfirmDialog extends BaseBottomSheetDialog implements View.OnClick
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A sheet the system recreates has no listener, so it closes instead of crashing on a tap.
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         // The listener runs before dismiss(), so it sees the sheet still showing. Cancel never
         // reaches the listener.

@@ -60,6 +60,10 @@ public class LOVDate extends BaseDialog implements View.OnClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (config == null) {
+            dismiss();
+            return;
+        }
         try {
             // Without initialDate the current date from CalendarConverter is used. A given date
             // with a null day leaves the day wheel at its default.
