@@ -339,6 +339,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
             deepLinkUrl = "";
         } else if (getIntent().hasExtra("NEWSLETTER")) {
             openNewsletter(getIntent().getStringExtra("NEWSLETTER"));
+            getIntent().removeExtra("NEWSLETTER");
         } else if (getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) == null) {
             openDashboard();
         }
