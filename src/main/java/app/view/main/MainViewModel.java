@@ -13,6 +13,7 @@ import app.dashboard.DashboardRepository;
 import app.exception.ExceptionBuilder;
 import app.exception.RetryException;
 import app.exception.UploadAvatarException;
+import app.util.DialogUtil;
 import app.util.UserSession;
 import app.view.avatar.AvatarUploader;
 import app.view.lives.LivesLoader;
@@ -153,7 +154,16 @@ public class MainViewModel extends ViewModel {
             .add(RetryException.buildMessage())
             .build()))
         .f(state -> ensureLoaded(state))
-        .j());
+        .a(io.reactivex.a.b.a_2.a())
+        .c((d<DataGatherState>) state -> publishUploadResult(state)));
+  }
+
+  // A failed upload is shown at once, as ActivityMain renders no error field; a success arrives
+  // through the refreshed dashboard.
+  private void publishUploadResult(DataGatherState state) {
+    if (state.isFailed()) {
+      DialogUtil.makeToast(state.getError().getFullMessage());
+    }
   }
 
   /**
