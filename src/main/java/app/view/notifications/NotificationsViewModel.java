@@ -45,7 +45,7 @@ public class NotificationsViewModel extends ViewModel {
                 }));
     }
 
-    private void onDeleted(String notificationId, DataGatherState<Boolean> result) {
+    private synchronized void onDeleted(String notificationId, DataGatherState<Boolean> result) {
         if (result.isLoading()) {
             resultsSubject.a(MviViewState.<List<Notification>>newBuilder()
                     .loading(true)
@@ -63,7 +63,7 @@ public class NotificationsViewModel extends ViewModel {
     }
 
 
-    void loadNotifications() {
+    synchronized void loadNotifications() {
         if (notificationsById == null) {
             disposables.add(repository.getNotifications().c()
                     .d(DataGatherState.loading())
@@ -79,7 +79,7 @@ public class NotificationsViewModel extends ViewModel {
         }
     }
 
-    private void onNotificationsLoaded(DataGatherState<List<Notification>> result) {
+    private synchronized void onNotificationsLoaded(DataGatherState<List<Notification>> result) {
         if (result.isLoading()) {
             resultsSubject.a(MviViewState.<List<Notification>>newBuilder()
                     .initializing(true)
@@ -112,7 +112,7 @@ public class NotificationsViewModel extends ViewModel {
                 }));
     }
 
-    private void onMarkedRead(String notificationId, DataGatherState<Boolean> result) {
+    private synchronized void onMarkedRead(String notificationId, DataGatherState<Boolean> result) {
         if (result.isLoading()) {
             resultsSubject.a(MviViewState.<List<Notification>>newBuilder()
                     .loading(true)
@@ -125,8 +125,8 @@ public class NotificationsViewModel extends ViewModel {
             Notification notification = notificationsById.get(notificationId);
             if (notification != null) {
                 notification.setIsRead(true);
+                notificationsById.put(notificationId, notification);
             }
-            notificationsById.put(notificationId, notification);
 
             resultsSubject.a(MviViewState.<List<Notification>>newBuilder()
                     .data(new ArrayList<>(notificationsById.values()))
