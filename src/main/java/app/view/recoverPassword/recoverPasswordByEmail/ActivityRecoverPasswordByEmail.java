@@ -70,7 +70,8 @@ public class ActivityRecoverPasswordByEmail extends BaseActivity {
 				// 8 is the length of "/forgot/". For ".../forgot/ab12/x/9876", token is "ab12" (up
 				// to the next slash) and verificationCode is "9876" (after the last slash).
 				int startingIndexOfToken = uriPath.indexOf("/forgot/") + 8;
-				token = uriPath.substring(startingIndexOfToken, uriPath.indexOf("/", startingIndexOfToken));
+				int endIndexOfToken = uriPath.indexOf("/", startingIndexOfToken);
+				token = endIndexOfToken < 0 ? null : uriPath.substring(startingIndexOfToken, endIndexOfToken);
 
 				int startingIndexOfVerificationCode = uriPath.lastIndexOf("/");
 
@@ -78,7 +79,7 @@ public class ActivityRecoverPasswordByEmail extends BaseActivity {
 
 				// A link that ends in a slash or whitespace gives a blank code and closes the
 				// screen.
-				if(StringHelper.isBlank(verificationCode))
+				if(token == null || StringHelper.isBlank(verificationCode))
 					supportFinishAfterTransition();
 			}
 			else
@@ -91,7 +92,8 @@ public class ActivityRecoverPasswordByEmail extends BaseActivity {
                 .appComponent(AppComponentHolder.peekInstance().getComponent()).build()
                 .getFactory()).get(RecoverPasswordViewModel.class);
 
-        viewModel.checkVerificationCode(token, verificationCode);
+        if(token != null && !StringHelper.isBlank(verificationCode))
+            viewModel.checkVerificationCode(token, verificationCode);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.view.recoverPassword.recoverPasswordByEmail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.view.AccountSteps;
@@ -57,5 +58,11 @@ public class RecoverPasswordByEmailTest {
         assertEquals(steps.serverLog.toString(), ActivityLogin.class, steps.phone.foreground().getClass());
         assertTrue(account.checkPassword("newpass7"));
         assertFalse(account.checkPassword("secret1"));
+    }
+
+    @Test
+    public void aLinkCutShortAfterItsTokenClosesTheScreen() {
+        steps.run("link https://jobportal.example/forgot/ab12", "idle");
+        assertNotEquals(steps.screens.toString(), ActivityRecoverPasswordByEmail.class, steps.phone.foreground().getClass());
     }
 }
