@@ -214,8 +214,8 @@ public class Step1Fragment extends BaseFragment {
         styleRefreshButton(inflater.getContext());
 
         //for disabling suggestion and dictionary
-        etEmail.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        etCaptcha.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        etEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        etCaptcha.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         Step1Component step1Component = Step1ComponentImpl.builder()
                 .appComponent(AppComponentHolder.peekInstance().getComponent())
