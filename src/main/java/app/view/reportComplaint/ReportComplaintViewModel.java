@@ -31,6 +31,12 @@ public class ReportComplaintViewModel extends ViewModel {
         return state;
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.a();
+        super.onCleared();
+    }
+
     void sendComplaint(final Complaint complaint) {
         // The contact is folded into the description. For example, "Loud music" with contact
         // "12345" becomes "Loud music\nEntered contact=12345". The passed complaint is changed in

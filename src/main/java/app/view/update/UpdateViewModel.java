@@ -65,5 +65,10 @@ public class UpdateViewModel extends ViewModel {
                                           .build());
         }
     }
-    
+
+    @Override
+    protected void onCleared() {
+        disposables.a();
+        super.onCleared();
+    }
 }

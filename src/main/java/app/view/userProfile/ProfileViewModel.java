@@ -136,4 +136,10 @@ public class ProfileViewModel extends ViewModel {
             stateSubject.a(MviViewState.newBuilder().data(((DashBoard)result.getData()).getUser()).build());
         }
     }
+
+    @Override
+    protected void onCleared() {
+        disposables.a();
+        super.onCleared();
+    }
 }
