@@ -75,8 +75,8 @@ public class FragmentSchoolAdditionRequest extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.ArmangarTheme_Dialog);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         return dialog;
     }
 
@@ -148,8 +148,9 @@ public class FragmentSchoolAdditionRequest extends DialogFragment {
      */
     private DataGather<ReportSchoolModel> validateSchoolRequest() {
 
-        // Clears an earlier school error before checking again.
+        // Clears earlier errors before checking again.
         this.ilSchool.setErrorEnabled(false);
+        this.ilDescription.setErrorEnabled(false);
 
         ReportSchoolModel reportSchoolModel = new ReportSchoolModel();
         String school = StringHelper.toStringOrEmpty(etSchool.getText()).trim();
