@@ -33,6 +33,7 @@ public class FieldViewHolder extends RecyclerView.ViewHolder {
             view = inflater.inflate(R.layout.li_download_resume_field, parent, false);
         } catch (Exception e) {
             c.a.a_2.a(e);
+            throw new IllegalStateException("Could not inflate resume field row", e);
         }
 
         return new FieldViewHolder(view);
