@@ -146,8 +146,11 @@ public class ResumeTemplateService {
             // A null body writes no file and is reported as an unknown error.
             if (bytes != null) {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                outputStream.write(bytes);
-                outputStream.close();
+                try {
+                    outputStream.write(bytes);
+                } finally {
+                    outputStream.close();
+                }
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Context applicationContext = ArmangarApplication.getInstance();
