@@ -78,6 +78,7 @@ import app.view.userSkill.ActivityUserSkill;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.b.a.d.h;
@@ -99,6 +100,7 @@ import java.util.concurrent.TimeUnit;
  * ViewState it gets back.
  */
 public class FragmentDashBoard extends BaseFragment {
+    private Unbinder unbinder;
 
 
     /**
@@ -199,7 +201,7 @@ public class FragmentDashBoard extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         // Binding must happen before setupRecyclerViews and setupAdapters, which use the bound
         // views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         findChildFragments();
 
         DashboardSubcomponent component = AppComponentHolder
@@ -1067,5 +1069,11 @@ public class FragmentDashBoard extends BaseFragment {
                             "دوباره تلاش نمایید. خطایی رخ داده");
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 }

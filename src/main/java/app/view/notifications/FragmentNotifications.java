@@ -26,6 +26,7 @@ import app.view.dashboardOthers.ActivityDashBoardViewer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class FragmentNotifications extends BaseFragment {
+    private Unbinder unbinder;
 
     private final String TAG = "fragment_notifications";
 
@@ -140,7 +142,7 @@ public class FragmentNotifications extends BaseFragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_notifications, container, false);
 
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         setupRecyclerView();
         setupAdapter();
 
@@ -173,5 +175,11 @@ public class FragmentNotifications extends BaseFragment {
     public void onResume() {
         super.onResume();
         AnalyticUtil.logScreenView(getActivity(), TAG);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 }

@@ -24,6 +24,7 @@ import app.view.customComponent.MyTextInputLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 
@@ -37,6 +38,7 @@ import io.reactivex.schedulers.Schedulers;
  * closes itself only after a send that does not fail.
  */
 public class FragmentSchoolAdditionRequest extends DialogFragment {
+    private Unbinder unbinder;
 
     @BindView(R.id.il_school)
     MyTextInputLayout ilSchool;
@@ -63,7 +65,7 @@ public class FragmentSchoolAdditionRequest extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup containerw, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_school_addition_request, containerw);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -180,5 +182,11 @@ public class FragmentSchoolAdditionRequest extends DialogFragment {
 
         disposables.clear();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 }

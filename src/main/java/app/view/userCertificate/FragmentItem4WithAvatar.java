@@ -22,6 +22,7 @@ import app.view.customComponent.LastItemSpacingDecoration;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import c.a.a_2;
 
@@ -50,6 +51,7 @@ public class FragmentItem4WithAvatar extends BaseFragment {
     
     private ViewHolder4linesWithLogoAdapter adapter;
     private io.reactivex.b.a_2     disposables;
+    private Unbinder               unbinder;
     
     /**
      * Final fields, so subscribers from the parent stay attached when the view is destroyed and
@@ -92,7 +94,7 @@ public class FragmentItem4WithAvatar extends BaseFragment {
                              Bundle savedInstanceState) {
         
         View rootView = inflater.inflate(R.layout.fragment_user_item4_with_avatar, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Turned off so the list does not scroll on its own inside an enclosing scrolling parent.
         list.setNestedScrollingEnabled(false);
@@ -148,6 +150,7 @@ public class FragmentItem4WithAvatar extends BaseFragment {
     public void onDestroyView() {
         // Click subscriptions end together with the view, before super tears it down.
         disposables.c();
+        unbinder.unbind();
         super.onDestroyView();
     }
 }

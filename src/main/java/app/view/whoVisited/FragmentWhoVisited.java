@@ -27,6 +27,7 @@ import app.view.dashboardOthers.ActivityDashBoardViewer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.db.chart.view.BarChartView;
@@ -43,6 +44,7 @@ import java.util.concurrent.TimeUnit;
  * in onStop, so they only run while the fragment is started.
  */
 public class FragmentWhoVisited extends BaseFragment {
+    private Unbinder unbinder;
     private final String tag = "FragmentWhoVisited";
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
     @BindView(R.id.iv_progress_indicator)
@@ -67,7 +69,7 @@ public class FragmentWhoVisited extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_who_visited, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The list does not scroll on its own and moves with its scrolling parent instead.
         rvUsers.setNestedScrollingEnabled(false);
         setupRecyclerView();
@@ -220,5 +222,11 @@ public class FragmentWhoVisited extends BaseFragment {
         super.onResume();
         // The screen view is logged on every resume under this class's tag.
         AnalyticUtil.logScreenView(getActivity(), tag);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 }

@@ -40,6 +40,7 @@ import app.view.recoverPassword.step2_confirmRecoveryCod.FragmentRecoveryPasswor
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 
@@ -49,6 +50,7 @@ import com.armangar.app.armangar.R;
  * step 2.
  */
 public class Step1Fragment extends BaseFragment {
+    private Unbinder unbinder;
 
     private final String screenName = "FragmentRecoveryPasswordStep1";
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
@@ -210,7 +212,7 @@ public class Step1Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recover_password_step1, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         styleRefreshButton(inflater.getContext());
 
         //for disabling suggestion and dictionary
@@ -304,5 +306,11 @@ public class Step1Fragment extends BaseFragment {
         etCaptcha.setEnabled(enable);
         btnReGetCaptcha.setEnabled(enable);
         btnSendRequest.setEnabled(enable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 }

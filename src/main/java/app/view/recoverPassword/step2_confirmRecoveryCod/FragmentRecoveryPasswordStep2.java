@@ -29,6 +29,7 @@ import app.view.recoverPassword.step1.Step1Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.b.a.d.h;
@@ -39,6 +40,7 @@ import com.b.a.d.h;
  * onStop.
  */
 public class FragmentRecoveryPasswordStep2 extends BaseFragment {
+    private Unbinder unbinder;
     private final String TAG = FragmentRecoveryPasswordStep2.class.getSimpleName();
 
     @BindView(R.id.il_code)
@@ -243,7 +245,7 @@ public class FragmentRecoveryPasswordStep2 extends BaseFragment {
                 container,
                 false);
 
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
 
         // The factory from the component supplies the business-logic client. The view model starts
         // its countdown when it is constructed.
@@ -274,5 +276,11 @@ public class FragmentRecoveryPasswordStep2 extends BaseFragment {
         // Every onStart adds fresh subscriptions to this container, so it is emptied on each stop.
         disposables.c();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 }
