@@ -492,8 +492,8 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
             androidx.core.app.a_2.b(this);
         }
 
-        // A loaded certificate overwrites every field. A blank start or end date clears only the
-        // text and leaves the existing tag unchanged.
+        // A loaded certificate overwrites every field. A blank start or end date clears both the
+        // text and the tag.
         if (state.getUserCertificate() != null) {
             etCertificateName.setText(state.getUserCertificate().getSpecs().getName());
             etAuthorityName.setText(state.getUserCertificate().getSpecs().getAuthority());
@@ -501,15 +501,17 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
             etNum.setText(state.getUserCertificate().getSpecs().getNum());
             etUrl.setText(state.getUserCertificate().getSpecs().getWebUrl());
             etDescription.setText(state.getUserCertificate().getSpecs().getDescription());
-            if (BlankChecker.isBlankOrNull(state.getUserCertificate().getSpecs().getStartDate()))
+            if (BlankChecker.isBlankOrNull(state.getUserCertificate().getSpecs().getStartDate())) {
                 etReceiptDate.setText("");
-            else {
+                etReceiptDate.setTag(null);
+            } else {
                 etReceiptDate.setText(state.getUserCertificate().getSpecs().getStartDate().getHumanDate());
                 etReceiptDate.setTag(state.getUserCertificate().getSpecs().getStartDate());
             }
-            if (BlankChecker.isBlankOrNull(state.getUserCertificate().getSpecs().getEndDate()))
+            if (BlankChecker.isBlankOrNull(state.getUserCertificate().getSpecs().getEndDate())) {
                 etExpireDate.setText("");
-            else {
+                etExpireDate.setTag(null);
+            } else {
                 etExpireDate.setText(state.getUserCertificate().getSpecs().getEndDate().getHumanDate());
                 etExpireDate.setTag(state.getUserCertificate().getSpecs().getEndDate());
             }
