@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposables;
 import io.reactivex.j;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * View model of the certificate form: each intent runs its UserApiClient call, the call's results
@@ -27,9 +28,16 @@ public class UserCertificateEditViewModel extends ViewModel {
     private final BehaviorSubject<EditCertificateViewState> stateSubject =
             BehaviorSubject.createDefault(EditCertificateViewState.initial());
     private Disposable intentsSubscription = Disposables.disposed();
+    private final PublishSubject<EditCertificateIntent> intentSubject = PublishSubject.create();
+    private final Disposable requestsSubscription;
 
     public UserCertificateEditViewModel(DashboardRepository repository) {
         this.repository = repository;
+        requestsSubscription = intentSubject
+                .scan(UserCertificateEditViewModel::withRetry)
+                .filter(intent -> !(intent instanceof EditCertificateIntent.RetryIntent))
+                .flatMap(this::run)
+                .subscribe(this::foldResult);
     }
 
     /**
@@ -45,11 +53,7 @@ public class UserCertificateEditViewModel extends ViewModel {
      */
     void bindIntents(j<EditCertificateIntent> intents) {
         intentsSubscription.dispose();
-        intentsSubscription = intents
-                .scan(UserCertificateEditViewModel::withRetry)
-                .filter(intent -> !(intent instanceof EditCertificateIntent.RetryIntent))
-                .flatMap(this::run)
-                .subscribe(this::foldResult);
+        intentsSubscription = intents.subscribe(intentSubject::onNext);
     }
 
     private static EditCertificateIntent withRetry(EditCertificateIntent last, EditCertificateIntent next) {
@@ -169,6 +173,7 @@ public class UserCertificateEditViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         intentsSubscription.dispose();
+        requestsSubscription.dispose();
         super.onCleared();
     }
 }
