@@ -107,7 +107,7 @@ public final class UsersPager {
         });
     }
 
-    private List<User> replaceUsers(List<User> userList) {
+    private synchronized List<User> replaceUsers(List<User> userList) {
         users.clear();
         return mergeUsers(userList);
     }
@@ -115,7 +115,7 @@ public final class UsersPager {
     /**
      * Returns a copy, so callers cannot alter the pager's set.
      */
-    private List<User> mergeUsers(List<User> userList) {
+    private synchronized List<User> mergeUsers(List<User> userList) {
         if (CollectionUtils.isNotEmpty(userList))
             users.addAll(userList);
         return new ArrayList<>(this.users);
