@@ -50,6 +50,7 @@ public class UsersViewModel extends ViewModel {
 
         } else if (2 == userType) {
             cancelLoad();
+            cancelNextLoad();
             loadDisposable = pager.search(userId)
                     .c()
                     .d(DataGatherState.loading())
@@ -60,6 +61,7 @@ public class UsersViewModel extends ViewModel {
 
         } else if (3 == userType) {
             cancelLoad();
+            cancelNextLoad();
             loadDisposable = pager.loadByType(skillId)
                     .c()
                     .d(DataGatherState.loading())
