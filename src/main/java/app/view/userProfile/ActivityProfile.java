@@ -535,6 +535,7 @@ public class ActivityProfile extends BaseActivity {
         ilProvince.setErrorEnabled(false);
         ilCity.setErrorEnabled(false);
         swGender.setErrorEnabled(false);
+        tbMarriage.setErrorEnabled(false);
         ilNatCod.setErrorEnabled(false);
         ilRegCod.setErrorEnabled(false);
         ilBirthday.setErrorEnabled(false);
