@@ -299,6 +299,9 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
      * back as 0.
      */
     private void save() {
+        if (user == null) {
+            return;
+        }
         user.setJobStatus(getJobStatus());
         user.setPrivacy(getPrivacy());
 
@@ -343,15 +346,19 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
     }
 
     /**
-     * Runs for each state that carries data. Any exception, such as one from a null privacy or job
-     * status, stops the remaining fields from being filled and is caught here without being
-     * rethrown. A null subscription leaves every switch as it was.
+     * Runs for each state that carries data. A null privacy or job status leaves its group as it
+     * was. Any other exception stops the remaining fields from being filled and is caught here
+     * without being rethrown. A null subscription leaves every switch as it was.
      */
     public void showUser(UserSetting user) {
         this.user = user;
         try {
-            selectPrivacy(user.getPrivacy().getCod());
-            selectJobStatus(user.getJobStatus().getCod());
+            if (user.getPrivacy() != null) {
+                selectPrivacy(user.getPrivacy().getCod());
+            }
+            if (user.getJobStatus() != null) {
+                selectJobStatus(user.getJobStatus().getCod());
+            }
             UserSetting.Subscribed subscribed = user.getSubscribed();
             if (subscribed != null) {
 

@@ -75,6 +75,15 @@ public class SettingTest {
         assertTrue(steps.serverLog.toString(), steps.server.store().sessionsOf(account.id).isEmpty());
     }
 
+    @Test
+    public void aMemberWithNoJobStatusKeepsTheSubscriptionsOnSave() {
+        steps.run("back", "idle");
+        account.jobStatus = "";
+        steps.run("click \"تنظیمات\"", "idle", "click rbEmployedStatus", "click button1", "idle");
+        assertEquals(steps.serverLog.toString(), "employed", account.jobStatus);
+        assertEquals(Integer.valueOf(1), account.subscribed.get("email_newsletter"));
+    }
+
     private boolean checked(int id) {
         return ((CompoundButton) steps.phone.foreground().findViewById(id)).isChecked();
     }
