@@ -125,4 +125,10 @@ public class SettingViewModel extends ViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
 }
