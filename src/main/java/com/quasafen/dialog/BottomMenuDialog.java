@@ -29,7 +29,7 @@ import java.util.List;
 
 public final class BottomMenuDialog extends BottomSheetDialogFragment {
 
-    private List<MenuEntry> items;
+    private List<MenuEntry> items = new LinkedList<>();
 
     // First Click -> View Click -> Dismiss
     private View.OnClickListener itemClickListener;
@@ -166,7 +166,7 @@ public final class BottomMenuDialog extends BottomSheetDialogFragment {
         // Clearing first keeps rows from doubling when the view is created again.
         container.removeAllViews();
         // The menu is read again on every view creation.
-        if (menuRes != -1) {
+        if (menuRes != null && menuRes != -1) {
             inflateMenu(getContext(), menuRes);
         }
 
