@@ -25,7 +25,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.Dispatcher;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -259,7 +259,7 @@ public final class ChatSocketClient extends WebSocketListener {
 					case "received":
 						// Only acknowledgements whose "on" field compares equal to "sendmsg" are
 						// processed; all others fall through to break.
-						if (d_2.b(jsonObject.getString("on"), "sendmsg") == 0) {//generate from app
+						if (StringUtils.compareIgnoreCase(jsonObject.getString("on"), "sendmsg") == 0) {//generate from app
 							try {
 								FilteredJsonObject resultJson = new FilteredJsonObject(jsonObject.getString("result"));
 								// "id" and "send_date" come from the nested result, while "cmd_id"

@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.Random;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class BasePushNotification extends ContextWrapper {
 
@@ -363,10 +363,10 @@ public class BasePushNotification extends ContextWrapper {
 
         loadBigPicture();
         loadLargeIcon();
-        if (d_2.b(getType(), "MESSAGE") == 0) {
+        if (StringUtils.compareIgnoreCase(getType(), "MESSAGE") == 0) {
             // Returns without showing when these session and current-user values match the sender
             // id and "ChatActivity".
-            if (d_2.b(ArmangarApplication.getSessionToken(), user.getId()) == 0 && d_2.b(ArmangarApplication.getCurrentUserId(), "ChatActivity") == 0) {
+            if (StringUtils.compareIgnoreCase(ArmangarApplication.getSessionToken(), user.getId()) == 0 && StringUtils.compareIgnoreCase(ArmangarApplication.getCurrentUserId(), "ChatActivity") == 0) {
                 return;
             }
 

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Process-wide cache of countries, provinces and cities keyed by code. A single stale flag covers
@@ -81,7 +81,7 @@ public class LocationCache {
         if (state.isFailed())
             return g_2.a(b_2.a(state.getError().getFullMessage()));
 
-        if (d_2.d(query))
+        if (StringUtils.isBlank(query))
             return g_2.a(b_2.a(query, state.getData()));
 
         // Works on a copy so the list held by the state stays intact.

@@ -21,7 +21,7 @@ import io.reactivex.i_2;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,7 +87,7 @@ public class ReportService {
         }
 
         final String errorMessage = JsonUtil.optString(result, "msg");
-        if (d_2.e(errorMessage)) {
+        if (StringUtils.isNotBlank(errorMessage)) {
             return g_2.a(DataGatherState.error(new BaseException(errorMessage)));
         }
 

@@ -1,7 +1,6 @@
 package app.util;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.commons.lang3.d_2;
 
 public final class BlankChecker extends org.apache.commons.lang3.c_2 {
 	public static boolean isBlankOrNull(Object obj) {
@@ -14,7 +13,7 @@ public final class BlankChecker extends org.apache.commons.lang3.c_2 {
 			if (obj instanceof CharSequence) {
 				// The literal text "null" in any case, with padding, also counts as blank. For
 				// example, " NULL ".
-				return d_2.d(obj.toString()) ||
+				return StringUtils.isBlank(obj.toString()) ||
 						obj.toString().trim().toLowerCase().contentEquals("null");
 			} else {
 				return false;

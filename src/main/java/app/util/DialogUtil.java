@@ -21,7 +21,7 @@ import app.logging.Logger;
 import java.text.Collator;
 
 import org.apache.commons.lang3.c_2;
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import widget.toast.custom.ToastFactory;
 
@@ -187,7 +187,7 @@ public class DialogUtil {
                     .setTitle(R.string.error)
                     .setCancelable(cancelable)
                     .setSingleButton(isOneButtonBottomSheetWithErrorType)
-                    .setPositiveText(d_2.d(confirmText, activity.getString(R.string.i_got_it)))
+                    .setPositiveText(StringUtils.defaultIfBlank(confirmText, activity.getString(R.string.i_got_it)))
                     .setTypeface(regularTypeface)
                     .setMessage(errorText)
                     .setOnPositiveClickListener(dialog -> {
@@ -196,7 +196,7 @@ public class DialogUtil {
                             onConfirm.run();
                         }
                     })
-                    .setNegativeText(d_2.d(negativeText, activity.getString(R.string.cancel)))
+                    .setNegativeText(StringUtils.defaultIfBlank(negativeText, activity.getString(R.string.cancel)))
                     .setOnNegativeClickListener(dialog -> {
                         // Unlike the positive listener, this one does not call dismiss itself.
                         if (onNegative != null) {
@@ -244,9 +244,9 @@ public class DialogUtil {
         try {
             new BottomDialog.Builder().setType(1).setHideTitle(true).setCancelable(cancelable)
                     .setHideIcon(true)
-                    .setPositiveButton(d_2.d(confirmText, activity.getString(R.string.i_got_it)),
+                    .setPositiveButton(StringUtils.defaultIfBlank(confirmText, activity.getString(R.string.i_got_it)),
                             c_2.a(confirmColor, Integer.valueOf(R.color.Color_White)).intValue())
-                    .setNegativeButton(d_2.d(negativeText, activity.getString(R.string.cancel)),
+                    .setNegativeButton(StringUtils.defaultIfBlank(negativeText, activity.getString(R.string.cancel)),
                             c_2.a(negativeColor, Integer.valueOf(R.color.primaryTextDark)).intValue())
                     .setTypeface(regularTypeface)
                     .setMessage(errorText)

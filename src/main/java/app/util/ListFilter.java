@@ -9,7 +9,7 @@ public class ListFilter {
 	public static List<? extends a_2> filterByKeywords(List<? extends a_2> data, String searchString){
 		// When StringHelper.d accepts the search string, the same list object is returned, not a
 		// copy.
-		if (StringHelper.d(searchString)) {
+		if (StringHelper.isBlank(searchString)) {
 			return data;
 		}
 		List<a_2> filteredData = new ArrayList<>();
@@ -18,7 +18,7 @@ public class ListFilter {
 		String[] filterKeywords = searchString.split(" ");
 		for (a_2 cityCity : data) {
 			for (String k : filterKeywords) {
-				if (StringHelper.c((CharSequence) cityCity.getDes(), (CharSequence) k)) {
+				if (StringHelper.containsIgnoreCase(cityCity.getDes(), k)) {
 					filteredData.add(cityCity);
 					break;
 				}

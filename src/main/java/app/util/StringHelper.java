@@ -1,12 +1,11 @@
 package app.util;
 
-import org.apache.commons.lang3.d_2;
 import org.apache.commons.lang3.StringUtils;
 
-public class StringHelper extends d_2 {
+public class StringHelper extends StringUtils {
 
 	public static String toStringOrEmpty(CharSequence cs){
-		if (b(cs)) {
+		if (isEmpty(cs)) {
 			return "";
 		}
 		return cs.toString();

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.armangar.app.armangar.R;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.parceler.Parcels;
 
 /**
@@ -110,7 +110,7 @@ public class ActivityChangeBouncedEmail extends BaseActivity implements View.OnC
     @Override
     public void onAcceptWithMessage(int emVisibility, String msg) {
         // "1" marks a generic failure without a server message
-        if (d_2.a(msg, "1") == 0) {
+        if (StringUtils.compare(msg, "1") == 0) {
             onAccept(emVisibility);
         } else {
             DialogUtil.showErrorDialog(this, msg);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Checks the user's email when created and sends a verification mail if it is not verified yet.
@@ -66,7 +66,7 @@ public class ActivityVerifyEmail extends BaseActivity implements EmailVerificati
     public void onAcceptWithMessage(int emVisibility, String msg) {
         // A "1" message is the generic failure and shows the same state as onAccept. Any other
         // text is handed to em.
-        if (d_2.a(msg, "1") == 0) {
+        if (StringUtils.compare(msg, "1") == 0) {
             onAccept(emVisibility);
         } else {
             if (emVisibility == View.VISIBLE) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Represents an activity that display a list of email of user to be invite.
@@ -160,7 +160,7 @@ public class ActivityInviteFriendsBasedOnEmailContacts extends BaseActivity impl
     public void onAcceptWithMessage(int requestCode, String message) {
         // The model reports network failures with the message "1", and that leads to the network
         // error dialog. Any other text is shown as an error only when requestCode is 0.
-        if (d_2.a(message, "1") == 0) {
+        if (StringUtils.compare(message, "1") == 0) {
             onAccept(requestCode);
         } else if (requestCode == 0) {
             DialogUtil.showErrorDialog(this, message);

@@ -36,7 +36,7 @@ import io.reactivex.c.g;
 
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.parceler.Parcels;
 
 /**
@@ -184,7 +184,7 @@ public class ActivityInviteFriendsByEmail extends BaseActivity implements Invite
      */
     @Override
     public void onAcceptWithMessage(int type, String message) {
-        if (d_2.a(message, "1") == 0) {
+        if (StringUtils.compare(message, "1") == 0) {
             onAccept(type);
         } else {
             if (type == 0) {

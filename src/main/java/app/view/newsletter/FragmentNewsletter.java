@@ -24,7 +24,7 @@ import com.tordeno.android.ErrorMessage;
 
 import java.nio.charset.Charset;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class FragmentNewsletter extends BaseFragment implements ActionCallback {
 
@@ -116,7 +116,7 @@ public class FragmentNewsletter extends BaseFragment implements ActionCallback {
 
     @Override
     public void onAcceptWithMessage(int type, String message) {
-        if (d_2.a(message, "1") == 0) {
+        if (StringUtils.compare(message, "1") == 0) {
             onAccept(type);
         } else if (type == 0) {
             em.b(message);

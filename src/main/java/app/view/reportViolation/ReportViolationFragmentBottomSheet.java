@@ -23,7 +23,7 @@ import com.armangar.app.armangar.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Bottom sheet for reporting a violation. It checks the description and the chosen type, then
@@ -92,7 +92,7 @@ public class ReportViolationFragmentBottomSheet extends BaseBottomSheetDialog im
     public void onAcceptWithMessage(int who, String message) {
         // The model sends "1" for every request or parse failure, so that case gets the network
         // dialog. Any other text is shown as an error.
-        if (d_2.a(message, "1") == 0)
+        if (StringUtils.compare(message, "1") == 0)
             onAccept(who);
         else if (who == 0)
             DialogUtil.showErrorDialog(getActivity(), message);

@@ -57,7 +57,7 @@ import io.reactivex.m;
 
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.parceler.d;
 
 import static app.util.StringHelper.hasText;
@@ -543,7 +543,7 @@ public class ActivityProfile extends BaseActivity {
         User.UserBuilder builder = User.builder();
         // Name
         final String name = toStringOrEmpty(etName.getText()).trim();
-        if (d_2.d(etName.getText())) {
+        if (StringUtils.isBlank(etName.getText())) {
             ilName.setError(getString(R.string.firstName_is_required));
             AppUtils.scrollToViewInGroup(scrollView, vgContent, etName);
             return DataGather.empty();
@@ -551,7 +551,7 @@ public class ActivityProfile extends BaseActivity {
         builder.withFirstName(name);
         // Last name
         final String lastName = toStringOrEmpty(etLastName.getText()).trim();
-        if (d_2.d(lastName)) {
+        if (StringUtils.isBlank(lastName)) {
             ilLastName.setError(getString(R.string.insert_last_name));
             AppUtils.scrollToViewInGroup(scrollView, vgContent, etLastName);
             return DataGather.empty();
@@ -559,7 +559,7 @@ public class ActivityProfile extends BaseActivity {
         builder.withLastName(lastName);
         // Headline
         final String headline = toStringOrEmpty(etHeadline.getText()).trim();
-        if (d_2.d(headline)) {
+        if (StringUtils.isBlank(headline)) {
             ilHeadline.setError(String.format(
                     getString(R.string.enter1p),
                     getString(R.string.headline)
@@ -570,7 +570,7 @@ public class ActivityProfile extends BaseActivity {
         builder.withHeadline(headline);
         // Mobile
         final String mobile = toStringOrEmpty(etMobile.getText()).trim();
-        if (d_2.d(mobile)) {
+        if (StringUtils.isBlank(mobile)) {
             ilMobile.setError(getString(R.string.Insert_mobile_message));
             AppUtils.scrollToViewInGroup(scrollView, vgContent, etMobile);
             return DataGather.empty();

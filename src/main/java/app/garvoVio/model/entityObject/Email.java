@@ -9,7 +9,7 @@ import io.realm.internal.RealmObjectProxy;
 
 import lombok.Data;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
@@ -48,7 +48,7 @@ public class Email extends RealmObject implements ao {
      * Throws NullPointerException if verified has been set to null.
      */
     public boolean isVerified() {
-        return d_2.b(realmGet$verified().getType(), "yes") == 0;
+        return StringUtils.compareIgnoreCase(realmGet$verified().getType(), "yes") == 0;
     }
 
     public void setVerified(boolean verified) {

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ActivityVerifyEmailByEmail extends BaseActivity implements VerificationView {
 
@@ -77,7 +77,7 @@ public class ActivityVerifyEmailByEmail extends BaseActivity implements Verifica
     public void onAcceptWithMessage(int pbType, String message) {
         // "1" is what ActivationRequester passes on a network error. That case goes to onAccept,
         // and any other text is shown as the message.
-        if (d_2.a(message, "1") == 0)
+        if (StringUtils.compare(message, "1") == 0)
             onAccept(pbType);
         else {
             if (pbType == View.VISIBLE)

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.armangar.app.armangar.R;
 import com.tordeno.androidToggleButton.ToggleButton;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class FragmentSignUp1Step1 extends BaseFragment {
 
@@ -87,9 +87,9 @@ public class FragmentSignUp1Step1 extends BaseFragment {
     public SignUp1Step1Model buildRequest() {
         SignUp1Step1Model.SignUp1Step1ModelBuilder requestBuilder = SignUp1Step1Model.builder();
         String mobile = StringHelper.toStringOrEmpty(etMobile.getText()).trim();
-        // When the d_2.e check passes and the number has no leading zero, one is added, so
+        // When the isNotBlank check passes and the number has no leading zero, one is added, so
         // "9121234567" is sent as "09121234567"; a number already starting with "0" is kept as is.
-        if (d_2.e(mobile) && !mobile.startsWith("0")) mobile = "0" + mobile;
+        if (StringUtils.isNotBlank(mobile) && !mobile.startsWith("0")) mobile = "0" + mobile;
         requestBuilder.firstName(StringHelper.toStringOrEmpty(etFirstName.getText()).trim())
                 .lastName(StringHelper.toStringOrEmpty(etLastName.getText()).trim())
                 .mobile(mobile)

@@ -23,7 +23,7 @@ import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 import org.parceler.Parcel;
 
@@ -139,7 +139,7 @@ public class User extends RealmObject implements DiffItem, ProfileRecord, HasLog
      */
     public boolean areItemsTheSame(User other) {
         return other != null ?
-                d_2.b(other.getId(), this.id) == 0
+                StringUtils.compareIgnoreCase(other.getId(), this.id) == 0
                 :
                 this.id == null;
     }
@@ -166,7 +166,7 @@ public class User extends RealmObject implements DiffItem, ProfileRecord, HasLog
     public boolean areItemsTheSame(DiffItem item) {
         return item instanceof User
                 &&
-                d_2.a((CharSequence) ((User) item).getId(), (CharSequence) id);
+                StringUtils.equals(((User) item).getId(), id);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class User extends RealmObject implements DiffItem, ProfileRecord, HasLog
     @Override
     public String getDes() {
         // A missing email is passed on as an empty string.
-        return d_2.d(this.name, email==null?"":d_2.c(email.getEmail(),""));
+        return StringUtils.defaultIfBlank(this.name, email==null?"":StringUtils.defaultString(email.getEmail(),""));
     }
 
     @Override
