@@ -18,6 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Process-wide cache of countries, provinces and cities keyed by code. A single stale flag covers
@@ -87,7 +88,7 @@ public class LocationCache {
         // Works on a copy so the list held by the state stays intact.
         List<Country> filtered = new LinkedList<>(state.getData());
 
-        org.apache.commons.collections4.b_2.a(filtered, country -> matchesCountry(query, country));
+        CollectionUtils.filter(filtered, country -> matchesCountry(query, country));
 
         return g_2.a(b_2.a(query, filtered));
     }
@@ -135,7 +136,7 @@ public class LocationCache {
 
         List<Province> filtered = new LinkedList<>(state.getData());
 
-        org.apache.commons.collections4.b_2.a(filtered,
+        CollectionUtils.filter(filtered,
                 province -> matchesProvince(query, province));
 
         return g_2.a(b_2.a(query, filtered));
@@ -181,7 +182,7 @@ public class LocationCache {
 
         List<City> filtered = new LinkedList<>(state.getData());
 
-        org.apache.commons.collections4.b_2.a(filtered,
+        CollectionUtils.filter(filtered,
                 city -> matchesCity(query, province, city));
 
         return g_2.a(b_2.a(query, filtered));

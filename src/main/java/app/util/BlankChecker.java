@@ -2,7 +2,7 @@ package app.util;
 
 import org.apache.commons.lang3.StringUtils;
 
-public final class BlankChecker extends org.apache.commons.lang3.c_2 {
+public final class BlankChecker extends org.apache.commons.lang3.ObjectUtils {
 	public static boolean isBlankOrNull(Object obj) {
 
 		if (obj == null) {

@@ -20,7 +20,7 @@ import app.logging.Logger;
 
 import java.text.Collator;
 
-import org.apache.commons.lang3.c_2;
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import widget.toast.custom.ToastFactory;
@@ -81,7 +81,7 @@ public class DialogUtil {
                 runnable.run();
             })
                     .setPositiveTextRes(R.string.cancel)
-                    .setNegativeButton(c_2.a(confirmText, activity.getString(R.string.yes_delete_it)), R.color.text_colors_red_flat_button_light)
+                    .setNegativeButton(ObjectUtils.defaultIfNull(confirmText, activity.getString(R.string.yes_delete_it)), R.color.text_colors_red_flat_button_light)
                     .setTypeface(regularTypeface).setMessage(String.format(activity.getString(R.string.do_you_delete_1p), itemName)).build()
                     .show(activity);
         } catch (Exception e) {
@@ -245,9 +245,9 @@ public class DialogUtil {
             new BottomDialog.Builder().setType(1).setHideTitle(true).setCancelable(cancelable)
                     .setHideIcon(true)
                     .setPositiveButton(StringUtils.defaultIfBlank(confirmText, activity.getString(R.string.i_got_it)),
-                            c_2.a(confirmColor, Integer.valueOf(R.color.Color_White)).intValue())
+                            ObjectUtils.defaultIfNull(confirmColor, Integer.valueOf(R.color.Color_White)).intValue())
                     .setNegativeButton(StringUtils.defaultIfBlank(negativeText, activity.getString(R.string.cancel)),
-                            c_2.a(negativeColor, Integer.valueOf(R.color.primaryTextDark)).intValue())
+                            ObjectUtils.defaultIfNull(negativeColor, Integer.valueOf(R.color.primaryTextDark)).intValue())
                     .setTypeface(regularTypeface)
                     .setMessage(errorText)
                     .setOnPositiveClickListener(dialog -> {

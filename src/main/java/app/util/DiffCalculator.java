@@ -8,6 +8,7 @@ import app.exception.ExceptionFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.collections4.CollectionUtils;
 
 public class DiffCalculator {
 
@@ -24,7 +25,7 @@ public class DiffCalculator {
      * caller's list do not change the sizes and items seen during the diff. Move detection is on.
      */
     private static DiffUtil.DiffResult createDiffResult(List newData, List oldData) {
-        final List newDataCopy = org.apache.commons.collections4.b_2.a(newData) ? new ArrayList<>(0) : new ArrayList<>(newData);
+        final List newDataCopy = CollectionUtils.isEmpty(newData) ? new ArrayList<>(0) : new ArrayList<>(newData);
         return DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
             public int getOldListSize() {

@@ -1,6 +1,6 @@
 package app.util;
 
-public class NumberUtils extends org.apache.commons.lang3.b.a_2 {
+public class NumberUtils extends org.apache.commons.lang3.math.NumberUtils {
 	public static boolean isNullOrZero(Number value) {
 		// doubleValue keeps fractions and high bits, so only an actual zero counts as zero.
 		return value==null || value.doubleValue() == 0;

@@ -24,6 +24,7 @@ import io.reactivex.j;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Chat list. Other users' messages sit on the left and the current user's on the right, with
@@ -270,7 +271,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void setItems(List<Message> list) {
         this.items.clear();
-        if (org.apache.commons.collections4.b_2.b(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             this.items.addAll(list);
         }
         notifyDataSetChanged();

@@ -14,6 +14,7 @@ import app.view.adapter.vh.MemberViewHolder;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Member list that can be reordered and deleted from. A long press on a row with a visible handle
@@ -100,7 +101,7 @@ public class MemberAdapter extends RecyclerView.Adapter implements ItemMoveListe
      */
     public void setMembers(List<Member> members) {
         this.members.clear();
-        if (org.apache.commons.collections4.b_2.b(members)) {
+        if (CollectionUtils.isNotEmpty(members)) {
             this.members.addAll(members);
         }
         notifyDataSetChanged();

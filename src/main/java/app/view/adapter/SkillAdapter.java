@@ -14,6 +14,7 @@ import io.reactivex.j;
 
 import java.util.LinkedList;
 import java.util.List;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Generic skill list with three click streams: the whole row (only when clickable), the endorse
@@ -62,12 +63,12 @@ public class SkillAdapter<T extends EndorsedSkill> extends RecyclerView.Adapter 
 
 
     /**
-     * The list is always cleared. Items are added only when the collections4 a check is false,
+     * The list is always cleared. Items are added only when CollectionUtils.isEmpty check is false,
      * then the whole list refreshes.
      */
     public void setItems(List<T> items) {
         this.items.clear();
-        if (!org.apache.commons.collections4.b_2.a(items))
+        if (!CollectionUtils.isEmpty(items))
             this.items.addAll(items);
         notifyDataSetChanged();
     }

@@ -244,8 +244,8 @@ public class ChatActivity extends BaseActivity {
 
         disposables.add(atTopScrollingUpOb.filter(aBoolean -> aBoolean)
                 .filter(aBoolean -> {
-                    return org.apache.commons.collections4.b_2
-                            .b(messageAdapter.getItems());
+                    return org.apache.commons.collections4.CollectionUtils
+                            .isNotEmpty(messageAdapter.getItems());
                 })// verify theres no loading in process
                 .filter(aBoolean -> !messageAdapter.hasLoader())
                 .filter(aBoolean -> layoutManager.findFirstCompletelyVisibleItemPosition() == 0)
@@ -273,8 +273,8 @@ public class ChatActivity extends BaseActivity {
 
         disposables.add(atTopScrollingDownOb.filter(aBoolean -> aBoolean)
                 .filter(aBoolean -> {
-                    return org.apache.commons.collections4.b_2
-                            .b(messageAdapter.getItems());
+                    return org.apache.commons.collections4.CollectionUtils
+                            .isNotEmpty(messageAdapter.getItems());
                 })// verify theres no loading in process
                 .filter(aBoolean -> !messageAdapter.hasLoader())
                 .filter(aBoolean -> layoutManager.findLastCompletelyVisibleItemPosition() == (messageAdapter.getItemCount() - 1))

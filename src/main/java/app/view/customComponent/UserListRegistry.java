@@ -2,7 +2,7 @@ package app.view.customComponent;
 
 import app.garvoVio.model.entityObject.user.User;
 
-import org.apache.commons.collections4.b_2;
+import org.apache.commons.collections4.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class UserListRegistry {
             this.users.clear();
 
         // Added only when b_2.b accepts the input; otherwise the list stays empty.
-        if (b_2.b(users))
+        if (CollectionUtils.isNotEmpty(users))
             this.users.addAll(users);
     }
 
@@ -68,7 +68,7 @@ public class UserListRegistry {
         else
             this.selectedUsers.clear();
 
-        if (b_2.b(selectedUsers))
+        if (CollectionUtils.isNotEmpty(selectedUsers))
             this.selectedUsers.addAll(selectedUsers);
     }
 
@@ -79,6 +79,6 @@ public class UserListRegistry {
     }
 
     public boolean hasSelectedUsers() {
-        return b_2.b(selectedUsers);
+        return CollectionUtils.isNotEmpty(selectedUsers);
     }
 }

@@ -45,6 +45,7 @@ import com.tordeno.androidTextView.TextView;
 import io.reactivex.c.g;
 
 import java.util.concurrent.TimeUnit;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Screen offering three invite routes: device contacts, Google account contacts and email
@@ -204,7 +205,7 @@ public class ActivityInviteMyFriends extends BaseActivity implements GoogleApiCl
         // The target screen depends on the users the view model stores in UserListRegistry before
         // it emits gotoUserList.
         if (state.isGotoUserList()) {
-            if (org.apache.commons.collections4.b_2.b(UserListRegistry.getInstance().getUsers())) {
+            if (CollectionUtils.isNotEmpty(UserListRegistry.getInstance().getUsers())) {
                 ActivityUsers.start(ActivityInviteMyFriends.this, UserType.FixedUsers());
             } else ActivityInviteFriendsBasedOnEmailContacts.start(ActivityInviteMyFriends.this);
         }

@@ -19,6 +19,7 @@ import io.reactivex.j;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * allUsers is the unfiltered source and displayedUsers is what the list shows. Counts, positions
@@ -182,7 +183,7 @@ public class UserEmailAdapter extends ArrayAdapter {
   public void setUsers(List<User> selectedUsers) {
     allUsers.clear();
     displayedUsers.clear();
-    if(org.apache.commons.collections4.b_2.b(selectedUsers)) {
+    if(CollectionUtils.isNotEmpty(selectedUsers)) {
       allUsers.addAll(selectedUsers);
       displayedUsers.addAll(selectedUsers);
     }

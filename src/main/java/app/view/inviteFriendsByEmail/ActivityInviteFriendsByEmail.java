@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.parceler.Parcels;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Screen for building a list of email addresses by hand and sending invites for all of them
@@ -171,7 +172,7 @@ public class ActivityInviteFriendsByEmail extends BaseActivity implements Invite
     }
 
     private boolean hasEmails(Object o) {
-        return org.apache.commons.collections4.b_2.b(adapter.getEmails());
+        return CollectionUtils.isNotEmpty(adapter.getEmails());
     }
 
     private void inviteAll(Object o) {

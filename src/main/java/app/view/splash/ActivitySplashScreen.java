@@ -36,7 +36,7 @@ import io.reactivex.c.d;
 /**
  * Splash screen class to show initial screen
  */
-public class ActivitySplashScreen extends androidx.appcompat.app.c_2 {
+public class ActivitySplashScreen extends androidx.appcompat.app.AppCompatActivity {
     //region bindings
     @BindView(R.id.animLogo)
     AppCompatImageView animLogo;

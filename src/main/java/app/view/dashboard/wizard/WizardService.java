@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
-import org.apache.commons.collections4.g;
+import org.apache.commons.collections4.ListUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,7 +118,7 @@ public class WizardService {
             return DataGatherState.error(mobileDataGatherState.getError());
         }
 
-        final List<Wizard> list = g.a((List<Wizard>) wizardDataGatherState.getData());
+        final List<Wizard> list = ListUtils.emptyIfNull((List<Wizard>) wizardDataGatherState.getData());
         if (mobileDataGatherState.getData() != null && ((Mobile) mobileDataGatherState.getData()).getVerified().getType().equals("no")) {
             list.add(0, createMobileWizard(((Mobile) mobileDataGatherState.getData()).getNumber()));
         }
@@ -136,7 +136,7 @@ public class WizardService {
             return DataGatherState.error(emailDataGatherState.getError());
         }
 
-        final List<Wizard> list = g.a((List<Wizard>) wizardDataGatherState.getData());
+        final List<Wizard> list = ListUtils.emptyIfNull((List<Wizard>) wizardDataGatherState.getData());
         if (emailDataGatherState.getData() != null && ((Email) emailDataGatherState.getData()).getVerified().getType().equals("no")) {
             list.add(0, createEmailWizard(((Email) emailDataGatherState.getData()).getEmail()));
         }

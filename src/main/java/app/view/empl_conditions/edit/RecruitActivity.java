@@ -53,6 +53,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Screen for editing the recruit settings: the job-seeker switch, contract types, salary and where
@@ -312,7 +313,7 @@ public class RecruitActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     final List<Province> ps = (List<Province>) rbSeekerLocationSelective
         .getTag();
-    if (st.getType().contentEquals("selective") && org.apache.commons.collections4.b_2.a(ps)) {
+    if (st.getType().contentEquals("selective") && CollectionUtils.isEmpty(ps)) {
       DialogUtil.showErrorDialog(this, ErrorMessages.noProvinceSelected().getMessageText());
       return DataGather.empty();
     }
@@ -463,7 +464,7 @@ public class RecruitActivity extends BaseActivity {
     rbSeekerLocationSelective.setTag(provinces);
     glSeekerLocations.removeAllViews();
     int i = 0;
-    if (org.apache.commons.collections4.b_2.b(provinces)) {
+    if (CollectionUtils.isNotEmpty(provinces)) {
       for (Province p : provinces) {
         View itemView = getLayoutInflater().inflate(R.layout.li_closable_chip, glSeekerLocations, false);
         ((TextView) itemView.findViewById(R.id.text)).setText(p.getName());
@@ -485,7 +486,7 @@ public class RecruitActivity extends BaseActivity {
   private void removeProvince(List<Province> provinces, View itemView, View btnDelete) {
     final String cod = btnDelete.getTag().toString();
     try {
-      if (org.apache.commons.collections4.b_2.b(provinces)) {
+      if (CollectionUtils.isNotEmpty(provinces)) {
         for (Iterator<Province> pItr = provinces.iterator(); pItr.hasNext(); ) {
           final Province p = pItr.next();
           if (p.getCod().contentEquals(cod)) {

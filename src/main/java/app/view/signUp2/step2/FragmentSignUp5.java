@@ -22,7 +22,7 @@ import com.tordeno.androidTextView.TextView;
 import com.tordeno.androidToggleButton.ToggleButton;
 import com.tordeno.font.FontLoader;
 
-import org.apache.commons.lang3.c_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 /**
  * Sign-up step collecting employment status and the job-seeker toggle. toModel packs both, and
@@ -106,7 +106,7 @@ public class FragmentSignUp5 extends BaseFragment {
 
     // 2 stands for "no selection" and is reported as null
     private String getJobSeekerValue() {
-        Integer jobSeekerValue = c_2.a(jobSeeker.getValue(), 2);
+        Integer jobSeekerValue = ObjectUtils.defaultIfNull(jobSeeker.getValue(), 2);
         // Any other value becomes its decimal string, e.g. 1 gives "1".
         return jobSeekerValue == 2 ? null : String.valueOf(jobSeekerValue);
     }

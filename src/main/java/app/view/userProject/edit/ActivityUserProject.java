@@ -62,6 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Screen that adds or edits one user project. A value of 0 under the "id" extra means a new
@@ -619,7 +620,7 @@ public class ActivityUserProject extends BaseActivity {
             etProjectTitle.setText(spec.getName());
             etUrl.setText(StringHelper.toStringOrEmpty(spec.getWebUrl()));
 
-            if (org.apache.commons.collections4.b_2.b(uiModel.getOccupations())) {
+            if (CollectionUtils.isNotEmpty(uiModel.getOccupations())) {
                 occupationAdapter.addAll(uiModel.getOccupations());
                 // When there is no occupation, or it has the "others" number, the last adapter
                 // entry is selected.
