@@ -187,7 +187,7 @@ public class FragmentRecoveryPasswordStep2 extends BaseFragment {
     }
 
     private void resetPassword(DataGather<String> result) {
-        viewModel.resendCode(result.getData());
+        viewModel.resetPassword(result.getData());
     }
 
     /**

@@ -106,14 +106,14 @@ public class RecoveryPasswordStep2ViewModel extends u {
         );
     }
 
-    void resendCode(String password) {
+    void resetPassword(String password) {
         disposables.a(
                 service.resetPassword(password)
                         .c()
                         .d(DataGatherState.loading())
                         .c(DataGatherState.error(ErrorMapper.create()))
                         .b(io.reactivex.h.a_2.b())
-                        .c(this::handleResendResult)
+                        .c(this::handleResetResult)
         );
     }
 
@@ -139,7 +139,7 @@ public class RecoveryPasswordStep2ViewModel extends u {
         }
     }
 
-    private void handleResendResult(DataGatherState<Boolean> state) {
+    private void handleResetResult(DataGatherState<Boolean> state) {
         if (state.isLoading()) {
             stateSubject.a(Step2ViewState.builder()
                     .resettingPasswordInProgress(true)
