@@ -11,7 +11,7 @@ import app.net.FilteredJsonObject;
 import app.util.AppUtils;
 import app.util.UserSession;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.c.g;
 import io.reactivex.j;
@@ -87,7 +87,7 @@ public final class ChatSocketClient extends WebSocketListener {
 
 							@Override
 							public void a(Throwable e) {
-								a_2.a(e, "SOCKET_OPENED.onError: ");
+								Timber.e(e, "SOCKET_OPENED.onError: ");
 							}
 
 							@Override
@@ -96,7 +96,7 @@ public final class ChatSocketClient extends WebSocketListener {
 								socket.send(
 										SocketCommand.createInitCommand().toString()
 								);
-								a_2.a("try to init socket:current status of socket is %s", status);
+								Timber.d("try to init socket:current status of socket is %s", status);
 							}
 						})
 		);
@@ -168,7 +168,7 @@ public final class ChatSocketClient extends WebSocketListener {
 				this.socket = null;
 			}
 		} catch (Exception e) {
-			a_2.a(e, "destroy");
+			Timber.e(e, "destroy");
 		}
 	}
 
@@ -179,11 +179,11 @@ public final class ChatSocketClient extends WebSocketListener {
 	 */
 	public void send(JSONObject msg) {
 		if (this.socket == null || !isConnected()) {
-			a_2.a("send() called with: type = [" + msg.optString("type") + "] ,Offline");
+			Timber.d("send() called with: type = [" + msg.optString("type") + "] ,Offline");
 			return;
 		}
 		this.socket.send(msg.toString());
-		a_2.a("send() called with: type = [" + msg.optString("type") + "]");
+		Timber.d("send() called with: type = [" + msg.optString("type") + "]");
 	}
 
 	public void send2(JSONObject msg) {
@@ -192,7 +192,7 @@ public final class ChatSocketClient extends WebSocketListener {
 
 	@Override
 	public final void onOpen(WebSocket webSocket, Response response) {
-		a_2.a("onOpen");
+		Timber.d("onOpen");
 		super.onOpen(webSocket, response);
 		// Not published on statusSubject, so subscribers first hear of the connection at 100.
 		this.status = 1;
@@ -206,7 +206,7 @@ public final class ChatSocketClient extends WebSocketListener {
 	@Override
 	public void onMessage(WebSocket webSocket, String message) {
 
-		a_2.a(message);
+		Timber.d(message);
 		try {
 			FilteredJsonObject jsonObject = new FilteredJsonObject(message);
 			if (jsonObject.has("type"))
@@ -217,9 +217,9 @@ public final class ChatSocketClient extends WebSocketListener {
 							// "result" holds a JSON string that is parsed a second time. A missing
 							// or non-integer "error" field lands in the catch below.
 							new FilteredJsonObject(jsonObject.getString("result")).getInt("error");
-							a_2.c("message has error,");
+							Timber.w("message has error,");
 						} catch (JSONException exception) {
-							a_2.a(exception);
+							Timber.e(exception);
 						}
 						break;
 					case "init":
@@ -237,7 +237,7 @@ public final class ChatSocketClient extends WebSocketListener {
 
 							incomingMessageSubject.a(incomingMessage);
 						} catch (Exception e) {
-							a_2.c("onMessage(newmsg) called with: " + "webSocket = [" + webSocket + "], text = [" + message + "]");
+							Timber.w("onMessage(newmsg) called with: " + "webSocket = [" + webSocket + "], text = [" + message + "]");
 						}
 						break;
 					case "readmsg":// some one said read the message
@@ -253,7 +253,7 @@ public final class ChatSocketClient extends WebSocketListener {
 							ChatRepository.markReceiverMessagesSent(readMessageObject);
 							readReceiptSubject.a(readMessageObject);
 						} catch (Exception e) {
-							a_2.a(e, "createMessageForReceivedByPeopleStatusFromSocket: ");
+							Timber.e(e, "createMessageForReceivedByPeopleStatusFromSocket: ");
 						}
 						break;
 					case "received":
@@ -273,7 +273,7 @@ public final class ChatSocketClient extends WebSocketListener {
 								ChatRepository.updateStatusAsReceivedByServer(receivedMessageObject);
 								sentReceiptSubject.a(receivedMessageObject);
 							} catch (Exception e) {
-								a_2.a(e);
+								Timber.e(e);
 							}
 						}
 						break;
@@ -283,14 +283,14 @@ public final class ChatSocketClient extends WebSocketListener {
 				}
 
 		} catch (Exception e) {
-			a_2.a(e);
+			Timber.e(e);
 		}
 	}
 
 
 	@Override
 	public void onClosing(WebSocket webSocket, int code, String reason) {
-		a_2.a("onClosing:code=" + code + ",reason=" + reason);
+		Timber.d("onClosing:code=" + code + ",reason=" + reason);
 		super.onClosing(webSocket, code, reason);
 		// Not published here; answering the close lets onClosed follow and publish the 0.
 		status = 0;
@@ -299,7 +299,7 @@ public final class ChatSocketClient extends WebSocketListener {
 
 	@Override
 	public void onClosed(WebSocket webSocket, int code, String reason) {
-		a_2.a("onClosed");
+		Timber.d("onClosed");
 		super.onClosed(webSocket, code, reason);
 		status = 0;
 		connecting = false;
@@ -308,7 +308,7 @@ public final class ChatSocketClient extends WebSocketListener {
 
 	@Override
 	public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-		a_2.a("onFailure: ");
+		Timber.d("onFailure: ");
 		super.onFailure(webSocket, t, response);
 		// -1 lets shouldReconnect open a new socket.
 		status = -1;

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import lombok.SneakyThrows;
+import timber.log.Timber;
 
 /**
  * Caches the last successful dashboard. The needsRefresh flag decides whether fetchData serves the
@@ -154,7 +155,7 @@ public class DashboardRepository {
         try (q realm = q.n()) {
             realm.a(DashboardRepository::clearRealm);
         } catch (Exception exception) {
-            c.a.a_2.a(exception);
+            Timber.e(exception);
             return DataGatherState.error(LogoutLocallyException.create());
         }
         UserSession.clearPreferences();

@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import java.util.Random;
 
 import org.apache.commons.lang3.StringUtils;
+import timber.log.Timber;
 
 public class BasePushNotification extends ContextWrapper {
 
@@ -273,7 +274,7 @@ public class BasePushNotification extends ContextWrapper {
                 getLargeIcon().setBitmap(bitmap);
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 

@@ -12,7 +12,7 @@ import app.net.CookieStringRequest;
 import app.net.RequestManager;
 import app.util.JsonUtil;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
@@ -40,7 +40,7 @@ public class ChatRepository {
         try (io.realm.q r = io.realm.q.n()) {
             r.a(realm -> saveMessageIfAbsent(message, realm));
         } catch (Exception exception) {
-            a_2.a(exception);
+            Timber.e(exception);
         }
     }
 
@@ -68,7 +68,7 @@ public class ChatRepository {
                     .d();
             r.a(realm -> applyReceiverMessageStatus(messages, readMessageObject, realm));
         } catch (Exception exception) {
-            a_2.a(exception);
+            Timber.e(exception);
         }
     }
 
@@ -93,7 +93,7 @@ public class ChatRepository {
                 q.a(realm -> applyServerMessageStatus(receivedMessage, message, realm));
             }
         } catch (Exception exception) {
-            a_2.a(exception, "updateChatMessageStatusAsReceivedByServer: ");
+            Timber.e(exception, "updateChatMessageStatusAsReceivedByServer: ");
         }
     }
 
@@ -151,7 +151,7 @@ public class ChatRepository {
         try {
             jsonObject = new JSONObject(result);
         } catch (JSONException e) {
-            a_2.a(e, "response: %s", result);
+            Timber.e(e, "response: %s", result);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -225,7 +225,7 @@ public class ChatRepository {
         try {
             jsonObject = new JSONObject(result);
         } catch (JSONException e) {
-            a_2.a(e, "response: %s", result);
+            Timber.e(e, "response: %s", result);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -263,7 +263,7 @@ public class ChatRepository {
         try (io.realm.q q = io.realm.q.n()) {
             q.a(realm -> applySenderMessagesRead(sender, realm));
         } catch (Exception exception) {
-            a_2.a(exception);
+            Timber.e(exception);
         }
     }
 

@@ -2,7 +2,7 @@ package app.garvoVio;
 
 import app.view.chat.ChatMessage;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 public final class ChatUserStateStore {
 
@@ -10,7 +10,7 @@ public final class ChatUserStateStore {
         try (io.realm.q r = io.realm.q.n()) {
             r.a(realm -> applyUserChatState(userId, priority, realm));
         } catch (Exception exception) {
-            a_2.a(exception);
+            Timber.e(exception);
         }
     }
 

@@ -10,7 +10,7 @@ import app.net.RequestManager;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
@@ -61,7 +61,7 @@ public class CompanyRepository {
         try {
             jsonObject = new JSONObject(result);
         } catch (JSONException e) {
-            a_2.a(e, "response is invalid JSON= '%s'", result);
+            Timber.e(e, "response is invalid JSON= '%s'", result);
             return io.reactivex.q.a(DataGatherState.error(ServerException.create()));
         }
         JSONArray areasArray = JsonUtil.getArray(jsonObject, "result");

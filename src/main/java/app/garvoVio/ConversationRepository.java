@@ -11,7 +11,7 @@ import app.net.CookieStringRequest;
 import app.net.RequestManager;
 import app.util.JsonUtil;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
@@ -112,7 +112,7 @@ public class ConversationRepository {
         try {
             jsonObject = new JSONObject(result);
         } catch (JSONException e) {
-            a_2.a(e, "response: %s", result);
+            Timber.e(e, "response: %s", result);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 

@@ -36,6 +36,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Reads the phone's contacts and asks the server which of them use the app.
@@ -154,7 +155,7 @@ public class InviteMyFriendsBusinessLogic {
         try {
             jResult = JsonUtil.optJSONObject(new JSONObject(response), "result");
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
         if (jResult == null) {

@@ -29,6 +29,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Job ads: the paged list, one job, the favorite mark and applying. Every call is a POST to
@@ -170,7 +171,7 @@ public final class JobBusinessLogic {
         try {
             jResult = JsonUtil.optJSONObject(new JSONObject(response), "result");
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             throw ServerException.create();
         }
         if (jResult == null) {

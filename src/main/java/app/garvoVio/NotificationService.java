@@ -12,7 +12,7 @@ import app.util.JsonUtil;
 import app.util.StringHelper;
 import app.util.UserSession;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.android.volley.toolbox.RequestFuture;
 
@@ -80,7 +80,7 @@ public class NotificationService {
         try {
             response = new JSONObject(rawResponse);
         } catch (JSONException e) {
-            a_2.a(e, "response: %s", rawResponse);
+            Timber.e(e, "response: %s", rawResponse);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -142,7 +142,7 @@ public class NotificationService {
         try {
             response = new JSONObject(rawResponse);
         } catch (JSONException e) {
-            a_2.a(e, "response: %s", rawResponse);
+            Timber.e(e, "response: %s", rawResponse);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -201,7 +201,7 @@ public class NotificationService {
             JSONObject responseJson = new JSONObject(rawResponse);
             response = JsonUtil.optJSONArray(responseJson, "result");
         } catch (JSONException e) {
-            a_2.a(e, "response: %s", rawResponse);
+            Timber.e(e, "response: %s", rawResponse);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 

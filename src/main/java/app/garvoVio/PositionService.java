@@ -10,7 +10,7 @@ import app.net.RequestManager;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.tordeno.android.d.g.b_2;
@@ -68,7 +68,7 @@ public class PositionService {
         try {
             response = new JSONObject(rawResponse);
         } catch (Exception e) {
-            a_2.a(e, "cannot parse response to JSONObject : %s", rawResponse);
+            Timber.e(e, "cannot parse response to JSONObject : %s", rawResponse);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -115,7 +115,7 @@ public class PositionService {
             try {
                 res.getData().add(0, Position.createDummy(searchPattern));
             } catch (Exception e) {
-                a_2.a(e);
+                Timber.e(e);
             }
         }
         return b_2.a(searchPattern, res.getData());

@@ -11,7 +11,7 @@ import app.net.RequestManager;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.android.volley.toolbox.RequestFuture;
 
@@ -65,7 +65,7 @@ public class SchoolReportService {
         try {
             response = new JSONObject(rawResponse);
         } catch (JSONException e) {
-            a_2.a(e, "response: %s", rawResponse);
+            Timber.e(e, "response: %s", rawResponse);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 

@@ -8,7 +8,7 @@ import app.net.CookieStringRequest;
 import app.net.RequestManager;
 import app.util.JsonUtil;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.android.volley.toolbox.RequestFuture;
 
@@ -66,7 +66,7 @@ public class SkillService {
         try {
             response = new JSONObject(rawResponse);
         } catch (JSONException e) {
-            a_2.a(e, "response cannot cast to JSON: %s", rawResponse);
+            Timber.e(e, "response cannot cast to JSON: %s", rawResponse);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
         final JSONArray skills = JsonUtil.optJSONArray(response, "result");

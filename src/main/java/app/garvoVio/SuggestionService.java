@@ -33,6 +33,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Server-backed suggestion lists. Each request method blocks on a Volley RequestFuture and turns
@@ -72,7 +73,7 @@ public class SuggestionService {
         } catch (JSONException e) {
             // An unparseable body is logged together with the raw response and reported as a
             // server error.
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -169,7 +170,7 @@ public class SuggestionService {
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -244,7 +245,7 @@ public class SuggestionService {
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -333,14 +334,14 @@ public class SuggestionService {
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
         JSONArray result = JsonUtil.optJSONArray(json, "result");
         if (result == null) {
             // Countries and cities log the body and fail when "result" is missing.
-            c.a.a_2.c("result of response is null: %s", response);
+            Timber.w("result of response is null: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -390,13 +391,13 @@ public class SuggestionService {
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
         JSONArray result = JsonUtil.optJSONArray(json, "result");
         if (result == null) {
-            c.a.a_2.c("result of response is null: %s", response);
+            Timber.w("result of response is null: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 

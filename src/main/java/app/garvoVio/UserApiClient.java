@@ -61,6 +61,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Remote calls for the profile, sign-up, login, recovery and settings screens. Every private
@@ -116,14 +117,14 @@ public class UserApiClient implements ProfileRepository {
         } catch (JSONException e) {
             // Malformed JSON here is treated as retryable, while most other calls in this class
             // report ServerException.
-            c.a.a_2.a(e);
+            Timber.e(e);
             return g_2.a(DataGatherState.error(RetryException.create()));
         }
 
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
 
         if (jResult == null) {
-            c.a.a_2.c("result is null");
+            Timber.w("result is null");
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -193,7 +194,7 @@ public class UserApiClient implements ProfileRepository {
                     params.put("seeker_location", recruitModel.getJobSeekLocation().getType().getType());
 
                 } catch (Exception e) {
-                    c.a.a_2.a(e);
+                    Timber.e(e);
                     throw new IllegalStateException(e);
                 }
                 return params;
@@ -274,13 +275,13 @@ public class UserApiClient implements ProfileRepository {
         } catch (JSONException e) {
             // Malformed JSON is logged together with the raw response and reported as a server
             // error.
-            c.a.a_2.a(e, "response in invalid JSONObject:'%s'", response);
+            Timber.e(e, "response in invalid JSONObject:'%s'", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
         if (jResult == null) {
-            c.a.a_2.c("response has not 'result' : %s", response);
+            Timber.w("response has not 'result' : %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -290,7 +291,7 @@ public class UserApiClient implements ProfileRepository {
 
             UserCertificate userCertificate = UserCertificate.fromJson(jResult);
             if (userCertificate == null) {
-                c.a.a_2.c("result has not valid 'UserCertificate' data:%s", jResult);
+                Timber.w("result has not valid 'UserCertificate' data:%s", jResult);
                 return g_2.a(DataGatherState.error(ServerException.create()));
             }
 
@@ -307,14 +308,14 @@ public class UserApiClient implements ProfileRepository {
             if (exception != null) {
                 return g_2.a(DataGatherState.error(exception));
             }
-            c.a.a_2.c("cannot parse 'errors{}'");
+            Timber.w("cannot parse 'errors{}'");
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
         String msg = JsonUtil.optString(jResult, "msg");
         if (StringHelper.isEmpty(msg)) {
 
-            c.a.a_2.c("result has 'error != 0' but has not 'errors{}' or 'msg' !");
+            Timber.w("result has 'error != 0' but has not 'errors{}' or 'msg' !");
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -401,7 +402,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response string is invalid JSONObject:%s", response);
+            Timber.e(e, "response string is invalid JSONObject:%s", response);
             // Parse failures in this save return one combined error carrying both the server and
             // the retry exceptions.
             return g_2.a(DataGatherState.error(
@@ -417,7 +418,7 @@ public class UserApiClient implements ProfileRepository {
 
             // The NullPointerException is created only to give the log entry a stack trace;
             // nothing throws it. The same holds for the other log calls below.
-            c.a.a_2.a(new NullPointerException(), "'result{}' is null in response:%s", response);
+            Timber.e(new NullPointerException(), "'result{}' is null in response:%s", response);
             return g_2.a(DataGatherState.error(
                     ExceptionBuilder.create()
                             .add(ServerException.create())
@@ -432,7 +433,7 @@ public class UserApiClient implements ProfileRepository {
             // getCertificate.
             JSONObject jResultData = JsonUtil.optJSONObject(jResult, "d");
             if (jResultData == null) {
-                c.a.a_2.a(new NullPointerException(), "'d{}' is null in result:%s", jResult);
+                Timber.e(new NullPointerException(), "'d{}' is null in result:%s", jResult);
                 return g_2.a(DataGatherState.error(
                         ExceptionBuilder.create()
                                 .add(ServerException.create())
@@ -457,7 +458,7 @@ public class UserApiClient implements ProfileRepository {
         // a msg ends as the combined server/retry error.
         if (jErrors == null) {
 
-            c.a.a_2.a(new NullPointerException(), "errors{} is null for result:%s", jResult);
+            Timber.e(new NullPointerException(), "errors{} is null for result:%s", jResult);
             return g_2.a(DataGatherState.error(
                     ExceptionBuilder.create()
                             .add(ServerException.create())
@@ -520,7 +521,7 @@ public class UserApiClient implements ProfileRepository {
             if (error != null) {
                 return g_2.a(DataGatherState.error(error));
             }else {
-                c.a.a_2.c("cannot parse errors{} in result: %s", jResult);
+                Timber.w("cannot parse errors{} in result: %s", jResult);
                 return g_2.a(DataGatherState.error(ServerException.create()));
             }
         }
@@ -567,14 +568,14 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "cannot parse response{} to JSONObject : %s", response);
+            Timber.e(e, "cannot parse response{} to JSONObject : %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
 
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
         if (jResult == null) {
-            c.a.a_2.c("cannot get result{} of response: %s", response);
+            Timber.w("cannot get result{} of response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -645,13 +646,13 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response cannot parse to JSONObject :%s", response);
+            Timber.e(e, "response cannot parse to JSONObject :%s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
         if (jResult == null) {
-            c.a.a_2.c("response has not result{} :%s", response);
+            Timber.w("response has not result{} :%s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
         // On a non-zero code, a parsable errors object wins; otherwise msg is used even when it is
@@ -712,7 +713,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             return g_2.a(DataGatherState.error(
                     ExceptionBuilder.create()
                             .add(ServerException.create())
@@ -724,7 +725,7 @@ public class UserApiClient implements ProfileRepository {
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
 
         if (jResult == null) {
-            c.a.a_2.c("cannot get result{} of response : %s", response);
+            Timber.w("cannot get result{} of response : %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -781,7 +782,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             return g_2.a(DataGatherState.error(
                     ExceptionBuilder.create()
                             .add(ServerException.create())
@@ -793,7 +794,7 @@ public class UserApiClient implements ProfileRepository {
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
 
         if (jResult == null) {
-            c.a.a_2.c("cannot get result{} of response : %s", response);
+            Timber.w("cannot get result{} of response : %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -873,7 +874,7 @@ public class UserApiClient implements ProfileRepository {
 
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
         if(jResult == null) {
-            c.a.a_2.c("The result of 'skipFriendshipRequest' is null!");
+            Timber.w("The result of 'skipFriendshipRequest' is null!");
             return io.reactivex.q.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -889,7 +890,7 @@ public class UserApiClient implements ProfileRepository {
                 return io.reactivex.q.a(DataGatherState.error(new BaseException(msg)));
             }
 
-            c.a.a_2.c("The result of 'skipFriendshipRequest' has error but 'msg' is null!");
+            Timber.w("The result of 'skipFriendshipRequest' has error but 'msg' is null!");
             return io.reactivex.q.a(DataGatherState.error(ServerException.create()));
         }
     }
@@ -931,7 +932,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -991,7 +992,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1105,14 +1106,14 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
 
         if (jResult == null) {
-            c.a.a_2.c("could not get 'result' from response: %s", response);
+            Timber.w("could not get 'result' from response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1170,14 +1171,14 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
 
         if (jResult == null) {
-            c.a.a_2.c("could not get 'result' from response: %s", response);
+            Timber.w("could not get 'result' from response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1235,7 +1236,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1310,7 +1311,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1368,7 +1369,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1419,7 +1420,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1488,7 +1489,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1550,12 +1551,12 @@ public class UserApiClient implements ProfileRepository {
         try {
             jresponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
         JSONObject jresult = JsonUtil.optJSONObject(jresponse, "result");
         if(jresult == null) {
-            c.a.a_2.c("{result} is null, response=%s", response);
+            Timber.w("{result} is null, response=%s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
         // The settings sit under result.setting. A missing object is still handed to
@@ -1568,7 +1569,7 @@ public class UserApiClient implements ProfileRepository {
             return g_2.a(DataGatherState.success(result));
         }
         else {
-            c.a.a_2.c("UserSetting data could not parsed, response=%s", response);
+            Timber.w("UserSetting data could not parsed, response=%s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
     }
@@ -1626,7 +1627,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jresponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1653,7 +1654,7 @@ public class UserApiClient implements ProfileRepository {
                 return g_2.a(DataGatherState.error(new BaseException(msg)));
             }
 
-            c.a.a_2.c("Server did not handle error correctly, response= %s", response);
+            Timber.w("Server did not handle error correctly, response= %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
     }
@@ -1684,14 +1685,14 @@ public class UserApiClient implements ProfileRepository {
         try {
             jresponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
         JSONObject jresult = JsonUtil.optJSONObject(jresponse, "result");
 
         if (jresult == null) {
-            c.a.a_2.c("{result} = null, response=%s", response);
+            Timber.w("{result} = null, response=%s", response);
             return io.reactivex.d.e.b.j.a(DataGatherState.error(ServerException.create()));
         }
         if (JsonUtil.optInt(jresult, "error") == 0) {
@@ -1703,7 +1704,7 @@ public class UserApiClient implements ProfileRepository {
             } else {
                 String msg = JsonUtil.optString(jresult, "msg");
                 if (StringHelper.isEmpty(msg)) {
-                    c.a.a_2.c("error couldn't find, response=%s", response);
+                    Timber.w("error couldn't find, response=%s", response);
                     return io.reactivex.d.e.b.j.a(DataGatherState.error(ServerException.create()));
                 } else {
                     return io.reactivex.d.e.b.j.a(DataGatherState.error(new BaseException(msg)));
@@ -1739,13 +1740,13 @@ public class UserApiClient implements ProfileRepository {
         try {
             jresponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
         JSONObject result = JsonUtil.optJSONObject(jresponse, "result");
         if(result == null) {
-            c.a.a_2.c("result is null, response: %s", response);
+            Timber.w("result is null, response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1756,7 +1757,7 @@ public class UserApiClient implements ProfileRepository {
             if(whoVisited != null) {
                 return g_2.a(DataGatherState.success(whoVisited));
             }
-            c.a.a_2.c("could not parse WhoVisited , response: %s", response);
+            Timber.w("could not parse WhoVisited , response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
         else {
@@ -1769,7 +1770,7 @@ public class UserApiClient implements ProfileRepository {
                 return g_2.a(DataGatherState.error(new BaseException(msg)));
             }
 
-            c.a.a_2.c("response is wrong, response: %s", response);
+            Timber.w("response is wrong, response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
     }
@@ -1810,14 +1811,14 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             // Malformed JSON is treated as retryable here, as in getCallInfo.
             return g_2.a(DataGatherState.error(RetryException.create()));
         }
 
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
         if (jResult == null) {
-            c.a.a_2.c("result is null");
+            Timber.w("result is null");
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1873,7 +1874,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -1942,7 +1943,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s" ,response);
+            Timber.e(e, "response: %s" ,response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -2012,7 +2013,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -2028,7 +2029,7 @@ public class UserApiClient implements ProfileRepository {
             User user = User.fromJson(juser);
             if (user == null) {
                 // the response carries the session token, so it is not logged
-                c.a.a_2.c("User{} is null in login response");
+                Timber.w("User{} is null in login response");
                 return g_2.a(DataGatherState.error(ServerException.create()));
             }
 
@@ -2092,7 +2093,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -2107,7 +2108,7 @@ public class UserApiClient implements ProfileRepository {
 
         // the response may carry the session token, so it is not logged below
         if (jResult == null) {
-            c.a.a_2.c("result{} not found in response");
+            Timber.w("result{} not found in response");
             return g_2.a(DataGatherState.error(ExceptionBuilder.create()
                     .add(ServerException.create())
                     .add(RetryException.create())
@@ -2135,7 +2136,7 @@ public class UserApiClient implements ProfileRepository {
                     return g_2.a(DataGatherState.error(new BaseException(msg)));
                 }
                 else {
-                    c.a.a_2.c("errors{} not found and msg is empty!");
+                    Timber.w("errors{} not found and msg is empty!");
                     return g_2.a(DataGatherState.error(ExceptionBuilder.create()
                             .add(ServerException.create())
                             .add(RetryException.create())
@@ -2144,7 +2145,7 @@ public class UserApiClient implements ProfileRepository {
             } else {
                 BaseException exception = ErrorResponse.fromJson(jErrors);
                 if (exception == null) {
-                    c.a.a_2.c("errors{} not parsed");
+                    Timber.w("errors{} not parsed");
                     return g_2.a(DataGatherState.error(ExceptionBuilder.create()
                             .add(ServerException.create())
                             .add(RetryException.create())
@@ -2193,7 +2194,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
         JSONObject jResult = JsonUtil.optJSONObject(jResponse, "result");
@@ -2253,7 +2254,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -2305,7 +2306,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jresponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -2414,7 +2415,7 @@ public class UserApiClient implements ProfileRepository {
         try {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 

@@ -30,6 +30,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Relation endpoints for users. Each public method passes a lambda to g_2.a. The private builder
@@ -155,7 +156,7 @@ public class UserRelationApi {
             try {
                 mainJson = new JSONObject(response);
             } catch (JSONException e) {
-                c.a.a_2.c("response is not valid, '%s'", response);
+                Timber.w("response is not valid, '%s'", response);
                 // An unparsable body is reported as a server error combined with a retry hint.
                 final BaseException err = ExceptionBuilder.create()
                         .add(ServerException.buildMessage())
@@ -192,7 +193,7 @@ public class UserRelationApi {
                 return g_2.a(DataGatherState.error(NetworkException.buildMessage()));
             }
         }
-        c.a.a_2.c("response is not valid, '%s'", response);
+        Timber.w("response is not valid, '%s'", response);
         return g_2.a(DataGatherState.error(NetworkException.buildMessage()));
     }
 
@@ -237,7 +238,7 @@ public class UserRelationApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -323,7 +324,7 @@ public class UserRelationApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -387,7 +388,7 @@ public class UserRelationApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -447,7 +448,7 @@ public class UserRelationApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 

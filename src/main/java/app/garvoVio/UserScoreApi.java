@@ -22,6 +22,7 @@ import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Score endpoints. Failures of the request itself map to a retry error here, whereas
@@ -76,7 +77,7 @@ public class UserScoreApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -149,7 +150,7 @@ public class UserScoreApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -223,7 +224,7 @@ public class UserScoreApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 

@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Skill endpoints. Request failures map to a network error, and unparsable replies map to a server
@@ -71,7 +72,7 @@ public class UserSkillApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -93,7 +94,7 @@ public class UserSkillApi {
                 return g_2.a(DataGatherState.error(new BaseException(msg)));
             }
 
-            c.a.a_2.c("mis-handling error(s) in server side, response: %s", response);
+            Timber.w("mis-handling error(s) in server side, response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
     }
@@ -165,7 +166,7 @@ public class UserSkillApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
@@ -186,7 +187,7 @@ public class UserSkillApi {
             if (StringHelper.isNotEmpty(msg)) {
                 return g_2.a(DataGatherState.error(new BaseException(msg)));
             }
-            c.a.a_2.c("mis-handling error(s) in server side, response: %s", response);
+            Timber.w("mis-handling error(s) in server side, response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
     }
@@ -227,7 +228,7 @@ public class UserSkillApi {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response :%s", response);
+            Timber.e(e, "response :%s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 

@@ -14,15 +14,17 @@ import com.android.volley.TimeoutError;
 
 import java.net.UnknownHostException;
 
+import timber.log.Timber;
+
 /**
  * Forwards WARN, ERROR and ASSERT logs to analytics. Connectivity and network failures are
  * dropped.
  */
-public class ErrorLogTree extends c.a.a_2.a_3 {
+public class ErrorLogTree extends Timber.Tree {
 
     @Override
-    protected void a(int priority, String tag, String message, Throwable t) {
-        if (a(tag, priority)) {
+    protected void log(int priority, String tag, String message, Throwable t) {
+        if (isLoggable(tag, priority)) {
             // instanceof is false for null, so a log with no throwable is still forwarded.
             if (t instanceof NoConnectionError ||
                     t instanceof UnknownHostException ||
@@ -39,7 +41,7 @@ public class ErrorLogTree extends c.a.a_2.a_3 {
     }
 
     @Override
-    protected boolean a(String tag, int priority) {
+    protected boolean isLoggable(String tag, int priority) {
         // Everything above INFO passes, which means WARN, ERROR and ASSERT.
         return (priority != Log.VERBOSE && priority != Log.DEBUG && priority != Log.INFO);
     }

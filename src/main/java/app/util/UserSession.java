@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.application.ArmangarApplication;
 import app.garvoVio.model.entityObject.Email;
 import app.garvoVio.model.entityObject.user.User;
-import c.a.a_2;
+import timber.log.Timber;
 
 /**
  * Flags and the token live in the "setting" preferences file. The user record is read from Realm.
@@ -93,7 +93,7 @@ public class UserSession {
 			User user = realm.a(User.class).e();
 			return user != null ? user.getId() : null;
 		} catch (Exception e) {
-			a_2.a(e);
+			Timber.e(e);
 			return null;
 		}
 	}
@@ -104,7 +104,7 @@ public class UserSession {
 			return user != null ? realm.b(user) : null;
 		} catch (Exception e) {
 			// Unlike getStoredUser, failures here are also passed to a_2.a.
-			a_2.a(e);
+			Timber.e(e);
 			return null;
 		}
 	}
@@ -113,7 +113,7 @@ public class UserSession {
 		try (io.realm.q realm = io.realm.q.n()) {
 			realm.a(r -> insertUser(user, r));
 		} catch (Exception e) {
-			a_2.a(e);
+			Timber.e(e);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class UserSession {
 				return user.getEmail() != null ? realm.b(user.getEmail()) : null;
 			}
 		} catch (Exception e) {
-			a_2.a(e);
+			Timber.e(e);
 		}
 		return null;
 	}

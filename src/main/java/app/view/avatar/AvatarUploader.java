@@ -27,6 +27,7 @@ import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Uploads a bitmap as Base64 and turns the server's JSON reply into a DataGatherState<User>.
@@ -86,7 +87,7 @@ public class AvatarUploader {
             // A body that is not JSON is reported as a ServerException.
             jsonObject = new JSONObject(json);
         } catch (JSONException e1) {
-            c.a.a_2.a(e1);
+            Timber.e(e1);
             return q.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -99,12 +100,12 @@ public class AvatarUploader {
                     if (user != null) {
                         return q.a(DataGatherState.success(user));
                     }
-                    c.a.a_2.c("The 'result' of uploadPhoto() returns User as 'd' but there is some errors");
+                    Timber.w("The 'result' of uploadPhoto() returns User as 'd' but there is some errors");
                     // A "d" that does not parse into a User gets the same combined
                     // upload-and-retry error as a missing "d".
                     return q.a(DataGatherState.error(ExceptionBuilder.builder().add(UploadAvatarException.create()).add(RetryException.create()).build()));
                 }
-                c.a.a_2.c("The 'result' of uploadPhoto() did not return User as 'd'");
+                Timber.w("The 'result' of uploadPhoto() did not return User as 'd'");
                 return q.a(DataGatherState.error(ExceptionBuilder.builder().add(UploadAvatarException.create()).add(RetryException.create()).build()));
 
             } else {
@@ -113,11 +114,11 @@ public class AvatarUploader {
                     // The server's own "msg" text becomes the error message.
                     return q.a(DataGatherState.error(new BaseException(errorMessage)));
                 }
-                c.a.a_2.c("The result of uploadPhoto() has error but 'msg' is null, '%s'", result);
+                Timber.w("The result of uploadPhoto() has error but 'msg' is null, '%s'", result);
                 return q.a(DataGatherState.error(ServerException.create()));
             }
         } else {
-            c.a.a_2.c("The result of uploadPhoto() is null");
+            Timber.w("The result of uploadPhoto() is null");
             return q.a(DataGatherState.error(ServerException.create()));
         }
     }

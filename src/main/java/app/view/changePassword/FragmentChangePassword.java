@@ -31,6 +31,7 @@ import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
+import timber.log.Timber;
 
 /**
  * Password change screen. It checks both fields locally, asks for confirmation, then hands the
@@ -215,7 +216,7 @@ public class FragmentChangePassword extends BaseFragment implements ChangePasswo
         try {
             getFragmentManager().popBackStack();
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 

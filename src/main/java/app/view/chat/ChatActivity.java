@@ -55,6 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Chat screen for one conversation. It shows its messages, loads older or newer pages while the
@@ -461,12 +462,12 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // A failure while clearing focus is only passed to c.a.a_2.a, so super.onPause still runs.
+        // A failure while clearing focus is only passed to Timber.e, so super.onPause still runs.
         try {
             etMessage.clearFocus();
             etMessage.setCursorVisible(false);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
         super.onPause();
     }

@@ -32,6 +32,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import org.apache.commons.collections4.CollectionUtils;
+import timber.log.Timber;
 
 /**
  * Holds one conversation's messages for the chat screen and emits a new view state after every
@@ -441,7 +442,7 @@ public class ChatViewModel extends ViewModel {
                     .build());
 
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             messagesSubject.a(MviViewState.<ChatModel>newBuilder()
                     .error(ErrorMapper.getDefaultError())
                     .build());

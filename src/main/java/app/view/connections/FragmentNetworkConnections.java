@@ -28,6 +28,7 @@ import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Shows the signed-in user's connections. Each row's menu can disconnect that user or open a chat
@@ -138,7 +139,7 @@ public class FragmentNetworkConnections extends BaseFragment implements UserMenu
 
 
         AppUtils.post(()->showConnections(count, data));
-        } catch (Exception e) {c.a.a_2.a(e);}
+        } catch (Exception e) {Timber.e(e);}
     }
 
     private void showConnections(int count, List data) {

@@ -93,6 +93,7 @@ import io.reactivex.m;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Dashboard screen for the signed-in user. It shows profile sections, routes clicks to the editor
@@ -451,7 +452,7 @@ public class FragmentDashBoard extends BaseFragment {
                     break;
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         } finally {
             // This runs in finally, so the card leaves the pager in every case: the task launched,
             // it threw (for example on a missing friend), or it matched no case.
@@ -498,7 +499,7 @@ public class FragmentDashBoard extends BaseFragment {
             // whether or not pushing the intent throws.
             wizardSubject.a(DashboardIntent.SkipWizardIntent.of(wizard));
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         } finally {
             wizardAdapter.removeWizard(wizard);
         }
@@ -572,7 +573,7 @@ public class FragmentDashBoard extends BaseFragment {
         try {
             ActivityDescription.start(this, description);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -757,7 +758,7 @@ public class FragmentDashBoard extends BaseFragment {
                 schoolFragment.setTitle(getString(R.string.schools));
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -768,7 +769,7 @@ public class FragmentDashBoard extends BaseFragment {
                 certificateFragment.setTitle(getString(R.string.certificate));
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -779,7 +780,7 @@ public class FragmentDashBoard extends BaseFragment {
                 courseFragment.setTitle(getString(R.string.courses));
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -790,7 +791,7 @@ public class FragmentDashBoard extends BaseFragment {
                 projectFragment.setTitle(getString(R.string.projectsTitle));
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -801,7 +802,7 @@ public class FragmentDashBoard extends BaseFragment {
                 publicationFragment.setTitle(getString(R.string.publications_title));
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -812,7 +813,7 @@ public class FragmentDashBoard extends BaseFragment {
                 scoresFragment.setTitle(getString(R.string.scores_title));
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -822,7 +823,7 @@ public class FragmentDashBoard extends BaseFragment {
                 recruitSettingFragment.showRecruit(recruit);
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -926,7 +927,7 @@ public class FragmentDashBoard extends BaseFragment {
             }
 
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -981,7 +982,7 @@ public class FragmentDashBoard extends BaseFragment {
             ivUser.setOnClickListener(this::onAvatarClicked);
 
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -1000,7 +1001,7 @@ public class FragmentDashBoard extends BaseFragment {
             pbResume.setProgress(percent);
 
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             return;
         }
 
@@ -1038,7 +1039,7 @@ public class FragmentDashBoard extends BaseFragment {
                     level));
 
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
 
     }
@@ -1057,13 +1058,13 @@ public class FragmentDashBoard extends BaseFragment {
                     // buildDashboardItems.
                     photoSubject.a(DashboardIntent.UploadAvatarIntent.of(bitmap));
                 } catch (IOException e) {
-                    c.a.a_2.a(e);
+                    Timber.e(e);
                     DialogUtil
                         .showErrorDialog(getActivity(), true,
                                 "دوباره تلاش نمایید. خطایی رخ داده");
                 }
             } else if (resultCode == 204) {
-                c.a.a_2.a(result.getError(), "CropImage has error");
+                Timber.e(result.getError(), "CropImage has error");
                 DialogUtil
                     .showErrorDialog(getActivity(), true,
                             "دوباره تلاش نمایید. خطایی رخ داده");

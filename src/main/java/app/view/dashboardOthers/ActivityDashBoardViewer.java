@@ -75,6 +75,7 @@ import java.util.List;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
+import timber.log.Timber;
 
 public class ActivityDashBoardViewer extends BaseActivity {
 
@@ -615,7 +616,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                         .setText(getString(R.string.noNetworkConnection2))
                         .setTextColor(R.color.Color_White).setBackgroundColor(R.color.colorPrimaryDark).build().show();
             } catch (Exception e) {
-                c.a.a_2.a(e);
+                Timber.e(e);
             }
         } else {
             ActivityUsers.startForUser(this, userId, UserType.ConnectedUsers());
@@ -677,7 +678,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                             .e(R.string.doDisconnect)
                             .b(dialog -> onDisconnectConfirmed(dialog)).a().a(this);
                 } catch (Exception e) {
-                    c.a.a_2.a(e);
+                    Timber.e(e);
                     Toast.makeText(this.getApplicationContext(), ErrorMapper.defaultError().getErrorMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -719,7 +720,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                     .e(R.string.yes_block_him)
                     .b(dialog -> onBlockConfirmed(dialog)).a().a(this);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             Toast.makeText(this.getApplicationContext(), ErrorMapper.defaultError().getErrorMessage(), Toast.LENGTH_SHORT).show();
         }
 
@@ -739,7 +740,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
             reportViolationFragment.setViolationId(userId);
             reportViolationFragment.show(getSupportFragmentManager(), "violate");
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -800,7 +801,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
     }
 
     /**
-     * Exceptions while binding languages are passed to c.a.a_2.a and do not reach renderState.
+     * Exceptions while binding languages are passed to Timber.e and do not reach renderState.
      */
     public void setLanguages(List<UserLanguage> languages) {
 
@@ -812,7 +813,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                 languagesAdapter.setItems(languages);
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -833,7 +834,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -891,7 +892,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
             updateRelationButtons(user.getRelation());
 
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -959,7 +960,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                     break;
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -984,7 +985,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                 vgAddress.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -1005,7 +1006,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -1044,7 +1045,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -1080,7 +1081,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -1100,7 +1101,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -1120,7 +1121,7 @@ public class ActivityDashBoardViewer extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 }

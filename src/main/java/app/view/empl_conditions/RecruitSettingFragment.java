@@ -24,6 +24,7 @@ import com.armangar.app.armangar.R;
 import com.tordeno.androidTextView.TextView;
 
 import io.reactivex.j;
+import timber.log.Timber;
 
 /**
  * Displays a RecruitModel and exposes add and seek clicks as streams for the host to subscribe to.
@@ -107,7 +108,7 @@ public class RecruitSettingFragment extends BaseFragment {
     }
 
     /**
-     * Any exception is handed to c.a.a_2.a. The views keep whatever was filled in before the
+     * Any exception is handed to Timber.e. The views keep whatever was filled in before the
      * failure.
      */
     public void showRecruit(RecruitModel recruitModel) {
@@ -150,7 +151,7 @@ public class RecruitSettingFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 

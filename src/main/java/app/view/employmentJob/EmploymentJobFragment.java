@@ -60,6 +60,7 @@ import java.util.concurrent.TimeUnit;
 import org.parceler.Parcels;
 
 import ru.noties.markwon.view.MarkwonViewCompat;
+import timber.log.Timber;
 
 /**
  * Shows one EmploymentJob passed in the arguments. It draws every state from
@@ -166,7 +167,7 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 			tvRequirements.setTypeface(com.tordeno.b.a_2.c(getContext()));
 			em.a(com.tordeno.b.a_2.c(getContext()));
 		} catch (Exception ex) {
-			c.a.a_2.a(ex);
+			Timber.e(ex);
 		}
 
 		// This runs on every onStart, and onStop clears the same disposables. Each restart
@@ -194,7 +195,7 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 					public void a(Throwable e) {
 						// The error is logged before the c() check, so it is recorded even when
 						// showError is skipped.
-						c.a.a_2.a(e);
+						Timber.e(e);
 						if (c())
 							return;
 						showError(0, RetryException.buildMessage());

@@ -33,6 +33,7 @@ import io.reactivex.c.g;
 import io.reactivex.j;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Renders EmploymentJobsViewState from the view model and feeds UI intents back to it; the state
@@ -114,7 +115,7 @@ public class EmploymentJobsFragment extends BaseFragment {
 
                     @Override
                     public void a(Throwable throwable) {
-                        c.a.a_2.a(throwable);
+                        Timber.e(throwable);
 
                         if (c()) {
                             return;

@@ -46,6 +46,7 @@ import io.reactivex.c.g;
 
 import java.util.concurrent.TimeUnit;
 import org.apache.commons.collections4.CollectionUtils;
+import timber.log.Timber;
 
 /**
  * Screen offering three invite routes: device contacts, Google account contacts and email
@@ -277,7 +278,7 @@ public class ActivityInviteMyFriends extends BaseActivity implements GoogleApiCl
                 showStatus(0, getString(R.string.google_play_services_update_title));
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             DialogUtil.showErrorDialog(ActivityInviteMyFriends.this, false, getString(R.string.cannotConnectToGoogleServer), this::finish);
         }
 
@@ -320,7 +321,7 @@ public class ActivityInviteMyFriends extends BaseActivity implements GoogleApiCl
 
     @Override
     public void onConnectionSuspended(int i) {
-        c.a.a_2.a("onConnectionSuspended: ");
+        Timber.d("onConnectionSuspended: ");
     }
 
     @Override

@@ -39,6 +39,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.parceler.Parcels;
 import org.apache.commons.collections4.CollectionUtils;
+import timber.log.Timber;
 
 /**
  * Screen for building a list of email addresses by hand and sending invites for all of them
@@ -225,13 +226,13 @@ public class ActivityInviteFriendsByEmail extends BaseActivity implements Invite
                     .build()
                     .show();
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
 
         try {
             adapter.clearEmails();
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
 
     }

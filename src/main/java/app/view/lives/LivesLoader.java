@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class LivesLoader {
 
@@ -75,7 +76,7 @@ public class LivesLoader {
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 

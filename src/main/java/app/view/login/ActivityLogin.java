@@ -50,6 +50,7 @@ import com.google.android.material.button.MaterialButton;
 import com.tordeno.android.ErrorMessage;
 
 import io.reactivex.c.g;
+import timber.log.Timber;
 
 /**
  * Login form that takes either a phone number or an email plus a password, and sends them to
@@ -375,7 +376,7 @@ public class ActivityLogin extends BaseActivity {
             etpassword.clearFocus();
             etpassword.setCursorVisible(false);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
 
         super.onPause();

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.armangar.app.armangar.R;
+import timber.log.Timber;
 
 /**
  * Dialog with year, month and optional day wheels. The chosen date goes to config.listener.
@@ -105,7 +106,7 @@ public class LOVDate extends BaseDialog implements View.OnClickListener {
 
         } catch (Exception e) {
             // Any failure during setup ends here, and the pickers keep whatever was already set.
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.garvoVio.model.entityObject.ResumeSection;
 
 import com.armangar.app.armangar.R;
+import timber.log.Timber;
 
 public class FieldViewHolder extends RecyclerView.ViewHolder {
     private AppCompatCheckedTextView checkedTextView;
@@ -32,7 +33,7 @@ public class FieldViewHolder extends RecyclerView.ViewHolder {
         try {
             view = inflater.inflate(R.layout.li_download_resume_field, parent, false);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             throw new IllegalStateException("Could not inflate resume field row", e);
         }
 
@@ -56,7 +57,7 @@ public class FieldViewHolder extends RecyclerView.ViewHolder {
             checkedTextView.setTag(section.getKey());
             checkedTextView.setChecked(section.isVisible());
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Adapter over the résumé sections. Rows can be toggled and dragged, and both the order and the
@@ -94,7 +95,7 @@ public class ResumeItemAdapter extends RecyclerView.Adapter implements ItemMoveL
             fieldViewHolder.itemView.setOnLongClickListener(view -> startDragOnLongPress(fieldViewHolder, view));
 
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 

@@ -33,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Lists résumé templates. Picking a template asks for storage permission, then opens the settings
@@ -192,7 +193,7 @@ public class ResumeListActivity extends BaseActivity {
         try {
             AppUtils.openFile(this, downloadResumeViewState.getDownloadedUri(), "application/pdf", "\u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f");
         } catch (Throwable t) {
-            c.a.a_2.a(t);
+            Timber.e(t);
             DialogUtil.makeToast(R.string.retry_again);
         }
     }

@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.armangar.app.armangar.R;
 import com.tordeno.font.FontLoader;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
+import timber.log.Timber;
 
 /**
  * Sheet of résumé download options: colour, photo, font, and which sections to include in what
@@ -98,7 +99,7 @@ public class ResumeSettingBottomSheetDialog extends AppCompatDialogFragment {
             touchHelper = new ItemTouchHelper(callback);
             touchHelper.attachToRecyclerView(rvSkills);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
         return v;
     }

@@ -37,6 +37,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class ResumeTemplateService {
 
@@ -70,7 +71,7 @@ public class ResumeTemplateService {
         } catch (JSONException e) {
             // Logs the raw body with the parse error. A body that is not JSON is reported as a
             // server error.
-            c.a.a_2.a(e, "response: %s", responseStr);
+            Timber.e(e, "response: %s", responseStr);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
 
@@ -138,7 +139,7 @@ public class ResumeTemplateService {
             Thread.currentThread().interrupt();
             return g_2.a();
         } catch (ExecutionException e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
             return g_2.a(DataGatherState.error(NetworkException.create()));
         }
 

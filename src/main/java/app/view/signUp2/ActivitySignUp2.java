@@ -42,6 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Two-step sign-up screen. Page 0 collects the name and page 1 the job-seeker details.
@@ -66,14 +67,14 @@ public class ActivitySignUp2 extends BaseActivity {
 
     /**
      * Replaces the caller, which is finished right after the launch. Any exception from launching
-     * is passed to c.a.a_2.a instead of propagating.
+     * is passed to Timber.e instead of propagating.
      */
     public static void start(Activity activity) {
         try {
             activity.startActivity(new Intent(activity, ActivitySignUp2.class));
             activity.finish();
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 

@@ -12,7 +12,7 @@ import app.util.AppUtils;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.android.volley.Request;
 import com.android.volley.a.m;
@@ -78,7 +78,7 @@ public class VersionInfoLoader {
         } catch (JSONException e) {
             // An unparseable body is logged together with the raw response and reported as a
             // server error.
-            a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
     
@@ -92,7 +92,7 @@ public class VersionInfoLoader {
             if (data != null) {
                 return g_2.a(DataGatherState.success(data));
             } else {
-                a_2.c("{result is not valid},response=%s", response);
+                Timber.w("{result is not valid},response=%s", response);
                 return g_2.a(DataGatherState.error(ServerException.create()));
             }
         } else {
@@ -109,7 +109,7 @@ public class VersionInfoLoader {
                 return g_2.a(DataGatherState.error(new BaseException(msg)));
             }
         
-            a_2.c("response is not valid, response=%s", response);
+            Timber.w("response is not valid, response=%s", response);
             return g_2.a(DataGatherState.error(ServerException.create()));
         }
     }

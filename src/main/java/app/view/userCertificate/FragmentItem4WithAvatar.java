@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.androidTextView.TextView;
@@ -130,7 +130,7 @@ public class FragmentItem4WithAvatar extends BaseFragment {
             adapter.setItems(resume);
             adapter.setClickable(clickable);
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
         }
     }
     

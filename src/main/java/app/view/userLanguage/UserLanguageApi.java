@@ -24,6 +24,7 @@ import lombok.val;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class UserLanguageApi {
 
@@ -102,7 +103,7 @@ public class UserLanguageApi {
             if (serverException == null) {
                 String msg = JsonUtil.optString(jResult, "msg");
                 if (StringHelper.isNullOrEmpty(msg)) {
-                    c.a.a_2.c("errors , msg are null. response: %s", response);
+                    Timber.w("errors , msg are null. response: %s", response);
                     return g_2.a(DataGatherState.error(ServerException.buildMessage()));
                 } else {
                     return g_2.a(DataGatherState.error(new BaseException(msg)));
@@ -163,7 +164,7 @@ public class UserLanguageApi {
             if (serverException == null) {
                 String msg = JsonUtil.optString(jResult, "msg");
                 if (StringHelper.isNullOrEmpty(msg)) {
-                    c.a.a_2.c("errors , msg are null. response: %s", response);
+                    Timber.w("errors , msg are null. response: %s", response);
                     return g_2.a(DataGatherState.error(ServerException.buildMessage()));
                 } else {
                     return g_2.a(DataGatherState.error(new BaseException(msg)));
@@ -209,13 +210,13 @@ public class UserLanguageApi {
             jResponse = new JSONObject(response);
         } catch (JSONException e) {
             // The unparseable response is logged with the exception to help with diagnosis.
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 
         UserLanguage userLanguage = UserLanguage.fromJson(JsonUtil.optJSONObject(jResponse, "result"));
         if (userLanguage == null) {
-            c.a.a_2.c("response does not have Result.UserLanguage: %s", response);
+            Timber.w("response does not have Result.UserLanguage: %s", response);
             return g_2.a(DataGatherState.error(ServerException.buildMessage()));
         }
 

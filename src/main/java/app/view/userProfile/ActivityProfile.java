@@ -62,6 +62,7 @@ import org.parceler.d;
 
 import static app.util.StringHelper.hasText;
 import static app.util.StringHelper.toStringOrEmpty;
+import timber.log.Timber;
 
 public class ActivityProfile extends BaseActivity {
     public static void launch(Fragment fragment) {
@@ -354,7 +355,7 @@ public class ActivityProfile extends BaseActivity {
                             .dayPickerMode(0)
                             .build());
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 

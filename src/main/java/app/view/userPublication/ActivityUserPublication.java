@@ -57,6 +57,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Screen for adding or editing one user publication. The form is filled from the view model's
@@ -186,7 +187,7 @@ public class ActivityUserPublication extends BaseActivity {
       itemTouchHelper.startDrag(holder);
     }
     catch (Exception e) {
-      c.a.a_2.a(e);
+      Timber.e(e);
     }
   }
 

@@ -40,6 +40,7 @@ import com.tordeno.android.ErrorMessage;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
 
 /**
  * Settings screen: loads the user's privacy, job status and notification switches, and saves them
@@ -387,7 +388,7 @@ public class ActivitySetting extends BaseActivity implements ListItemClickListen
                 mobileJobNewsLetter.setChecked(subscribed.getMobileJobNewsletter() == 1);
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 

@@ -32,7 +32,7 @@ import app.view.lov.skill.SkillSearchViewModel;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
@@ -146,7 +146,7 @@ public class ActivityUserSkill extends BaseActivity {
                 proficiencyDescription.setText(getResources().getTextArray(R.array.skillProficiencyDescription)[index]);
             }
         } catch (Resources.NotFoundException e) {
-            a_2.a(e);
+            Timber.e(e);
         }
     }
 

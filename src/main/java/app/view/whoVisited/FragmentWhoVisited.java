@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Shows visit statistics from WhoVisitedViewModel. Subscriptions are made in onStart and dropped
@@ -171,7 +172,7 @@ public class FragmentWhoVisited extends BaseFragment {
             }
             tvProgress.setText(message);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
         ArrayList<com.db.chart.c.d> list = new ArrayList<>();
         com.db.chart.c.b_2 set = new com.db.chart.c.b_2();

@@ -15,6 +15,7 @@ import lombok.NoArgsConstructor;
 
 import org.json.JSONObject;
 import org.parceler.Parcel;
+import timber.log.Timber;
 
 /**
  * Resume entry for a project. All text and dates come from spec, which must be non-null for the
@@ -45,7 +46,7 @@ public class UserProject implements ResumeItem {
         // carry a non-empty id.
         final String id = JsonUtil.optString(jsonData, "id");
         if (TextUtils.isEmpty(id)) {
-            c.a.a_2.c("UserProject's json string does not have 'id'");
+            Timber.w("UserProject's json string does not have 'id'");
             return null;
         }
         UserProjectBuilder userProjectBuilder = builder();

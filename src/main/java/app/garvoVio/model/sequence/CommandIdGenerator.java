@@ -5,6 +5,7 @@ import app.garvoVio.model.entityObject.Message;
 import io.realm.h;
 import io.realm.q;
 import io.realm.w;
+import timber.log.Timber;
 
 public class CommandIdGenerator {
 
@@ -43,7 +44,7 @@ public class CommandIdGenerator {
     }
     
     /**
-     * Errors are handed to c.a.a_2.a and not rethrown.
+     * Errors are handed to Timber.e and not rethrown.
      */
     private static synchronized void ensureCounterExists() {
         try (q realm = q.n()) {
@@ -56,7 +57,7 @@ public class CommandIdGenerator {
                 });
             }
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
     

@@ -37,6 +37,7 @@ import org.apache.commons.collections4.ListUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public class WizardService {
 
@@ -77,7 +78,7 @@ public class WizardService {
         try {
             jsonObject = new JSONObject(response);
         } catch (JSONException e) {
-            c.a.a_2.a(e, "response: %s", response);
+            Timber.e(e, "response: %s", response);
 
             return g_2.a(DataGatherState.<List<Wizard>>error(ServerException.buildMessage()));
         }
@@ -201,7 +202,7 @@ public class WizardService {
 
             return builder.build();
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
 
             return null;
         }

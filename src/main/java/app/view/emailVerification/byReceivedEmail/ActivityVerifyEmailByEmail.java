@@ -20,6 +20,7 @@ import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
 
 import org.apache.commons.lang3.StringUtils;
+import timber.log.Timber;
 
 public class ActivityVerifyEmailByEmail extends BaseActivity implements VerificationView {
 
@@ -89,7 +90,7 @@ public class ActivityVerifyEmailByEmail extends BaseActivity implements Verifica
 
     @Override
     public void onRejectWithMessage(int pbType, String message) {
-        // Exceptions from the message view go to c.a.a_2.a so a failed display does not crash the
+        // Exceptions from the message view go to Timber.e so a failed display does not crash the
         // screen.
         try {
             if (pbType == View.VISIBLE)
@@ -97,7 +98,7 @@ public class ActivityVerifyEmailByEmail extends BaseActivity implements Verifica
             else
                 em.d();
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 

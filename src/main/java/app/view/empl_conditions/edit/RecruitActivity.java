@@ -54,6 +54,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import org.apache.commons.collections4.CollectionUtils;
+import timber.log.Timber;
 
 /**
  * Screen for editing the recruit settings: the job-seeker switch, contract types, salary and where
@@ -496,12 +497,12 @@ public class RecruitActivity extends BaseActivity {
         }
       }
     } catch (Exception e) {
-      c.a.a_2.a(e);
+      Timber.e(e);
     }
     try {
       glSeekerLocations.removeView(itemView);
     } catch (Exception e) {
-      c.a.a_2.a(e);
+      Timber.e(e);
     }
   }
 

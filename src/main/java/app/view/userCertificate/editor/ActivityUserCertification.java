@@ -50,6 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.j;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Form screen that adds a new certificate or edits an existing one. The mode is set by the "id"
@@ -283,7 +284,7 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
 
                     @Override
                     public void a(Throwable e) {
-                        c.a.a_2.a(e);
+                        Timber.e(e);
                     }
 
                     @Override
@@ -404,7 +405,7 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
                             .build();
                     LOVDate.open(getSupportFragmentManager(), dp);
                 } catch (Exception e) {
-                    c.a.a_2.a(e);
+                    Timber.e(e);
                 }
                 break;
             case R.id.et_dat_expire:
@@ -416,7 +417,7 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
                             .build();
                     LOVDate.open(getSupportFragmentManager(), dp);
                 } catch (Exception e) {
-                    c.a.a_2.a(e);
+                    Timber.e(e);
                 }
                 break;
             case R.id.et_authority_name:

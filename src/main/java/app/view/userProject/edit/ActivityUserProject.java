@@ -63,6 +63,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import org.apache.commons.collections4.CollectionUtils;
+import timber.log.Timber;
 
 /**
  * Screen that adds or edits one user project. A value of 0 under the "id" extra means a new
@@ -235,7 +236,7 @@ public class ActivityUserProject extends BaseActivity {
         try {
             itemTouchHelper.startDrag(viewHolder);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -269,7 +270,7 @@ public class ActivityUserProject extends BaseActivity {
      * Builds an error state that carries the throwable's message. render shows it in a dialog.
      */
     private static MviViewState<UserProjectUiModel> toErrorResult(Throwable throwable) {
-        c.a.a_2.a(throwable);
+        Timber.e(throwable);
         return MviViewState.<UserProjectUiModel>newBuilder()
                 .error(new BaseException(throwable.getMessage()))
                 .build();
@@ -279,7 +280,7 @@ public class ActivityUserProject extends BaseActivity {
      * Produces an event for etDatStart with null text.
      */
     private h startDateEmptyEvent(Throwable ex) {
-        c.a.a_2.a(ex);
+        Timber.e(ex);
         return h.a(etDatStart, null);
     }
 
@@ -295,7 +296,7 @@ public class ActivityUserProject extends BaseActivity {
     }
 
     private h endDateEmptyEvent(Throwable ex) {
-        c.a.a_2.a(ex);
+        Timber.e(ex);
         return h.a(etDatEnd, null);
     }
 
@@ -321,7 +322,7 @@ public class ActivityUserProject extends BaseActivity {
      * Returns a selection whose code, description and logo are all null.
      */
     private g.a_2 emptyMemberInfo(Throwable ex) {
-        c.a.a_2.a(ex);
+        Timber.e(ex);
         return new g.a_2() {
             @Override
             public String getCode() {

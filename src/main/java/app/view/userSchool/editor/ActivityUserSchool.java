@@ -48,6 +48,7 @@ import com.tordeno.android.ErrorMessage;
 import com.tordeno.android.d.g;
 
 import io.reactivex.j;
+import timber.log.Timber;
 
 /**
  * Screen for adding or editing one of the user's school entries. It is in edit mode only when
@@ -407,7 +408,7 @@ public class ActivityUserSchool extends BaseActivity {
 
             LOVDate.open(getSupportFragmentManager(), config);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -425,7 +426,7 @@ public class ActivityUserSchool extends BaseActivity {
 
             LOVDate.open(getSupportFragmentManager(), config);
         } catch (Exception e) {
-            c.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
