@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 /**
  * Fills each bound field from the inflated view; unbind sets them back to null.
@@ -22,12 +23,12 @@ public class FragmentChangePassword_ViewBinding implements Unbinder {
 
     // Each field is looked up by resource id and cast to the given class; the quoted name only
     // appears in failure messages.
-    target.ilOldPassword = butterknife.a.b_2.a(source, R.id.il_oldPassword, "field 'ilOldPassword'", MyTextInputLayout.class);
-    target.etOldPassword = butterknife.a.b_2.a(source, R.id.et_oldPassword, "field 'etOldPassword'", MyTextInputEditText.class);
-    target.ilNewPassword = butterknife.a.b_2.a(source, R.id.il_newPassword, "field 'ilNewPassword'", MyTextInputLayout.class);
-    target.etNewPassword = butterknife.a.b_2.a(source, R.id.et_newPassword, "field 'etNewPassword'", MyTextInputEditText.class);
-    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
-    target.btnSave = butterknife.a.b_2.a(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
+    target.ilOldPassword = Utils.findRequiredViewAsType(source, R.id.il_oldPassword, "field 'ilOldPassword'", MyTextInputLayout.class);
+    target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_oldPassword, "field 'etOldPassword'", MyTextInputEditText.class);
+    target.ilNewPassword = Utils.findRequiredViewAsType(source, R.id.il_newPassword, "field 'ilNewPassword'", MyTextInputLayout.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_newPassword, "field 'etNewPassword'", MyTextInputEditText.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
   }
 
   @Override

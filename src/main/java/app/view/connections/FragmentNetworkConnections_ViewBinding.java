@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's three views from the inflated layout by id.
@@ -19,9 +20,9 @@ public class FragmentNetworkConnections_ViewBinding implements Unbinder {
   public FragmentNetworkConnections_ViewBinding(FragmentNetworkConnections target, View source) {
     this.target = target;
 
-    target.connectionCount = butterknife.a.b_2.a(source, R.id.connectionCount, "field 'connectionCount'", MyTextView.class);
-    target.listView = butterknife.a.b_2.a(source, R.id.list, "field 'listView'", ListView.class);
-    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.connectionCount = Utils.findRequiredViewAsType(source, R.id.connectionCount, "field 'connectionCount'", MyTextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListView.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import com.armangar.app.armangar.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 public class ActivityConversations_ViewBinding implements Unbinder {
 
@@ -19,10 +20,10 @@ public class ActivityConversations_ViewBinding implements Unbinder {
   public ActivityConversations_ViewBinding(ActivityConversations target, View source) {
     this.target = target;
 
-    target.rvList = butterknife.a.b_2.a(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.appBar = butterknife.a.b_2.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-    target.errorMessage = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
-    target.fab = butterknife.a.b_2.a(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
   }
 
   /**

@@ -11,6 +11,7 @@ import app.view.customComponent.MyTextView;
 import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
+import butterknife.internal.Utils;
 
 public class DashboardHeaderHolder_ViewBinding implements Unbinder {
   private DashboardHeaderHolder target;
@@ -20,14 +21,14 @@ public class DashboardHeaderHolder_ViewBinding implements Unbinder {
 
     // Each lookup pairs an id with a field name for the failure text and the expected view type.
     // These ids must match the holder's annotations.
-    target.btnShare = butterknife.a.b_2.a(source, R.id.btn_share, "field 'btnShare'", AppCompatImageButton.class);
-    target.btnSetting = butterknife.a.b_2.a(source, R.id.btn_setting, "field 'btnSetting'", AppCompatImageButton.class);
-    target.btnEdit = butterknife.a.b_2.a(source, R.id.btn_edit_profile, "field 'btnEdit'", AppCompatImageButton.class);
-    target.avatar = butterknife.a.b_2.a(source, R.id.user_profile_photo, "field 'avatar'", AppCompatImageView.class);
-    target.pbResume = butterknife.a.b_2.a(source, R.id.pb_resume, "field 'pbResume'", ProgressBar.class);
-    target.tvProgress = butterknife.a.b_2.a(source, R.id.tv_progress, "field 'tvProgress'", MyTextView.class);
-    target.tvName = butterknife.a.b_2.a(source, R.id.tv_name, "field 'tvName'", MyTextView.class);
-    target.tvHeadline = butterknife.a.b_2.a(source, R.id.tv_headline, "field 'tvHeadline'", MyTextView.class);
+    target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btnShare'", AppCompatImageButton.class);
+    target.btnSetting = Utils.findRequiredViewAsType(source, R.id.btn_setting, "field 'btnSetting'", AppCompatImageButton.class);
+    target.btnEdit = Utils.findRequiredViewAsType(source, R.id.btn_edit_profile, "field 'btnEdit'", AppCompatImageButton.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.user_profile_photo, "field 'avatar'", AppCompatImageView.class);
+    target.pbResume = Utils.findRequiredViewAsType(source, R.id.pb_resume, "field 'pbResume'", ProgressBar.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", MyTextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", MyTextView.class);
+    target.tvHeadline = Utils.findRequiredViewAsType(source, R.id.tv_headline, "field 'tvHeadline'", MyTextView.class);
   }
 
   @Override

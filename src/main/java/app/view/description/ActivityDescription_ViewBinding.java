@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view field from the layout by its id. unbind sets the fields back to null.
@@ -21,11 +22,11 @@ public class ActivityDescription_ViewBinding implements Unbinder {
     public ActivityDescription_ViewBinding(ActivityDescription target, View source) {
         this.target = target;
 
-        target.appBar = butterknife.a.b_2.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-        target.ilDescription = butterknife.a.b_2.a(source, R.id.il_description, "field 'ilDescription'", MyTextInputLayout.class);
-        target.etDescription = butterknife.a.b_2.a(source, R.id.et_description, "field 'etDescription'", MyTextInputEditText.class);
-        target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
-        target.btnSave = butterknife.a.b_2.a(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+        target.ilDescription = Utils.findRequiredViewAsType(source, R.id.il_description, "field 'ilDescription'", MyTextInputLayout.class);
+        target.etDescription = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", MyTextInputEditText.class);
+        target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
+        target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
     }
 
     @Override

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 /**
  * Unbinding clears the fragment's view fields, so the fragment keeps no views after onDestroyView.
@@ -20,9 +21,9 @@ public class EmploymentJobsFragment_ViewBinding implements Unbinder {
     public EmploymentJobsFragment_ViewBinding(EmploymentJobsFragment target, View view) {
         this.target = target;
 
-        target.swipe = butterknife.a.b_2.a(view, R.id.swipeRefreshLayout, "field 'swipe'", SwipeRefreshLayout.class);
-        target.list = butterknife.a.b_2.a(view, R.id.rv_list, "field 'list'", RecyclerView.class);
-        target.em = butterknife.a.b_2.a(view, R.id.em, "field 'em'", ErrorMessage.class);
+        target.swipe = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipe'", SwipeRefreshLayout.class);
+        target.list = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'list'", RecyclerView.class);
+        target.em = Utils.findRequiredViewAsType(view, R.id.em, "field 'em'", ErrorMessage.class);
     }
 
     @Override

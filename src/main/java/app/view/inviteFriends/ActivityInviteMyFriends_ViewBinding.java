@@ -14,6 +14,7 @@ import com.armangar.app.armangar.R;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.tordeno.android.ErrorMessage;
 import com.tordeno.androidTextView.TextView;
+import butterknife.internal.Utils;
 
 /**
  * Fills each bound field of the activity from the inflated layout; unbind nulls them again so the
@@ -29,16 +30,16 @@ public class ActivityInviteMyFriends_ViewBinding implements Unbinder {
   public ActivityInviteMyFriends_ViewBinding(ActivityInviteMyFriends target, View source) {
     this.target = target;
 
-    target.appBar = butterknife.a.b_2.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-    target.vgWavyLoading = butterknife.a.b_2.a(source, R.id.vg_wavy_loading, "field 'vgWavyLoading'", ViewGroup.class);
-    target.pbWavy = butterknife.a.b_2.a(source, R.id.pb_wavy, "field 'pbWavy'", WaveProgressView.class);
-    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
-    target.textView1 = butterknife.a.b_2.a(source, R.id.text1, "field 'textView1'", TextView.class);
-    target.vgWithContacts = butterknife.a.b_2.a(source, R.id.vg_with_contacts, "field 'vgWithContacts'", ViewGroup.class);
-    target.btnWithContacts = butterknife.a.b_2.a(source, R.id.btn_with_contacts, "field 'btnWithContacts'", MyMaterialButton.class);
-    target.pbWithContacts = butterknife.a.b_2.a(source, R.id.pb_with_contacts, "field 'pbWithContacts'", NumberProgressBar.class);
-    target.btnWithGoogleAccount = butterknife.a.b_2.a(source, R.id.btn_with_google_account, "field 'btnWithGoogleAccount'", MyMaterialButton.class);
-    target.btnWithEmailInvitations = butterknife.a.b_2.a(source, R.id.btn_with_email_invitations, "field 'btnWithEmailInvitations'", MyMaterialButton.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+    target.vgWavyLoading = Utils.findRequiredViewAsType(source, R.id.vg_wavy_loading, "field 'vgWavyLoading'", ViewGroup.class);
+    target.pbWavy = Utils.findRequiredViewAsType(source, R.id.pb_wavy, "field 'pbWavy'", WaveProgressView.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.textView1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'textView1'", TextView.class);
+    target.vgWithContacts = Utils.findRequiredViewAsType(source, R.id.vg_with_contacts, "field 'vgWithContacts'", ViewGroup.class);
+    target.btnWithContacts = Utils.findRequiredViewAsType(source, R.id.btn_with_contacts, "field 'btnWithContacts'", MyMaterialButton.class);
+    target.pbWithContacts = Utils.findRequiredViewAsType(source, R.id.pb_with_contacts, "field 'pbWithContacts'", NumberProgressBar.class);
+    target.btnWithGoogleAccount = Utils.findRequiredViewAsType(source, R.id.btn_with_google_account, "field 'btnWithGoogleAccount'", MyMaterialButton.class);
+    target.btnWithEmailInvitations = Utils.findRequiredViewAsType(source, R.id.btn_with_email_invitations, "field 'btnWithEmailInvitations'", MyMaterialButton.class);
   }
 
   @Override

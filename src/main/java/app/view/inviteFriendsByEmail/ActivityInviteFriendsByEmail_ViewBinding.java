@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 /**
  * Copies the bound views from the layout into the activity's fields and clears them again on
@@ -22,13 +23,13 @@ public class ActivityInviteFriendsByEmail_ViewBinding implements Unbinder {
   public ActivityInviteFriendsByEmail_ViewBinding(ActivityInviteFriendsByEmail target, View source) {
     this.target = target;
 
-    target.root = butterknife.a.b_2.a(source, R.id.root, "field 'root'");
-    target.appBar = butterknife.a.b_2.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-    target.btnAdd = butterknife.a.b_2.a(source, R.id.btn_add, "field 'btnAdd'");
-    target.etEmail = butterknife.a.b_2.a(source, R.id.et_email, "field 'etEmail'", EditText.class);
-    target.listView = butterknife.a.b_2.a(source, R.id.list, "field 'listView'", ListView.class);
-    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
-    target.btnInviteAll = butterknife.a.b_2.a(source, R.id.btn_invite_all, "field 'btnInviteAll'", BottomToolbarSingleButton.class);
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+    target.btnAdd = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd'");
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", ListView.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.btnInviteAll = Utils.findRequiredViewAsType(source, R.id.btn_invite_all, "field 'btnInviteAll'", BottomToolbarSingleButton.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import com.armangar.app.armangar.R;
 import com.google.android.material.button.MaterialButton;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 /**
  * Copies the login form views from the layout into the activity's fields and clears them again on
@@ -22,15 +23,15 @@ public class ActivityLogin_ViewBinding implements Unbinder {
   public ActivityLogin_ViewBinding(ActivityLogin target, View source) {
     this.target = target;
 
-    target.ilEmail = butterknife.a.b_2.a(source, R.id.il_email, "field 'ilEmail'", MyTextInputLayout.class);
-    target.etEmail = butterknife.a.b_2.a(source, R.id.et_email, "field 'etEmail'", MyTextInputEditText.class);
-    target.ilPassword = butterknife.a.b_2.a(source, R.id.il_password, "field 'ilPassword'", MyTextInputLayout.class);
-    target.etpassword = butterknife.a.b_2.a(source, R.id.et_password, "field 'etpassword'", MyTextInputEditText.class);
-    target.btnBack = butterknife.a.b_2.a(source, R.id.btn_back, "field 'btnBack'");
-    target.btnLogin = butterknife.a.b_2.a(source, R.id.btn_login, "field 'btnLogin'", BottomToolbarSingleButton.class);
-    target.btnSignUp = butterknife.a.b_2.a(source, R.id.btn_sign_up, "field 'btnSignUp'", MaterialButton.class);
-    target.btnForget = butterknife.a.b_2.a(source, R.id.btn_forget, "field 'btnForget'", MaterialButton.class);
-    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.ilEmail = Utils.findRequiredViewAsType(source, R.id.il_email, "field 'ilEmail'", MyTextInputLayout.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", MyTextInputEditText.class);
+    target.ilPassword = Utils.findRequiredViewAsType(source, R.id.il_password, "field 'ilPassword'", MyTextInputLayout.class);
+    target.etpassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etpassword'", MyTextInputEditText.class);
+    target.btnBack = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
+    target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", BottomToolbarSingleButton.class);
+    target.btnSignUp = Utils.findRequiredViewAsType(source, R.id.btn_sign_up, "field 'btnSignUp'", MaterialButton.class);
+    target.btnForget = Utils.findRequiredViewAsType(source, R.id.btn_forget, "field 'btnForget'", MaterialButton.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
   }
 
   @Override

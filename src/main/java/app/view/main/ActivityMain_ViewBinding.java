@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
 import com.tordeno.androidToolbarBadgeButton.BadgeButton;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Holds the views bound to an ActivityMain so that unbind() can later release every field and
@@ -57,204 +59,204 @@ public class ActivityMain_ViewBinding implements Unbinder {
   public ActivityMain_ViewBinding(ActivityMain target, View source) {
     this.target = target;
 
-    target.root = butterknife.a.b_2.a(source, R.id.root, "field 'root'");
-    target.toolbar = butterknife.a.b_2.a(source, R.id.toolbarMain, "field 'toolbar'", Toolbar.class);
-    target.drawerLayout = butterknife.a.b_2.a(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbarMain, "field 'toolbar'", Toolbar.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     // This one view backs both the btnNotifications field and a click listener, which is why it is
     // stored in a field as well as assigned to the target.
-    View view = butterknife.a.b_2.a(source, R.id.btnNotifications, "field 'btnNotifications' and method 'onClick'");
-    target.btnNotifications = butterknife.a.b_2.b(view, R.id.btnNotifications, "field 'btnNotifications'", BadgeButton.class);
+    View view = Utils.findRequiredView(source, R.id.btnNotifications, "field 'btnNotifications' and method 'onClick'");
+    target.btnNotifications = Utils.castView(view, R.id.btnNotifications, "field 'btnNotifications'", BadgeButton.class);
     viewBtnNotifications = view;
     // The listener captures the activity through target, so the view keeps the activity reachable
     // until unbind() clears the listener.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // All listeners in this class call the same target.onClick, so that method must tell the
         // views apart by the View it receives.
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.btnConversations, "field 'btnConversation' and method 'onClick'");
-    target.btnConversation = butterknife.a.b_2.b(view, R.id.btnConversations, "field 'btnConversation'", BadgeButton.class);
+    view = Utils.findRequiredView(source, R.id.btnConversations, "field 'btnConversation' and method 'onClick'");
+    target.btnConversation = Utils.castView(view, R.id.btnConversations, "field 'btnConversation'", BadgeButton.class);
     viewBtnConversations = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.btnWaitedRequests, "field 'btnInvitations' and method 'onClick'");
-    target.btnInvitations = butterknife.a.b_2.b(view, R.id.btnWaitedRequests, "field 'btnInvitations'", BadgeButton.class);
+    view = Utils.findRequiredView(source, R.id.btnWaitedRequests, "field 'btnInvitations' and method 'onClick'");
+    target.btnInvitations = Utils.castView(view, R.id.btnWaitedRequests, "field 'btnInvitations'", BadgeButton.class);
     viewBtnWaitedRequests = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.drawer_header_avatar, "field 'drawerAvatar' and method 'onClick'");
-    target.drawerAvatar = butterknife.a.b_2.b(view, R.id.drawer_header_avatar, "field 'drawerAvatar'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.drawer_header_avatar, "field 'drawerAvatar' and method 'onClick'");
+    target.drawerAvatar = Utils.castView(view, R.id.drawer_header_avatar, "field 'drawerAvatar'", AppCompatImageView.class);
     viewDrawerHeaderAvatar = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvVersionName = butterknife.a.b_2.a(source, R.id.version_name, "field 'tvVersionName'", AppCompatTextView.class);
-    target.errorMessage = butterknife.a.b_2.a(source, R.id.masterErrorMessage, "field 'errorMessage'", ErrorMessage.class);
+    target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.version_name, "field 'tvVersionName'", AppCompatTextView.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.masterErrorMessage, "field 'errorMessage'", ErrorMessage.class);
     // From btnMenu onward, the views only get a click listener and no ActivityMain field, so they
     // exist here only in their view fields.
-    view = butterknife.a.b_2.a(source, R.id.btnMenu, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnMenu, "method 'onClick'");
     viewBtnMenu = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_my_profile, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_my_profile, "method 'onClick'");
     viewNavMyProfile = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_connections, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_connections, "method 'onClick'");
     viewNavConnections = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_my_requests, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_my_requests, "method 'onClick'");
     viewNavMyRequests = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_peopleYouMayKnow, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_peopleYouMayKnow, "method 'onClick'");
     viewNavPeopleYouMayKnow = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_searchPeople, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_searchPeople, "method 'onClick'");
     viewNavSearchPeople = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.userEmail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.userEmail, "method 'onClick'");
     viewUserEmail = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_change_password, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_change_password, "method 'onClick'");
     viewNavChangePassword = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_blocked_user, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_blocked_user, "method 'onClick'");
     viewNavBlockedUser = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_recommend_app, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_recommend_app, "method 'onClick'");
     viewNavRecommendApp = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_setting, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_setting, "method 'onClick'");
     viewNavSetting = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_verify_mobile, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_verify_mobile, "method 'onClick'");
     viewNavVerifyMobile = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_verify_email, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_verify_email, "method 'onClick'");
     viewNavVerifyEmail = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_invite_my_friends, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_invite_my_friends, "method 'onClick'");
     viewNavInviteMyFriends = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_alumni_finder, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_alumni_finder, "method 'onClick'");
     viewNavAlumniFinder = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_downloadResume, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_downloadResume, "method 'onClick'");
     viewNavDownloadResume = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_who_visited, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_who_visited, "method 'onClick'");
     viewNavWhoVisited = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_reportComplaint, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_reportComplaint, "method 'onClick'");
     viewNavReportComplaint = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.nav_employment_jobs, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.nav_employment_jobs, "method 'onClick'");
     viewNavEmploymentJobs = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

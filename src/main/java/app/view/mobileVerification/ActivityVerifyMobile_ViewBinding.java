@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
 import com.tordeno.androidTextView.TextView;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field of the activity from the given root view. The quoted field names label
@@ -24,14 +25,14 @@ public class ActivityVerifyMobile_ViewBinding implements Unbinder {
   public ActivityVerifyMobile_ViewBinding(ActivityVerifyMobile target, View source) {
     this.target = target;
 
-    target.appBar = butterknife.a.b_2.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-    target.ilCode = butterknife.a.b_2.a(source, R.id.il_code, "field 'ilCode'", MyTextInputLayout.class);
-    target.pbVerifying = butterknife.a.b_2.a(source, R.id.pb_verifying, "field 'pbVerifying'", ProgressBar.class);
-    target.tvTitle = butterknife.a.b_2.a(source, R.id.tv_headline, "field 'tvTitle'", TextView.class);
-    target.etCode = butterknife.a.b_2.a(source, R.id.et_code, "field 'etCode'", MyTextInputEditText.class);
-    target.tvTimer = butterknife.a.b_2.a(source, R.id.tv_timer, "field 'tvTimer'", android.widget.TextView.class);
-    target.btnGetCod = butterknife.a.b_2.a(source, R.id.btn_get_cod, "field 'btnGetCod'", BottomToolbarSingleButton.class);
-    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+    target.ilCode = Utils.findRequiredViewAsType(source, R.id.il_code, "field 'ilCode'", MyTextInputLayout.class);
+    target.pbVerifying = Utils.findRequiredViewAsType(source, R.id.pb_verifying, "field 'pbVerifying'", ProgressBar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_headline, "field 'tvTitle'", TextView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", MyTextInputEditText.class);
+    target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tvTimer'", android.widget.TextView.class);
+    target.btnGetCod = Utils.findRequiredViewAsType(source, R.id.btn_get_cod, "field 'btnGetCod'", BottomToolbarSingleButton.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
   }
 
   @Override

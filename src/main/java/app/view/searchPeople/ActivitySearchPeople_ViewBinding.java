@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
@@ -21,12 +21,12 @@ public class ActivitySearchPeople_ViewBinding implements Unbinder {
   public ActivitySearchPeople_ViewBinding(ActivitySearchPeople target, View source) {
     this.target = target;
 
-    target.etSearch = b_2.a(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.btnClose = b_2.a(source, R.id.btn_close, "field 'btnClose'");
-    target.btnClear = b_2.a(source, R.id.btn_clear, "field 'btnClear'");
-    target.list = b_2.a(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.pbSearching = b_2.a(source, R.id.pb_searching, "field 'pbSearching'", ProgressBar.class);
-    target.em = b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.btnClose = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose'");
+    target.btnClear = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear'");
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.pbSearching = Utils.findRequiredViewAsType(source, R.id.pb_searching, "field 'pbSearching'", ProgressBar.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
   }
 
   @Override

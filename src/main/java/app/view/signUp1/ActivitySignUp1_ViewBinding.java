@@ -8,7 +8,7 @@ import app.view.customComponent.BottomNavBar;
 import app.view.customComponent.CustomViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
@@ -23,11 +23,11 @@ public class ActivitySignUp1_ViewBinding implements Unbinder {
   public ActivitySignUp1_ViewBinding(ActivitySignUp1 target, View source) {
     this.target = target;
 
-    target.appBar = b_2.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-    target.viewPager = b_2.a(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
-    target.em = b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
-    target.bnv = b_2.a(source, R.id.navBarBottom, "field 'bnv'", BottomNavBar.class);
-    target.root = b_2.a(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.bnv = Utils.findRequiredViewAsType(source, R.id.navBarBottom, "field 'bnv'", BottomNavBar.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
   }
 
   @Override

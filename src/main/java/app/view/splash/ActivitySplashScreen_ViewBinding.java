@@ -8,6 +8,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
+import butterknife.internal.Utils;
 
 /**
  * Fills the splash activity's three view fields. root is looked up without a type, the others with
@@ -19,9 +20,9 @@ public class ActivitySplashScreen_ViewBinding implements Unbinder {
     public ActivitySplashScreen_ViewBinding(ActivitySplashScreen target, View source) {
         this.target = target;
 
-        target.root = butterknife.a.b_2.a(source, R.id.root, "field 'root'");
-        target.animLogo = butterknife.a.b_2.a(source, R.id.animLogo, "field 'animLogo'", AppCompatImageView.class);
-        target.pbLoading = butterknife.a.b_2.a(source, R.id.pb_loading, "field 'pbLoading'", ContentLoadingProgressBar.class);
+        target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+        target.animLogo = Utils.findRequiredViewAsType(source, R.id.animLogo, "field 'animLogo'", AppCompatImageView.class);
+        target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ContentLoadingProgressBar.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import app.view.customComponent.AppbarSaveDelete;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
@@ -17,9 +17,9 @@ public class ActivityUpdate_ViewBinding implements Unbinder {
     public ActivityUpdate_ViewBinding(ActivityUpdate target, View source) {
         this.target = target;
         
-        target.appBar = b_2.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-        target.llButtons = b_2.a(source, R.id.buttonHolder, "field 'llButtons'", LinearLayout.class);
-        target.em = b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+        target.llButtons = Utils.findRequiredViewAsType(source, R.id.buttonHolder, "field 'llButtons'", LinearLayout.class);
+        target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
     }
     
     @Override

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.androidTextView.TextView;
@@ -22,22 +22,22 @@ public class FragmentItem4WithAvatar_ViewBinding implements Unbinder {
     public FragmentItem4WithAvatar_ViewBinding(FragmentItem4WithAvatar target, View source) {
         this.target = target;
         
-        target.tvTitle = b_2.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         View view = source;
         // The button is looked up once and used for both the field and the click listener.
         view             =
-            b_2.a(view, R.id.btn_add, "field 'btnAdd' and method 'onBtnAddClick'");
-        target.btnAdd = b_2.b(view, R.id.btn_add, "field 'btnAdd'", AppCompatImageButton.class);
+            Utils.findRequiredView(view, R.id.btn_add, "field 'btnAdd' and method 'onBtnAddClick'");
+        target.btnAdd = Utils.castView(view, R.id.btn_add, "field 'btnAdd'", AppCompatImageButton.class);
         btnAddView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 // target here is the constructor parameter, so the listener keeps the fragment
                 // even after unbind nulls the field. That is why unbind removes the listener.
                 target.onBtnAddClick();
             }
         });
-        target.list = b_2.a(source, R.id.recycler_view, "field 'list'", RecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'list'", RecyclerView.class);
     }
     
     @Override

@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields to views looked up in source by id, and sets them back to null
@@ -25,15 +26,15 @@ public class ActivityUserLanguage_ViewBinding implements Unbinder {
   public ActivityUserLanguage_ViewBinding(ActivityUserLanguage target, View source) {
     this.target = target;
 
-    target.myAppbar = butterknife.a.b_2.a(source, R.id.appBar, "field 'myAppbar'", AppbarSaveDelete.class);
-    target.spLanguage = butterknife.a.b_2.a(source, R.id.langSpinner, "field 'spLanguage'", MSpinner.class);
-    target.vgDescription = butterknife.a.b_2.a(source, R.id.vg_description, "field 'vgDescription'", ViewGroup.class);
-    target.tvProficiencyError = butterknife.a.b_2.a(source, R.id.proficiencyError, "field 'tvProficiencyError'", MyTextView.class);
-    target.tvProficiencyLabel = butterknife.a.b_2.a(source, R.id.proficiencyLabel, "field 'tvProficiencyLabel'", MyTextView.class);
-    target.tvProficiencyDescription = butterknife.a.b_2.a(source, R.id.proficiencyDescription, "field 'tvProficiencyDescription'", MyTextView.class);
-    target.pbProficiency = butterknife.a.b_2.a(source, R.id.proficiency, "field 'pbProficiency'", AppCompatRatingBar.class);
-    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
-    target.btnSave = butterknife.a.b_2.a(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
+    target.myAppbar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'myAppbar'", AppbarSaveDelete.class);
+    target.spLanguage = Utils.findRequiredViewAsType(source, R.id.langSpinner, "field 'spLanguage'", MSpinner.class);
+    target.vgDescription = Utils.findRequiredViewAsType(source, R.id.vg_description, "field 'vgDescription'", ViewGroup.class);
+    target.tvProficiencyError = Utils.findRequiredViewAsType(source, R.id.proficiencyError, "field 'tvProficiencyError'", MyTextView.class);
+    target.tvProficiencyLabel = Utils.findRequiredViewAsType(source, R.id.proficiencyLabel, "field 'tvProficiencyLabel'", MyTextView.class);
+    target.tvProficiencyDescription = Utils.findRequiredViewAsType(source, R.id.proficiencyDescription, "field 'tvProficiencyDescription'", MyTextView.class);
+    target.pbProficiency = Utils.findRequiredViewAsType(source, R.id.proficiency, "field 'pbProficiency'", AppCompatRatingBar.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
   }
 
   @Override

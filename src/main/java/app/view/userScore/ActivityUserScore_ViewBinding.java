@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of activity_user_scores to the activity fields by resource id.
@@ -24,19 +25,19 @@ public class ActivityUserScore_ViewBinding implements Unbinder {
 
     // Each field is filled from its own id; the quoted field name describes that field.
     // btnClearExamDate is a plain View, so no class is passed.
-    target.appBar = butterknife.a.b_2.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-    target.scrollView = butterknife.a.b_2.a(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.ilName = butterknife.a.b_2.a(source, R.id.il_exam_name, "field 'ilName'", MyTextInputLayout.class);
-    target.etName = butterknife.a.b_2.a(source, R.id.et_exam_name, "field 'etName'", MyTextInputEditText.class);
-    target.ilResult = butterknife.a.b_2.a(source, R.id.il_result, "field 'ilResult'", MyTextInputLayout.class);
-    target.etResult = butterknife.a.b_2.a(source, R.id.et_result, "field 'etResult'", MyTextInputEditText.class);
-    target.ilDatExam = butterknife.a.b_2.a(source, R.id.il_dat_exam, "field 'ilDatExam'", MyTextInputLayout.class);
-    target.etDatExam = butterknife.a.b_2.a(source, R.id.et_dat_exam, "field 'etDatExam'", MyTextInputEditText.class);
-    target.btnClearExamDate = butterknife.a.b_2.a(source, R.id.btn_clear_exam_date, "field 'btnClearExamDate'");
-    target.ilDescription = butterknife.a.b_2.a(source, R.id.il_description, "field 'ilDescription'", MyTextInputLayout.class);
-    target.etDescription = butterknife.a.b_2.a(source, R.id.et_description, "field 'etDescription'", MyTextInputEditText.class);
-    target.btnSave = butterknife.a.b_2.a(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
-    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.ilName = Utils.findRequiredViewAsType(source, R.id.il_exam_name, "field 'ilName'", MyTextInputLayout.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_exam_name, "field 'etName'", MyTextInputEditText.class);
+    target.ilResult = Utils.findRequiredViewAsType(source, R.id.il_result, "field 'ilResult'", MyTextInputLayout.class);
+    target.etResult = Utils.findRequiredViewAsType(source, R.id.et_result, "field 'etResult'", MyTextInputEditText.class);
+    target.ilDatExam = Utils.findRequiredViewAsType(source, R.id.il_dat_exam, "field 'ilDatExam'", MyTextInputLayout.class);
+    target.etDatExam = Utils.findRequiredViewAsType(source, R.id.et_dat_exam, "field 'etDatExam'", MyTextInputEditText.class);
+    target.btnClearExamDate = Utils.findRequiredView(source, R.id.btn_clear_exam_date, "field 'btnClearExamDate'");
+    target.ilDescription = Utils.findRequiredViewAsType(source, R.id.il_description, "field 'ilDescription'", MyTextInputLayout.class);
+    target.etDescription = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", MyTextInputEditText.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.armangar.app.armangar.R;
 import com.db.chart.view.BarChartView;
@@ -22,14 +22,14 @@ public class FragmentWhoVisited_ViewBinding implements Unbinder {
     public FragmentWhoVisited_ViewBinding(FragmentWhoVisited target, View source) {
         this.target = target;
 
-        target.tvDatStart = b_2.a(source, R.id.tv_dat_start, "field 'tvDatStart'", TextView.class);
-        target.tvDatEnd = b_2.a(source, R.id.tv_dat_end, "field 'tvDatEnd'", TextView.class);
-        target.tvTotal = b_2.a(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
-        target.tvProgress = b_2.a(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-        target.ivProgressIndicator = b_2.a(source, R.id.iv_progress_indicator, "field 'ivProgressIndicator'", AppCompatImageView.class);
-        target.chartView = b_2.a(source, R.id.barChart, "field 'chartView'", BarChartView.class);
-        target.rvUsers = b_2.a(source, R.id.rv_list, "field 'rvUsers'", RecyclerView.class);
-        target.em = b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+        target.tvDatStart = Utils.findRequiredViewAsType(source, R.id.tv_dat_start, "field 'tvDatStart'", TextView.class);
+        target.tvDatEnd = Utils.findRequiredViewAsType(source, R.id.tv_dat_end, "field 'tvDatEnd'", TextView.class);
+        target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+        target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+        target.ivProgressIndicator = Utils.findRequiredViewAsType(source, R.id.iv_progress_indicator, "field 'ivProgressIndicator'", AppCompatImageView.class);
+        target.chartView = Utils.findRequiredViewAsType(source, R.id.barChart, "field 'chartView'", BarChartView.class);
+        target.rvUsers = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvUsers'", RecyclerView.class);
+        target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
     }
 
     @Override

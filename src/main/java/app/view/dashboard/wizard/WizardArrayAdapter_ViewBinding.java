@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import com.armangar.app.armangar.R;
 import com.google.android.material.button.MaterialButton;
 import com.tordeno.androidTextView.TextView;
+import butterknife.internal.Utils;
 
 public class WizardArrayAdapter_ViewBinding implements Unbinder {
   private WizardArrayAdapter target;
@@ -19,15 +20,15 @@ public class WizardArrayAdapter_ViewBinding implements Unbinder {
   public WizardArrayAdapter_ViewBinding(WizardArrayAdapter target, View source) {
     this.target = target;
 
-    target.btnClose = butterknife.a.b_2.a(source, R.id.btn_close, "field 'btnClose'");
-    target.header = butterknife.a.b_2.a(source, R.id.tv_header, "field 'header'", TextView.class);
-    target.description = butterknife.a.b_2.a(source, R.id.tv_description, "field 'description'", TextView.class);
-    target.question = butterknife.a.b_2.a(source, R.id.tv_question, "field 'question'", TextView.class);
-    target.btnPositive = butterknife.a.b_2.a(source, R.id.btn_positive, "field 'btnPositive'", MaterialButton.class);
-    target.btnNegative = butterknife.a.b_2.a(source, R.id.btn_negative, "field 'btnNegative'", MaterialButton.class);
-    target.imageView = butterknife.a.b_2.a(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
-    target.tvName = butterknife.a.b_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvHeadline = butterknife.a.b_2.a(source, R.id.tv_headline, "field 'tvHeadline'", TextView.class);
+    target.btnClose = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose'");
+    target.header = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'header'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'description'", TextView.class);
+    target.question = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'question'", TextView.class);
+    target.btnPositive = Utils.findRequiredViewAsType(source, R.id.btn_positive, "field 'btnPositive'", MaterialButton.class);
+    target.btnNegative = Utils.findRequiredViewAsType(source, R.id.btn_negative, "field 'btnNegative'", MaterialButton.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvHeadline = Utils.findRequiredViewAsType(source, R.id.tv_headline, "field 'tvHeadline'", TextView.class);
   }
 
   @Override

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.armangar.app.armangar.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.tordeno.android.ErrorMessage;
+import butterknife.internal.Utils;
 
 public class RecruitActivity_ViewBinding implements Unbinder {
   private RecruitActivity target;
@@ -25,25 +26,25 @@ public class RecruitActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted field name goes with each lookup so a failed lookup can name the field.
-    target.root = butterknife.a.b_2.a(source, R.id.root, "field 'root'");
-    target.appBar = butterknife.a.b_2.a(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
-    target.swJobSeeker = butterknife.a.b_2.a(source, R.id.sw_job_seeker, "field 'swJobSeeker'", MySwitch.class);
-    target.chbContractTypeFull = butterknife.a.b_2.a(source, R.id.chb_contract_type_full, "field 'chbContractTypeFull'", CheckBox.class);
-    target.chbContractTypePart = butterknife.a.b_2.a(source, R.id.chb_contract_type_part, "field 'chbContractTypePart'", CheckBox.class);
-    target.chbContractTypeTemporary = butterknife.a.b_2.a(source, R.id.chb_contract_type_temporary, "field 'chbContractTypeTemporary'", CheckBox.class);
-    target.chbContractTypeContract = butterknife.a.b_2.a(source, R.id.chb_contract_type_contract, "field 'chbContractTypeContract'", CheckBox.class);
-    target.chbContractTypeInternship = butterknife.a.b_2.a(source, R.id.chb_contract_type_internship, "field 'chbContractTypeInternship'", CheckBox.class);
-    target.chbContractTypeCommission = butterknife.a.b_2.a(source, R.id.chb_contract_type_commission, "field 'chbContractTypeCommission'", CheckBox.class);
-    target.ilSalary = butterknife.a.b_2.a(source, R.id.il_salary, "field 'ilSalary'", MyTextInputLayout.class);
-    target.etSalary = butterknife.a.b_2.a(source, R.id.et_salary, "field 'etSalary'", TextInputEditText.class);
-    target.rgSeekerLocation = butterknife.a.b_2.a(source, R.id.rg_seeker_location, "field 'rgSeekerLocation'", MyRadioGroup.class);
-    target.rbSeekerLocationAll = butterknife.a.b_2.a(source, R.id.rb_seeker_location_all, "field 'rbSeekerLocationAll'", RadioButton.class);
-    target.rbSeekerLocationProfile = butterknife.a.b_2.a(source, R.id.rb_seeker_location_profile, "field 'rbSeekerLocationProfile'", RadioButton.class);
-    target.rbSeekerLocationSelective = butterknife.a.b_2.a(source, R.id.rb_seeker_location_selective, "field 'rbSeekerLocationSelective'", RadioButton.class);
-    target.glSeekerLocations = butterknife.a.b_2.a(source, R.id.gl_seeker_locations, "field 'glSeekerLocations'", GridLayout.class);
-    target.btnSave = butterknife.a.b_2.a(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
-    target.btnAddProvince = butterknife.a.b_2.a(source, R.id.btn_add_province, "field 'btnAddProvince'");
-    target.em = butterknife.a.b_2.a(source, R.id.em, "field 'em'", ErrorMessage.class);
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppbarSaveDelete.class);
+    target.swJobSeeker = Utils.findRequiredViewAsType(source, R.id.sw_job_seeker, "field 'swJobSeeker'", MySwitch.class);
+    target.chbContractTypeFull = Utils.findRequiredViewAsType(source, R.id.chb_contract_type_full, "field 'chbContractTypeFull'", CheckBox.class);
+    target.chbContractTypePart = Utils.findRequiredViewAsType(source, R.id.chb_contract_type_part, "field 'chbContractTypePart'", CheckBox.class);
+    target.chbContractTypeTemporary = Utils.findRequiredViewAsType(source, R.id.chb_contract_type_temporary, "field 'chbContractTypeTemporary'", CheckBox.class);
+    target.chbContractTypeContract = Utils.findRequiredViewAsType(source, R.id.chb_contract_type_contract, "field 'chbContractTypeContract'", CheckBox.class);
+    target.chbContractTypeInternship = Utils.findRequiredViewAsType(source, R.id.chb_contract_type_internship, "field 'chbContractTypeInternship'", CheckBox.class);
+    target.chbContractTypeCommission = Utils.findRequiredViewAsType(source, R.id.chb_contract_type_commission, "field 'chbContractTypeCommission'", CheckBox.class);
+    target.ilSalary = Utils.findRequiredViewAsType(source, R.id.il_salary, "field 'ilSalary'", MyTextInputLayout.class);
+    target.etSalary = Utils.findRequiredViewAsType(source, R.id.et_salary, "field 'etSalary'", TextInputEditText.class);
+    target.rgSeekerLocation = Utils.findRequiredViewAsType(source, R.id.rg_seeker_location, "field 'rgSeekerLocation'", MyRadioGroup.class);
+    target.rbSeekerLocationAll = Utils.findRequiredViewAsType(source, R.id.rb_seeker_location_all, "field 'rbSeekerLocationAll'", RadioButton.class);
+    target.rbSeekerLocationProfile = Utils.findRequiredViewAsType(source, R.id.rb_seeker_location_profile, "field 'rbSeekerLocationProfile'", RadioButton.class);
+    target.rbSeekerLocationSelective = Utils.findRequiredViewAsType(source, R.id.rb_seeker_location_selective, "field 'rbSeekerLocationSelective'", RadioButton.class);
+    target.glSeekerLocations = Utils.findRequiredViewAsType(source, R.id.gl_seeker_locations, "field 'glSeekerLocations'", GridLayout.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", BottomToolbarSingleButton.class);
+    target.btnAddProvince = Utils.findRequiredView(source, R.id.btn_add_province, "field 'btnAddProvince'");
+    target.em = Utils.findRequiredViewAsType(source, R.id.em, "field 'em'", ErrorMessage.class);
   }
 
   @Override

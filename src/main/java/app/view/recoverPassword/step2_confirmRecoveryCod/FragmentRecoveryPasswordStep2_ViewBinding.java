@@ -13,6 +13,7 @@ import app.view.customComponent.MyTextInputLayout;
 import butterknife.Unbinder;
 
 import com.armangar.app.armangar.R;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's eight annotated views from the inflated root. Each lookup names the field
@@ -25,14 +26,14 @@ public class FragmentRecoveryPasswordStep2_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every id must exist in the layout with the expected view type.
-        target.ilCode = butterknife.a.b_2.a(source, R.id.il_code, "field 'ilCode'", MyTextInputLayout.class);
-        target.etCode = butterknife.a.b_2.a(source, R.id.et_code, "field 'etCode'", MyTextInputEditText.class);
-        target.ivLoading = butterknife.a.b_2.a(source, R.id.iv_loading, "field 'ivLoading'", AppCompatImageView.class);
-        target.tvTimer = butterknife.a.b_2.a(source, R.id.tv_timer, "field 'tvTimer'", TextView.class);
-        target.vgStep3 = butterknife.a.b_2.a(source, R.id.vg_step3, "field 'vgStep3'", ViewGroup.class);
-        target.ilPassword = butterknife.a.b_2.a(source, R.id.il_password, "field 'ilPassword'", MyTextInputLayout.class);
-        target.etPassword = butterknife.a.b_2.a(source, R.id.et_password, "field 'etPassword'", MyTextInputEditText.class);
-        target.btnSaveNewPassword = butterknife.a.b_2.a(source, R.id.btn_save, "field 'btnSaveNewPassword'", BottomToolbarSingleButton.class);
+        target.ilCode = Utils.findRequiredViewAsType(source, R.id.il_code, "field 'ilCode'", MyTextInputLayout.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", MyTextInputEditText.class);
+        target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", AppCompatImageView.class);
+        target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tvTimer'", TextView.class);
+        target.vgStep3 = Utils.findRequiredViewAsType(source, R.id.vg_step3, "field 'vgStep3'", ViewGroup.class);
+        target.ilPassword = Utils.findRequiredViewAsType(source, R.id.il_password, "field 'ilPassword'", MyTextInputLayout.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", MyTextInputEditText.class);
+        target.btnSaveNewPassword = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSaveNewPassword'", BottomToolbarSingleButton.class);
     }
 
     @Override

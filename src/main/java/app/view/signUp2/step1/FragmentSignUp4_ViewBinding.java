@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.androidTextView.TextView;
@@ -20,13 +20,13 @@ public class FragmentSignUp4_ViewBinding implements Unbinder {
     public FragmentSignUp4_ViewBinding(FragmentSignUp4 target, View source) {
         this.target = target;
 
-        target.rgPrivacy = b_2.a(source, R.id.rgPrivacy, "field 'rgPrivacy'", RadioGroup.class);
-        target.rbPublic = b_2.a(source, R.id.rbPublic, "field 'rbPublic'", RadioButton.class);
+        target.rgPrivacy = Utils.findRequiredViewAsType(source, R.id.rgPrivacy, "field 'rgPrivacy'", RadioGroup.class);
+        target.rbPublic = Utils.findRequiredViewAsType(source, R.id.rbPublic, "field 'rbPublic'", RadioButton.class);
         // The field is rbMember but its view id is rbMembers; both switches in the fragment
         // compare against R.id.rbMembers.
-        target.rbMember = b_2.a(source, R.id.rbMembers, "field 'rbMember'", RadioButton.class);
-        target.rbPrivate = b_2.a(source, R.id.rbPrivate, "field 'rbPrivate'", RadioButton.class);
-        target.tvDescription = b_2.a(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+        target.rbMember = Utils.findRequiredViewAsType(source, R.id.rbMembers, "field 'rbMember'", RadioButton.class);
+        target.rbPrivate = Utils.findRequiredViewAsType(source, R.id.rbPrivate, "field 'rbPrivate'", RadioButton.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import app.view.customComponent.MRadioButton;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.armangar.app.armangar.R;
 import com.tordeno.androidTextView.TextView;
@@ -21,14 +21,14 @@ public class FragmentSignUp5_ViewBinding implements Unbinder {
     public FragmentSignUp5_ViewBinding(FragmentSignUp5 target, View source) {
         this.target = target;
 
-        target.rgStatus = b_2.a(source, R.id.rgStatus, "field 'rgStatus'", RadioGroup.class);
-        target.tvJobStatusError = b_2.a(source, R.id.tv_job_status_error, "field 'tvJobStatusError'", TextView.class);
-        target.jobSeeker = b_2.a(source, R.id.jobSeeker, "field 'jobSeeker'", ToggleButton.class);
+        target.rgStatus = Utils.findRequiredViewAsType(source, R.id.rgStatus, "field 'rgStatus'", RadioGroup.class);
+        target.tvJobStatusError = Utils.findRequiredViewAsType(source, R.id.tv_job_status_error, "field 'tvJobStatusError'", TextView.class);
+        target.jobSeeker = Utils.findRequiredViewAsType(source, R.id.jobSeeker, "field 'jobSeeker'", ToggleButton.class);
         // Field names differ from view ids: rbEmployed uses rbEmployedStatus and rbNoEmployed uses
         // rbUnEmployedStatus. These are the ids getEmploymentStatus switches on.
-        target.rbEmployed = b_2.a(source, R.id.rbEmployedStatus, "field 'rbEmployed'", MRadioButton.class);
-        target.rbNoEmployed = b_2.a(source, R.id.rbUnEmployedStatus, "field 'rbNoEmployed'", MRadioButton.class);
-        target.rbSelfStatus = b_2.a(source, R.id.rbSelfStatus, "field 'rbSelfStatus'", MRadioButton.class);
+        target.rbEmployed = Utils.findRequiredViewAsType(source, R.id.rbEmployedStatus, "field 'rbEmployed'", MRadioButton.class);
+        target.rbNoEmployed = Utils.findRequiredViewAsType(source, R.id.rbUnEmployedStatus, "field 'rbNoEmployed'", MRadioButton.class);
+        target.rbSelfStatus = Utils.findRequiredViewAsType(source, R.id.rbSelfStatus, "field 'rbSelfStatus'", MRadioButton.class);
     }
 
     @Override
