@@ -3,7 +3,7 @@ package app.view.conversations;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,8 +75,8 @@ public class ActivityConversations extends BaseActivity {
                 .getDeleteButton()
                 .setVisibility(View.GONE);
 
-        viewModel = w.a(this, ConversationsComponentImpl.create().getViewModelFactory())
-                .a(ConversationsViewModel.class);
+        viewModel = ViewModelProviders.of(this, ConversationsComponentImpl.create().getViewModelFactory())
+                .get(ConversationsViewModel.class);
 
         setupRecyclerView();
         setupAdapter();

@@ -1,6 +1,6 @@
 package app.view.conversations;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.ConversationRepository;
 import app.garvoVio.SuggestionService;
@@ -21,7 +21,7 @@ import java.util.List;
  * Keeps conversations in conversationMap across activity restarts. Each change is published as a
  * complete MviViewState through conversationsSubject.
  */
-public class ConversationsViewModel extends u {
+public class ConversationsViewModel extends ViewModel {
 
     private ConversationRepository repository;
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
@@ -144,8 +144,8 @@ public class ConversationsViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.a();
-        super.a();
+        super.onCleared();
     }
 }

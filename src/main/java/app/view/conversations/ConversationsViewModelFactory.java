@@ -1,7 +1,7 @@
 package app.view.conversations;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.garvoVio.ConversationRepository;
 
@@ -9,7 +9,7 @@ import app.garvoVio.ConversationRepository;
  * Ignores modelClass and always builds a ConversationsViewModel, so the cast in a holds only when
  * that class is requested.
  */
-class ConversationsViewModelFactory implements v.b_2 {
+class ConversationsViewModelFactory implements ViewModelProvider.Factory {
 
   private ConversationRepository repository;
 
@@ -18,7 +18,7 @@ class ConversationsViewModelFactory implements v.b_2 {
   }
 
   @Override
-  public <T extends u> T a(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     return (T) createConversationsViewModel(modelClass);
   }
 

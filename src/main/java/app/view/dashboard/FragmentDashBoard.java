@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -210,7 +210,7 @@ public class FragmentDashBoard extends BaseFragment {
                 .getDashboardComponent();
 
         repository = component.getDataSource();
-        viewModel = w.a(this, component.getDashboardPresenter()).a(DashboardViewModel.class);
+        viewModel = ViewModelProviders.of(this, component.getDashboardPresenter()).get(DashboardViewModel.class);
 
         setupRecyclerViews(inflater.getContext());
         // Adapters are created here, before onStart, because bindActions subscribes to their click

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.mvi.MviViewState;
 import app.di.AppComponentHolder;
@@ -76,12 +76,12 @@ public class ActivityDescription extends BaseActivity implements DescriptionView
 
         // The factory takes its data source and business logic from the application component held
         // by AppComponentHolder.
-        viewModel = w.a(this,
+        viewModel = ViewModelProviders.of(this,
                 DaggerDescriptionComponent.builder()
                         .appComponent(AppComponentHolder.peekInstance().getComponent())
                         .build()
                         .viewModelFactory())
-                .a(DescriptionViewModel.class);
+                .get(DescriptionViewModel.class);
     }
 
     @Override

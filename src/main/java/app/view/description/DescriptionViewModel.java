@@ -1,6 +1,6 @@
 package app.view.description;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
@@ -10,7 +10,7 @@ import app.exception.RetryException;
 
 import io.reactivex.j;
 
-public class DescriptionViewModel extends u {
+public class DescriptionViewModel extends ViewModel {
 
     private final String tag = "UserDescriptionViewModel";
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
@@ -26,9 +26,9 @@ public class DescriptionViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.c();
-        super.a();
+        super.onCleared();
     }
 
     j<MviViewState<String>> observeState() {

@@ -1,18 +1,18 @@
 package app.view.description;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.garvoVio.UserApiClient;
 import app.dashboard.DashboardRepository;
 
-public class DescriptionViewModelFactory implements v.b_2 {
+public class DescriptionViewModelFactory implements ViewModelProvider.Factory {
 
     private UserApiClient repository;
     private DashboardRepository navigator;
 
     @Override
-    public u a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         return createViewModel(modelClass);
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -93,7 +93,7 @@ public class EmploymentJobsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Set in onActivityCreated, which runs before onStart, so subscribe() finds the view model
         // in place.
-        viewModel = w.a(this).a(EmploymentJobsViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(EmploymentJobsViewModel.class);
     }
 
     @Override

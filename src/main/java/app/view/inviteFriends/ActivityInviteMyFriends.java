@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.UserType;
 import app.exception.NetworkException;
@@ -120,8 +120,8 @@ public class ActivityInviteMyFriends extends BaseActivity implements GoogleApiCl
         btnWithGoogleAccount.setEnabled(true);
         initGoogleSignIn();
 
-        inviteViewModel = w.a(this, DaggerInviteFriendsComponent.create().viewModelFactory())
-                .a(InviteFriendsViewModel.class);
+        inviteViewModel = ViewModelProviders.of(this, DaggerInviteFriendsComponent.create().viewModelFactory())
+                .get(InviteFriendsViewModel.class);
 
         // Must exist before setupContactsButton, whose stream calls it for the contacts
         // permission.

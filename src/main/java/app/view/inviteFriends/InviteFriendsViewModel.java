@@ -1,6 +1,6 @@
 package app.view.inviteFriends;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.InviteMyFriendsBusinessLogic;
 import app.garvoVio.model.CollectContactsModel;
@@ -17,7 +17,7 @@ import io.reactivex.m;
  * Turns contact collection and server processing into ViewState values pushed to stateSubject for
  * the activity to render.
  */
-public class InviteFriendsViewModel extends u {
+public class InviteFriendsViewModel extends ViewModel {
     private final InviteMyFriendsBusinessLogic repository;
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
     private final io.reactivex.i.b_2<ViewState> stateSubject = io.reactivex.i.b_2.b();
@@ -101,8 +101,8 @@ public class InviteFriendsViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.a();
-        super.a();
+        super.onCleared();
     }
 }

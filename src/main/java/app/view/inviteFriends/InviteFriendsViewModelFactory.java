@@ -1,14 +1,14 @@
 package app.view.inviteFriends;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.garvoVio.InviteMyFriendsBusinessLogic;
 
 /**
  * Ignores modelClass and always returns an InviteFriendsViewModel, so it suits only that class.
  */
-public class InviteFriendsViewModelFactory implements v.b_2 {
+public class InviteFriendsViewModelFactory implements ViewModelProvider.Factory {
 
     private InviteMyFriendsBusinessLogic repository;
 
@@ -17,7 +17,7 @@ public class InviteFriendsViewModelFactory implements v.b_2 {
     }
 
     @Override
-    public u a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         return createViewModel(modelClass);
     }
 

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.model.DataGather;
 import app.garvoVio.model.LoginDataModel;
@@ -116,9 +116,9 @@ public class ActivityLogin extends BaseActivity {
 
         // The view model is built through the login component, which needs the application
         // component to be set up already.
-        viewModel = w.a(this, DaggerLoginComponent.builder()
+        viewModel = ViewModelProviders.of(this, DaggerLoginComponent.builder()
                 .setAppComponent(AppComponentHolder.peekInstance().getComponent())
-                .build().getViewModelFactory()).a(LoginViewModel.class);
+                .build().getViewModelFactory()).get(LoginViewModel.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.view.login;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.listing.ProfileRepository;
 import app.garvoVio.model.DataGatherState;
@@ -18,7 +18,7 @@ import io.reactivex.j;
  * Runs the login request, saves the session on success, and publishes a LoginViewState for each
  * step.
  */
-public class LoginViewModel extends u {
+public class LoginViewModel extends ViewModel {
 
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
     private final io.reactivex.i.b_2<LoginViewState> stateSubject = io.reactivex.i.b_2.b();
@@ -114,8 +114,8 @@ public class LoginViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.c();
-        super.a();
+        super.onCleared();
     }
 }

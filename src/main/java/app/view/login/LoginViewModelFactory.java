@@ -1,19 +1,19 @@
 package app.view.login;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.garvoVio.UserApiClient;
 
 /**
  * Returns LoginViewModel whatever class is asked for, built around the API client.
  */
-class LoginViewModelFactory implements v.b_2 {
+class LoginViewModelFactory implements ViewModelProvider.Factory {
 
     private final UserApiClient appService;
 
     @Override
-    public u a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         return createViewModel(modelClass);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.exception.NetworkException;
 import app.exception.TooManyGetSmsException;
@@ -78,7 +78,7 @@ public class ActivityVerifyMobile extends BaseActivity {
 				.appComponent(AppComponentHolder.peekInstance().getBusinessLogic())
 				.build();
 
-		viewModel = w.a(this,component.viewModelFactory()).a(VerifyMobileViewModel.class);
+		viewModel = ViewModelProviders.of(this,component.viewModelFactory()).get(VerifyMobileViewModel.class);
 	}
 
 	@Override

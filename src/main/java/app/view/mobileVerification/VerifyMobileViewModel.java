@@ -1,6 +1,6 @@
 package app.view.mobileVerification;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.MobileApi;
 import app.garvoVio.MobileVerificationDataModel;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Emits one ViewState per event. The activity renders each one on its own, so every state must
  * carry all flags it needs.
  */
-public class VerifyMobileViewModel extends u {
+public class VerifyMobileViewModel extends ViewModel {
 
 	private DashboardRepository repository;
 	private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
@@ -149,9 +149,9 @@ public class VerifyMobileViewModel extends u {
 	}
 
 	@Override
-	protected void a() {
+	protected void onCleared() {
 		disposables.c();
-		super.a();
+		super.onCleared();
 	}
 
 	void verifyCode(String code){

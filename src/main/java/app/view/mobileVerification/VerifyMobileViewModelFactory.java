@@ -1,7 +1,7 @@
 package app.view.mobileVerification;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.DashboardRepository;
 
@@ -9,7 +9,7 @@ import app.dashboard.DashboardRepository;
  * Ignores the requested class and always builds VerifyMobileViewModel with the injected
  * repository.
  */
-public class VerifyMobileViewModelFactory implements v.b_2{
+public class VerifyMobileViewModelFactory implements ViewModelProvider.Factory{
 	private DashboardRepository repository;
 
 	public VerifyMobileViewModelFactory(DashboardRepository repository) {
@@ -17,7 +17,7 @@ public class VerifyMobileViewModelFactory implements v.b_2{
 	}
 
 	@Override
-	public u a(Class modelClass) {
+	public ViewModel create(Class modelClass) {
 		return createViewModel(modelClass);
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +63,7 @@ public class ActivitySearchPeople extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_people);
         ButterKnife.bind(this);
-        viewModel = w.a(this).a(SearchPeopleViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(SearchPeopleViewModel.class);
         // Decorations are added once here; adding them in onStart would stack another copy on
         // every restart.
         setupList();

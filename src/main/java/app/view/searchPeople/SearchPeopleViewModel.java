@@ -1,6 +1,6 @@
 package app.view.searchPeople;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.UserSearchService;
 import app.garvoVio.model.DataGatherState;
@@ -19,7 +19,7 @@ import java.util.List;
  * Queries from search() feed a single results stream that the constructor builds once;
  * getResults() returns that same instance on every call.
  */
-public class SearchPeopleViewModel extends u {
+public class SearchPeopleViewModel extends ViewModel {
 
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
 
@@ -73,8 +73,8 @@ public class SearchPeopleViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.c();
-        super.a();
+        super.onCleared();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.model.DataGather;
 import app.garvoVio.model.RequestStatus;
@@ -74,12 +74,12 @@ public class ActivitySignUp1 extends BaseActivity {
         pagerAdapter = new SignUp1PagerAdapter(getSupportFragmentManager());
         this.viewPager.setAdapter(pagerAdapter);
         // build() throws IllegalStateException if the application component was never set.
-        viewModel = w.a(this,
+        viewModel = ViewModelProviders.of(this,
                 DaggerSignUp1Component
                         .builder()
                         .setAppModule(AppComponentHolder.peekInstance().getComponent())
                         .build()
-                        .viewModelFactory()).a(SignUp1ViewModel.class);
+                        .viewModelFactory()).get(SignUp1ViewModel.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.view.signUp1;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGather;
@@ -36,7 +36,7 @@ import io.reactivex.j;
  * Holds the form and address between pages, validates them, submits the sign-up and pushes
  * MviViewState updates to the screen.
  */
-public class SignUp1ViewModel extends u {
+public class SignUp1ViewModel extends ViewModel {
 
     private final b_2<MviViewState<User>> states;
     private final io.reactivex.b.a_2 disposables;
@@ -120,9 +120,9 @@ public class SignUp1ViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.c();
-        super.a();
+        super.onCleared();
     }
 
     void setFormData(SignUp1Step1Model formData) {

@@ -1,19 +1,19 @@
 package app.view.signUp1;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.garvoVio.UserApiClient;
 
 /**
  * Always creates a SignUp1ViewModel, whatever class is requested; the cast in a() is unchecked.
  */
-public class ViewModelFactory implements v.b_2 {
+public class ViewModelFactory implements ViewModelProvider.Factory {
 
     private UserApiClient repository;
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) createViewModel(modelClass);
     }
 
@@ -21,7 +21,7 @@ public class ViewModelFactory implements v.b_2 {
         this.repository = repository;
     }
 
-    public SignUp1ViewModel createViewModel(Class<? extends u> cls) {
+    public SignUp1ViewModel createViewModel(Class<? extends ViewModel> cls) {
         return new SignUp1ViewModel(repository);
     }
 }

@@ -15,7 +15,7 @@ import android.view.animation.AnticipateOvershootInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.model.SplashModel;
 import app.di.AppComponentHolder;
@@ -67,11 +67,11 @@ public class ActivitySplashScreen extends androidx.appcompat.app.AppCompatActivi
                 0xffffa500, PorterDuff.Mode.SRC_ATOP);
 
         viewModel =
-                w.a(this, SplashSubcomponentImpl.builder()
+                ViewModelProviders.of(this, SplashSubcomponentImpl.builder()
                         .appComponent(AppComponentHolder.peekInstance().getComponent())
                         .build()
                         .splashViewModelFactory())
-                        .a(SplashViewModel.class);
+                        .get(SplashViewModel.class);
         // Loading is not started here; it begins only when the intro animation ends.
         startAnimation();
     }

@@ -1,6 +1,6 @@
 package app.view.splash;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.model.AppVersionModel;
 import app.garvoVio.model.DataGatherState;
@@ -15,7 +15,7 @@ import io.reactivex.j;
  * Turns the version-check result into SplashViewStates pushed to stateSubject, which the splash
  * activity renders.
  */
-public class SplashViewModel extends u {
+public class SplashViewModel extends ViewModel {
     //region properties
     private VersionInfoLoader updateRepository;
     //endregion
@@ -35,10 +35,10 @@ public class SplashViewModel extends u {
 
     //region override methods
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.c();
 
-        super.a();
+        super.onCleared();
     }
     //endregion
 

@@ -1,7 +1,7 @@
 package app.view.splash;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.view.update.VersionInfoLoader;
 
@@ -9,7 +9,7 @@ import app.view.update.VersionInfoLoader;
  * ViewModel provider factory that creates SplashViewModel
  * with the required repository
  */
-public class SplashViewModelFactory implements v.b_2 {
+public class SplashViewModelFactory implements ViewModelProvider.Factory {
     //region fields
     private VersionInfoLoader updateRepository;
     //endregion
@@ -23,7 +23,7 @@ public class SplashViewModelFactory implements v.b_2 {
     //region override methods
 
     @Override
-    public u a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         return createSplashViewModel(modelClass);
     }
     //endregion

@@ -1,6 +1,6 @@
 package app.view.userExperience;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
@@ -21,7 +21,7 @@ import io.reactivex.o;
  * View model for one user experience: intents become actions, each action runs its ApiClient call,
  * and reduce folds the results into one MviViewState.
  */
-public class UserExperienceViewModel extends u {
+public class UserExperienceViewModel extends ViewModel {
     private DashboardRepository component;
     private final io.reactivex.i.b_2<MviIntent> intentSubject = io.reactivex.i.b_2.b();
     private n<MviAction.InitAction, MviResult.InitResult> loadTransformer = actions -> loadResults(actions);
@@ -297,7 +297,7 @@ public class UserExperienceViewModel extends u {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
     }
 }

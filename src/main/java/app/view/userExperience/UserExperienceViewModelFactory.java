@@ -1,7 +1,7 @@
 package app.view.userExperience;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.DashboardRepository;
 
@@ -9,10 +9,10 @@ import app.dashboard.DashboardRepository;
  * Every request builds a UserExperienceViewModel with the given repository, whatever modelClass
  * is.
  */
-public class UserExperienceViewModelFactory implements v.b_2 {
+public class UserExperienceViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
-    public u a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         return createViewModel(modelClass);
     }
 

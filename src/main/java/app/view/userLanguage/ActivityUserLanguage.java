@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.model.DataGather;
 import app.garvoVio.model.RequestStatus;
@@ -75,10 +75,10 @@ public class ActivityUserLanguage extends BaseActivity {
 
         AnalyticUtil.logScreenView(this, screenName);
 
-        viewModel = w.a(this, UserLanguageSubcomponentImpl.builder()
+        viewModel = ViewModelProviders.of(this, UserLanguageSubcomponentImpl.builder()
                 .appComponent(AppComponentHolder.peekInstance().getComponent())
                 .build().getUserLanguagePresenter()
-        ).a(UserLanguageViewModel.class);
+        ).get(UserLanguageViewModel.class);
         // A missing extra defaults to 0, the add-mode value.
         languageId = getIntent().getIntExtra("id",0);
 

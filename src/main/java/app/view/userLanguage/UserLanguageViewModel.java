@@ -1,6 +1,6 @@
 package app.view.userLanguage;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.model.DataGatherState;
 import app.garvoVio.model.entityObject.Language;
@@ -19,7 +19,7 @@ import lombok.val;
  * Turns load, save and delete results into ViewState values. Every branch builds a complete new
  * state rather than patching the previous one.
  */
-public class UserLanguageViewModel extends u {
+public class UserLanguageViewModel extends ViewModel {
     public final String tag = "UserLanguageViewModel";
     /**
      * Held here so the work from save, delete and load can be dropped in a() when the model is
@@ -222,8 +222,8 @@ public class UserLanguageViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.c();
-        super.a();
+        super.onCleared();
     }
 }

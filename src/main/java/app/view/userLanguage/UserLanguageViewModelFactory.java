@@ -1,14 +1,14 @@
 package app.view.userLanguage;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.DashboardRepository;
 
 /**
  * Every model it creates shares the one navigator given here.
  */
-public class UserLanguageViewModelFactory implements v.b_2 {
+public class UserLanguageViewModelFactory implements ViewModelProvider.Factory {
     private DashboardRepository navigator;
 
     public UserLanguageViewModelFactory(DashboardRepository navigator) {
@@ -24,7 +24,7 @@ public class UserLanguageViewModelFactory implements v.b_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) createViewModel(modelClass);
     }
 }

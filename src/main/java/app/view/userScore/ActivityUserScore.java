@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.model.DataGather;
 import app.garvoVio.model.RequestStatus;
@@ -101,10 +101,10 @@ public class ActivityUserScore extends BaseActivity {
 
         // The view model is scoped to this activity, so the load started below is issued once per
         // activity instance.
-        viewModel = w.a(this, UserScoreSubcomponentImpl.builder()
+        viewModel = ViewModelProviders.of(this, UserScoreSubcomponentImpl.builder()
                 .appComponent(AppComponentHolder.peekInstance().getComponent())
                 .build()
-                .viewModelFactory()).a(UserScoreViewModel.class);
+                .viewModelFactory()).get(UserScoreViewModel.class);
         // For a new score (id 0) the view model returns at once, so the form starts empty and no
         // initial state arrives.
         viewModel.loadScore(scoreId);

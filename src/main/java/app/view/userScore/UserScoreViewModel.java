@@ -1,6 +1,6 @@
 package app.view.userScore;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.UserScoreApi;
 import app.garvoVio.model.DataGatherState;
@@ -17,7 +17,7 @@ import io.reactivex.p;
  * Turns fetch, save and delete results into MviViewState values and sends them all through one
  * shared result stream.
  */
-public class UserScoreViewModel extends u {
+public class UserScoreViewModel extends ViewModel {
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
     private DashboardRepository useCase;
     private p scheduler;
@@ -129,8 +129,8 @@ public class UserScoreViewModel extends u {
 
     // releases pending subscriptions when this view model is discarded
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.c();
-        super.a();
+        super.onCleared();
     }
 }

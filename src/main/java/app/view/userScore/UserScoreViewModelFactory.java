@@ -1,7 +1,7 @@
 package app.view.userScore;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.DashboardRepository;
 
@@ -11,9 +11,9 @@ import io.reactivex.p;
  * Ignores the requested class and always builds a UserScoreViewModel, so it serves only that view
  * model.
  */
-public class UserScoreViewModelFactory implements v.b_2 {
+public class UserScoreViewModelFactory implements ViewModelProvider.Factory {
     @Override
-    public u a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         return createUserScoreViewModel(modelClass);
     }
 

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.di.AppComponentHolder;
 import app.di.component.UserSkillSubcomponentImpl;
@@ -103,8 +103,8 @@ public class ActivityUserSkill extends BaseActivity {
         setContentView(R.layout.activity_user_skill);
         ButterKnife.bind(this);
         AnalyticUtil.logScreenView(this, tag);
-        viewModel = w.a(this, UserSkillSubcomponentImpl.builder().appComponent(AppComponentHolder.peekInstance().getComponent()).build().getUserSkillPresenter()).a(UserSkillViewModel.class);
-        lovViewModel = w.a(this).a(SkillSearchViewModel.class);
+        viewModel = ViewModelProviders.of(this, UserSkillSubcomponentImpl.builder().appComponent(AppComponentHolder.peekInstance().getComponent()).build().getUserSkillPresenter()).get(UserSkillViewModel.class);
+        lovViewModel = ViewModelProviders.of(this).get(SkillSearchViewModel.class);
         appBar.setTitle(getString(R.string.activityTitle2p, getString(R.string.toAdd), getString(R.string.skillTitle)));
         rbProficiency.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> this.showProficiency(ratingBar, rating, fromUser));
         // Defaults to 0 when the extra is absent, so a launch without an id is add mode.

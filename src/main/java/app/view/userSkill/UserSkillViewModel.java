@@ -1,6 +1,6 @@
 package app.view.userSkill;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.UserSkillApi;
 import app.garvoVio.mvi.MviViewState;
@@ -15,7 +15,7 @@ import io.reactivex.j;
  * Every operation emits a complete MviViewState through resultSubject, the single stream
  * ActivityUserSkill renders. Request subscriptions are collected in disposables.
  */
-public class UserSkillViewModel extends u {
+public class UserSkillViewModel extends ViewModel {
     private final String tag = "UserSkillViewModel";
     private final DashboardRepository repository;
     private final io.reactivex.i.b_2<MviViewState<UserSkill>> resultSubject =
@@ -237,8 +237,8 @@ public class UserSkillViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.a();
-        super.a();
+        super.onCleared();
     }
 }

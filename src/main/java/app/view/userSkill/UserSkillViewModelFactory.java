@@ -1,7 +1,7 @@
 package app.view.userSkill;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.DashboardRepository;
 
@@ -9,7 +9,7 @@ import app.dashboard.DashboardRepository;
  * Always builds UserSkillViewModel with the repository given here. The requested class is ignored,
  * so this factory serves only that view model.
  */
-public class UserSkillViewModelFactory implements v.b_2 {
+public class UserSkillViewModelFactory implements ViewModelProvider.Factory {
     private DashboardRepository repository;
 
     public UserSkillViewModelFactory(DashboardRepository repository) {
@@ -17,7 +17,7 @@ public class UserSkillViewModelFactory implements v.b_2 {
     }
 
     @Override
-    public <T extends u> T a(Class<T> guarantorViewModelClass) {
+    public <T extends ViewModel> T create(Class<T> guarantorViewModelClass) {
         return (T) new UserSkillViewModel(repository);
     }
 }

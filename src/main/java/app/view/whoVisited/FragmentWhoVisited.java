@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +77,7 @@ public class FragmentWhoVisited extends BaseFragment {
         // The adapter is created here because onStart subscribes to its clicks and relies on
         // userAdapter already being set.
         setupAdapter();
-        viewModel = w.a(this).a(WhoVisitedViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WhoVisitedViewModel.class);
         // This runs on every view creation, so recreating the view issues a new statistics
         // request.
         viewModel.loadStatistics();

@@ -1,6 +1,6 @@
 package app.view.whoVisited;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.mvi.MviViewState;
 import app.garvoVio.model.WhoVisited;
@@ -14,7 +14,7 @@ import io.reactivex.j;
 /**
  * Feeds the fragment one MviViewState stream, built once from stateSubject.
  */
-public class WhoVisitedViewModel extends u {
+public class WhoVisitedViewModel extends ViewModel {
     private final j<MviViewState<WhoVisited>> state;
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
     private final b_2<MviViewState<WhoVisited>> stateSubject = b_2.b();
@@ -52,8 +52,8 @@ public class WhoVisitedViewModel extends u {
     }
 
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.c();
-        super.a();
+        super.onCleared();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import androidx.core.f.s;
 import androidx.fragment.app.Fragment;
 import androidx.gridlayout.widget.GridLayout;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.LocationCache;
 import app.garvoVio.mvi.MviViewState;
@@ -127,9 +127,9 @@ public class RecruitActivity extends BaseActivity {
         .builder()
         .setAppComponent(AppComponentHolder.peekInstance().getBusinessLogic())
         .build();
-    viewModel = w
-        .a(this, recruitComponent.viewModelFactory())
-        .a(RecruitViewModel.class);
+    viewModel = ViewModelProviders
+        .of(this, recruitComponent.viewModelFactory())
+        .get(RecruitViewModel.class);
 
     rgSeekerLocation
         .setOnCheckedChangeListener(this::onSeekerLocationChanged);

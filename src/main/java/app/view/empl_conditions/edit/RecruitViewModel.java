@@ -1,6 +1,6 @@
 package app.view.empl_conditions.edit;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.UserApiClient;
 import app.garvoVio.mvi.MviViewState;
@@ -15,7 +15,7 @@ import io.reactivex.j;
  * Holds the recruit settings and publishes view states to the activity. Each state sets one flag
  * or carries data, so the view resets the rest on every emission.
  */
-public class RecruitViewModel extends u {
+public class RecruitViewModel extends ViewModel {
   private final io.reactivex.i.b_2<MviViewState<RecruitModel>> stateSubject = io.reactivex.i.b_2.b();
   private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
 
@@ -83,8 +83,8 @@ public class RecruitViewModel extends u {
   }
 
   @Override
-  protected void a() {
+  protected void onCleared() {
     disposables.c();
-    super.a();
+    super.onCleared();
   }
 }

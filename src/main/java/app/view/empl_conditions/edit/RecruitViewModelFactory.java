@@ -1,18 +1,18 @@
 package app.view.empl_conditions.edit;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.DashboardRepository;
 
 /**
  * Ignores the requested class and always builds a RecruitViewModel over the repository.
  */
-public class RecruitViewModelFactory implements v.b_2 {
+public class RecruitViewModelFactory implements ViewModelProvider.Factory {
   private DashboardRepository repository;
 
   @Override
-  public u a(Class modelClass) {
+  public ViewModel create(Class modelClass) {
     return this.createRecruitViewModel(modelClass);
   }
 

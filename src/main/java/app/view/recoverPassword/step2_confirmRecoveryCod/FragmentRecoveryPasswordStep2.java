@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.model.DataGather;
 import app.garvoVio.model.RequestStatus;
@@ -249,13 +249,13 @@ public class FragmentRecoveryPasswordStep2 extends BaseFragment {
 
         // The factory from the component supplies the business-logic client. The view model starts
         // its countdown when it is constructed.
-        viewModel = w.a(
+        viewModel = ViewModelProviders.of(
                 this,
                 DaggerRecoveryPasswordStep2Component.builder()
                         .appComponent(AppComponentHolder.peekInstance().getComponent())
                         .build()
                         .viewModelFactory()
-        ).a(RecoveryPasswordStep2ViewModel.class);
+        ).get(RecoveryPasswordStep2ViewModel.class);
 
         return root;
     }

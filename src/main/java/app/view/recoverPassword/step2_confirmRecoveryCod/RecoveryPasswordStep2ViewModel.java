@@ -1,6 +1,6 @@
 package app.view.recoverPassword.step2_confirmRecoveryCod;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModel;
 
 import app.garvoVio.UserApiClient;
 import app.garvoVio.model.DataGatherState;
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Holds the code countdown and the verify and reset requests. It keeps emitting states even while
  * the fragment is stopped.
  */
-public class RecoveryPasswordStep2ViewModel extends u {
+public class RecoveryPasswordStep2ViewModel extends ViewModel {
 
     // these are members of view model and are not injected
     private final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
@@ -163,8 +163,8 @@ public class RecoveryPasswordStep2ViewModel extends u {
      * requests.
      */
     @Override
-    protected void a() {
+    protected void onCleared() {
         disposables.c();
-        super.a();
+        super.onCleared();
     }
 }

@@ -1,16 +1,16 @@
 package app.view.recoverPassword.step2_confirmRecoveryCod;
 
-import androidx.lifecycle.u;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.garvoVio.UserApiClient;
 
 // this viewModel factory handles only dependencies.
-public class ViewModelFactory implements v.b_2 {
+public class ViewModelFactory implements ViewModelProvider.Factory {
     private UserApiClient service;
 
     @Override
-    public u a(Class aClass) {
+    public ViewModel create(Class aClass) {
         return createViewModel(aClass);
     }
 
