@@ -53,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import androidx.core.content.PermissionChecker;
 
 public class AppUtils {
 
@@ -67,7 +68,7 @@ public class AppUtils {
 	public static boolean isNetworkAvailable() {
 		// Reports false unless the result for ACCESS_NETWORK_STATE equals PERMISSION_GRANTED, so
 		// ConnectivityManager is only queried with that permission.
-		if (androidx.core.content.b_2.a(ArmangarApplication.getInstance(),
+		if (PermissionChecker.checkSelfPermission(ArmangarApplication.getInstance(),
 				Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) ArmangarApplication
 					.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);

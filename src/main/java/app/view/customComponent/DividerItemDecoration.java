@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import androidx.core.f.s;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +66,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             // The gap goes on the leading side: left when the result equals LAYOUT_DIRECTION_LTR,
             // right otherwise.
-            if (s.f(parent) == View.LAYOUT_DIRECTION_LTR)
+            if (ViewCompat.getLayoutDirection(parent) == View.LAYOUT_DIRECTION_LTR)
                 outRect.left = divider.getIntrinsicWidth();
             else
                 outRect.right = divider.getIntrinsicWidth();

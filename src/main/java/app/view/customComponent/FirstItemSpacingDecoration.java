@@ -3,7 +3,7 @@ package app.view.customComponent;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.core.f.s;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ public class FirstItemSpacingDecoration extends RecyclerView.ItemDecoration {
             // LAYOUT_DIRECTION_LTR.
             int orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
             if (orientation == LinearLayoutManager.HORIZONTAL) {
-                if (s.f(parent) == View.LAYOUT_DIRECTION_LTR)
+                if (ViewCompat.getLayoutDirection(parent) == View.LAYOUT_DIRECTION_LTR)
                     outRect.left = spacing;
                 else
                     outRect.right = spacing;

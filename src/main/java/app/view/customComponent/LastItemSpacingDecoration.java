@@ -3,7 +3,7 @@ package app.view.customComponent;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.core.f.s;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ public class LastItemSpacingDecoration extends RecyclerView.ItemDecoration {
             // Requires a LinearLayoutManager. Horizontal lists pad the trailing side; every other
             // orientation pads the bottom.
             if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
-                if (s.f(parent) == View.LAYOUT_DIRECTION_LTR)
+                if (ViewCompat.getLayoutDirection(parent) == View.LAYOUT_DIRECTION_LTR)
                     outRect.right = spacing;
                 else
                     outRect.left = spacing;

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.util.DialogUtil;
 
@@ -68,7 +68,7 @@ public class StateFullDeleteButton extends AppCompatImageButton {
     private void updateImage() {
         // Disabled wins over in-flight, and this branch leaves clickability unchanged.
         if (!isEnabled()) {
-            setImageDrawable(a_2.a(getContext(), R.drawable.ic_delete_black_24dp));
+            setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_delete_black_24dp));
         } else if (inFlight) {
             setImageDrawable(inFlightDrawable);
             // Blocks repeat taps while the request is running; only the normal branch makes it
@@ -77,9 +77,9 @@ public class StateFullDeleteButton extends AppCompatImageButton {
         } else {
             // mode 1 uses the black icon, any other mode the white one
             if (mode == 1)
-                setImageDrawable(a_2.a(getContext(), R.drawable.ic_delete_black_24dp));
+                setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_delete_black_24dp));
             else
-                setImageDrawable(a_2.a(getContext(), R.drawable.ic_delete_white_24dp));
+                setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_delete_white_24dp));
 
             setClickable(true);
         }

@@ -1,6 +1,7 @@
 package app.view.description;
 
 import app.di.component.ApplicationComponent;
+import dagger.internal.Preconditions;
 
 public final class DaggerDescriptionComponent implements DescriptionComponent {
     private ApplicationComponent appComponent;
@@ -23,10 +24,10 @@ public final class DaggerDescriptionComponent implements DescriptionComponent {
         // Each call creates a new factory. The data source fills the factory's navigator parameter
         // and the business logic its repository parameter, matching the constructor order.
         return new DescriptionViewModelFactory(
-                dagger.a.d.a(
+                Preconditions.checkNotNull(
                         appComponent.getDataSource()
                         , "Cannot return null from a non-@Nullable component method"),
-                dagger.a.d.a(
+                Preconditions.checkNotNull(
                         appComponent.getBusinessLogic()
                         , "Cannot return null from a non-@Nullable component method"));
     }
@@ -48,7 +49,7 @@ public final class DaggerDescriptionComponent implements DescriptionComponent {
         }
 
         public DaggerDescriptionComponentBuilder appComponent(ApplicationComponent appComponent) {
-            this.appComponent = dagger.a.d.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
-import androidx.core.f.s;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.garvoVio.model.ContractType;
@@ -124,7 +124,7 @@ public class EmploymentJobFragment extends BaseFragment implements View.OnClickL
 		View v = inflater.inflate(R.layout.fragment_employment_job, container, false);
 		unbinder = ButterKnife.bind(this, v);
 
-		s.c(v, 1);
+		ViewCompat.setLayoutDirection(v, ViewCompat.LAYOUT_DIRECTION_RTL);
 
 		//*** Initialize
 		Bundle bundle = getArguments();

@@ -51,6 +51,7 @@ import com.tordeno.android.ErrorMessage;
 
 import io.reactivex.c.g;
 import timber.log.Timber;
+import androidx.core.content.ContextCompat;
 
 /**
  * Login form that takes either a phone number or an email plus a password, and sends them to
@@ -178,11 +179,11 @@ public class ActivityLogin extends BaseActivity {
         if (type == 0) {
             etEmail.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         } else if (type == 1) {
-            etEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.a_2.a(this, R.drawable.ic_phone_android_white_24dp), null, null, null);
+            etEmail.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_phone_android_white_24dp), null, null, null);
         } else if (type == 2) {
-            etEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.a_2.a(this, R.drawable.ic_email_white_24dp), null, null, null);
+            etEmail.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_email_white_24dp), null, null, null);
         } else {
-            etEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.a_2.a(this, R.drawable.ic_error_outline_red_a100_24dp), null, null, null);
+            etEmail.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_error_outline_red_a100_24dp), null, null, null);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.view.login;
 
 import app.di.component.ApplicationComponent;
+import dagger.internal.Preconditions;
 
 /**
  * Builds LoginViewModelFactory from the application component's business logic.
@@ -26,7 +27,7 @@ public final class DaggerLoginComponent implements LoginComponent {
   public LoginViewModelFactory getViewModelFactory() {
     return
         new LoginViewModelFactory(
-            dagger.a.d.a(
+            Preconditions.checkNotNull(
                 appComponent.getBusinessLogic(),
                 "Cannot return null from a non-@Nullable component method"));
   }
@@ -55,7 +56,7 @@ public final class DaggerLoginComponent implements LoginComponent {
      */
     public Builder setAppComponent(ApplicationComponent appComponent) {
       // The component passed in must not be null. The check runs here rather than at build time.
-      this.appComponent = dagger.a.d.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

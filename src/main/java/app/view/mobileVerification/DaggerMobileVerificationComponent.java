@@ -1,6 +1,7 @@
 package app.view.mobileVerification;
 
 import app.di.component.ApplicationComponent;
+import dagger.internal.Preconditions;
 
 /**
  * Per-screen component whose only dependency is the application component.
@@ -25,7 +26,7 @@ public final class DaggerMobileVerificationComponent implements MobileVerificati
   public VerifyMobileViewModelFactory viewModelFactory() {
     // A new factory is made on each call. The data source must not be null, and the message text
     // reports that case.
-    return new VerifyMobileViewModelFactory(dagger.a.d.a(
+    return new VerifyMobileViewModelFactory(Preconditions.checkNotNull(
       appComponent.getDataSource(),
       "Cannot return null from a non-@Nullable component method"));
   }
@@ -44,7 +45,7 @@ public final class DaggerMobileVerificationComponent implements MobileVerificati
     }
 
     public Builder appComponent(ApplicationComponent appComponent) {
-      this.appComponent = dagger.a.d.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

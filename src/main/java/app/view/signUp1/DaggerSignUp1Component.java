@@ -1,6 +1,7 @@
 package app.view.signUp1;
 
 import app.di.component.ApplicationComponent;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out a ViewModelFactory backed by the application component's BusinessLogic.
@@ -23,7 +24,7 @@ public final class DaggerSignUp1Component implements SignUp1Component {
     @Override
     public ViewModelFactory viewModelFactory() {
         // A new factory is created on every call.
-        return new ViewModelFactory(dagger.a.d.a(appComponent.getBusinessLogic(), "Cannot return null from a non-@Nullable component method"));
+        return new ViewModelFactory(Preconditions.checkNotNull(appComponent.getBusinessLogic(), "Cannot return null from a non-@Nullable component method"));
     }
 
     public static final class Builder {
@@ -45,7 +46,7 @@ public final class DaggerSignUp1Component implements SignUp1Component {
         }
 
         public Builder setAppModule(ApplicationComponent appModule) {
-            this.appModule = dagger.a.d.a(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
     }

@@ -54,6 +54,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Add or edit form for one user experience: an id of 0 opens an empty form, any other id loads
@@ -417,12 +418,12 @@ public class ActivityUserExperience extends BaseActivity {
 
         if (state.isSaved()) {
             DialogUtil.makeToast(R.string.saved);
-            androidx.core.app.a_2.b(this);
+            ActivityCompat.finishAfterTransition(this);
         }
 
         if (state.isDeleted()) {
             DialogUtil.makeToast(R.string.deleted);
-            androidx.core.app.a_2.b(this);
+            ActivityCompat.finishAfterTransition(this);
         }
 
         // set form enable state

@@ -1,6 +1,7 @@
 package app.view.empl_conditions.edit;
 
 import app.di.component.ApplicationComponent;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the recruit-screen factory from the application component. Each call creates a new
@@ -23,8 +24,8 @@ public final class DaggerRecruitComponent implements RecruitComponent {
 
   @Override
   public RecruitViewModelFactory viewModelFactory() {
-    return new RecruitViewModelFactory(dagger.a.d
-        .a(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method"));
+    return new RecruitViewModelFactory(Preconditions
+        .checkNotNull(appComponent.getDataSource(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public static final class Builder {
@@ -44,7 +45,7 @@ public final class DaggerRecruitComponent implements RecruitComponent {
     }
 
     public Builder setAppComponent(ApplicationComponent appComponent) {
-      this.appComponent = dagger.a.d.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.core.f.s;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.lifecycle.ViewModelProviders;
@@ -120,7 +120,7 @@ public class RecruitActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_recruit);
     unbinder = ButterKnife.bind(this);
-    s.c(root, 1);
+    ViewCompat.setLayoutDirection(root, ViewCompat.LAYOUT_DIRECTION_RTL);
 
     setupAppBar();
     RecruitComponent recruitComponent = DaggerRecruitComponent

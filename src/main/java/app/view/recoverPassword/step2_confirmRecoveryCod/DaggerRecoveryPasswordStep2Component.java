@@ -1,6 +1,7 @@
 package app.view.recoverPassword.step2_confirmRecoveryCod;
 
 import app.di.component.ApplicationComponent;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the step-two graph from the application component, which is its only input.
@@ -24,7 +25,7 @@ public final class DaggerRecoveryPasswordStep2Component implements RecoveryPassw
     public ViewModelFactory viewModelFactory() {
         // A new factory is built on every call around the application component's business-logic
         // client.
-        return new ViewModelFactory(dagger.a.d.a(appComponent.getBusinessLogic(), "Cannot return null from a non-@Nullable component method"));
+        return new ViewModelFactory(Preconditions.checkNotNull(appComponent.getBusinessLogic(), "Cannot return null from a non-@Nullable component method"));
     }
 
     public static final class Builder {
@@ -34,7 +35,7 @@ public final class DaggerRecoveryPasswordStep2Component implements RecoveryPassw
         }
 
         public Builder appComponent(ApplicationComponent appComponent) {
-            this.appComponent = dagger.a.d.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 

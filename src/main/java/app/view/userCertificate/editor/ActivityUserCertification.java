@@ -51,6 +51,7 @@ import io.reactivex.j;
 
 import java.util.concurrent.TimeUnit;
 import timber.log.Timber;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Form screen that adds a new certificate or edits an existing one. The mode is set by the "id"
@@ -486,11 +487,11 @@ public class ActivityUserCertification extends BaseActivity implements View.OnCl
         }
         if (state.isSaved()) {
             DialogUtil.makeToast(R.string.saved);
-            androidx.core.app.a_2.b(this);
+            ActivityCompat.finishAfterTransition(this);
         }
         if (state.isDeleted()) {
             DialogUtil.makeToast(R.string.deleted);
-            androidx.core.app.a_2.b(this);
+            ActivityCompat.finishAfterTransition(this);
         }
 
         // A loaded certificate overwrites every field. A blank start or end date clears both the
