@@ -16,7 +16,7 @@ import app.util.AppUtils;
 import app.util.JsonUtil;
 import app.util.StringHelper;
 
-import com.android.volley.a.m;
+import com.android.volley.toolbox.RequestFuture;
 
 import io.reactivex.c.e;
 import io.reactivex.q;
@@ -53,7 +53,7 @@ public class AvatarUploader {
      * "d": {user}}}, or a non-zero "error" with a "msg".
      */
     private static q<DataGatherState<User>> uploadPhoto2(final String base64) {
-        m future = m.a();
+        RequestFuture future = RequestFuture.newFuture();
         CookieStringRequest setProfileImageRequest = new CookieStringRequest(
                 1, "https://api.example/users/setImage.json", future, future
         ) {

@@ -15,7 +15,7 @@ import app.util.StringHelper;
 import timber.log.Timber;
 
 import com.android.volley.Request;
-import com.android.volley.a.m;
+import com.android.volley.toolbox.RequestFuture;
 
 import io.reactivex.g_2;
 import io.reactivex.i_2;
@@ -40,7 +40,7 @@ public class VersionInfoLoader {
      * future.get() waits with no timeout, so this must not run on the main thread.
      */
     private i_2 requestVersion() {
-        m<String> future = m.a();
+        RequestFuture<String> future = RequestFuture.newFuture();
         CookieStringRequest stringRequest = new CookieStringRequest(Request.Method.POST,
             "https://update-host.example/app/version.json",
             future,

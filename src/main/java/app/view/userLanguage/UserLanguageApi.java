@@ -12,7 +12,7 @@ import app.util.JsonUtil;
 import app.util.NumberUtils;
 import app.util.StringHelper;
 
-import com.android.volley.a.m;
+import com.android.volley.toolbox.RequestFuture;
 
 import io.reactivex.g_2;
 import io.reactivex.i_2;
@@ -38,7 +38,7 @@ public class UserLanguageApi {
      * used.
      */
     private static i_2 requestSave(UserLanguage userLanguage) {
-        val future = m.<String>a();
+        val future = RequestFuture.<String>newFuture();
 
         // method 1 is POST; a new entry (no id) is added, an existing one is edited
         RequestManager.getInstance().add(new CookieStringRequest(1,
@@ -123,7 +123,7 @@ public class UserLanguageApi {
      * or empty check.
      */
     private static i_2 requestDelete(String id) {
-        val future = m.<String>a();
+        val future = RequestFuture.<String>newFuture();
         RequestManager.getInstance().add(new CookieStringRequest(1, "https://api.example/userLanguages/delete.json", future, future) {
 
             @Override
@@ -184,7 +184,7 @@ public class UserLanguageApi {
      * UserLanguage, and a null result means it was missing or could not be read.
      */
     private static i_2 requestGet(final int userLanguageId) {
-        val future = m.<String>a();
+        val future = RequestFuture.<String>newFuture();
         RequestManager.getInstance().add(new CookieStringRequest(1, "https://api.example/userLanguages/get.json", future, future) {
 
             @Override
