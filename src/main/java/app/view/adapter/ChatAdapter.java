@@ -99,10 +99,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(
             RecyclerView.ViewHolder holder, int position) {
-        // Rows index items by holder.e(), not by position. The click lambdas capture the Message
+        // Rows index items by position, less the top rows. The click lambdas capture the Message
         // bound at this moment.
         if (holder instanceof ChatLeftViewHolder) {
-            Message chatCommand = items.get(holder.getAdapterPosition() - topRows());
+            Message chatCommand = items.get(position - topRows());
             ChatLeftViewHolder holderText = (ChatLeftViewHolder) holder;
             holderText.bind(chatCommand, messageFormatter);
             // Each bind installs a new movement method and new listeners, replacing those left on
@@ -123,7 +123,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holderText.itemView.setOnClickListener(v -> onLeftClick(chatCommand, v));
             holderText.itemView.setOnLongClickListener(v -> onLeftLongClick(chatCommand, v));
         } else if (holder instanceof ChatRightViewHolder) {
-            Message chatCommand = items.get(holder.getAdapterPosition() - topRows());
+            Message chatCommand = items.get(position - topRows());
             ChatRightViewHolder holderText = (ChatRightViewHolder) holder;
             holderText.bind(chatCommand, messageFormatter);
             holderText.getText().setMovementMethod(new LinkTapMovementMethod(new LinkCallbacks.LinkActionListener() {

@@ -70,7 +70,7 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(
             RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof JobHolder) {
-            ((JobHolder) holder).bind(getJob(holder.getAdapterPosition()), JobAdapter::openJob, jobClickSubject::a);
+            ((JobHolder) holder).bind(getJob(position), JobAdapter::openJob, jobClickSubject::a);
         } else {
             Logger.log(holder.toString());
         }
@@ -124,10 +124,11 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Each call overwrites disposable, so only the latest subscription gets disposed in
-     * b(RecyclerView).
+     * An earlier diff still running is disposed first, so only the latest list is applied.
      */
     public void updateJobs(List<EmploymentJob> data) {
+        if (disposable != null)
+            disposable.dispose();
         disposable = DiffCalculator.calculateDiff(this.jobs, data)
                 .b(SchedulerProvider.getInstance().newThread())
                 .a(SchedulerProvider.getInstance().mainThread())
@@ -135,12 +136,12 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * jobs is cleared before state is checked, so a failed diff leaves the list empty and shows a
-     * retry toast. On success, the new data is added before the diff is dispatched.
+     * A failed diff keeps the rows shown and shows a retry toast. On success, the new data
+     * replaces jobs before the diff is dispatched.
      */
     private void applyDiffResult(List data, DataGatherState state) {
-        jobs.clear();
         if (!state.isFailed()) {
+            jobs.clear();
             jobs.addAll(data);
             ((DiffUtil.DiffResult) state.getData()).dispatchUpdatesTo(this);
         } else {

@@ -68,7 +68,7 @@ public class MemberAdapter extends RecyclerView.Adapter implements ItemMoveListe
     }
 
     public void bindMember(MemberViewHolder holder, int position) {
-        holder.bind(getMember(holder.getAdapterPosition()), editable);
+        holder.bind(getMember(position), editable);
         // The long-click listener is set only when the handle is visible.
         if (holder.isHandlerVisible()) {
             holder.itemView.setOnLongClickListener(v -> onLongClick(holder, v));

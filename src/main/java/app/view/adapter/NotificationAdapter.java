@@ -71,7 +71,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<ViewHolderNotifica
 	public void onBindViewHolder(ViewHolderNotification holder, int position) {
 		// The item is fixed at bind time. The three listeners below report it until the row is
 		// rebound.
-		ProfileView item = getItem(holder.getAdapterPosition());
+		ProfileView item = getItem(position);
 		holder.bind(item, showAvatar);
 		// The clickable flag affects only the row body. The delete button and logo listeners are
 		// set in every case.

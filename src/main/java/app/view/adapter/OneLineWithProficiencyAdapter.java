@@ -42,8 +42,7 @@ public class OneLineWithProficiencyAdapter extends RecyclerView.Adapter<OneLineW
 
 	@Override
 	public void onBindViewHolder(OneLineWithProficiencyHolder holder, int position) {
-		// The index is read from the holder at bind time, not from the position parameter.
-		holder.bind(items.get(holder.getAdapterPosition()));
+		holder.bind(items.get(position));
 		holder.itemView.setClickable(clickable);
 		if (clickable) {
 			holder.itemView.setOnClickListener(view -> onHolderClicked(holder, view));

@@ -96,9 +96,8 @@ public class SkillAdapter<T extends EndorsedSkill> extends RecyclerView.Adapter 
     }
 
     public void bindSkill(ViewHolderSkill holder, int position) {
-        // The item comes from holder.e(), not position, and every row is bound with the same
-        // compact flag.
-        holder.bind(getItem(holder.getAdapterPosition()), compact);
+        // Every row is bound with the same compact flag.
+        holder.bind(getItem(position), compact);
 
         if (clickable) {
             holder.itemView.setClickable(true);

@@ -33,8 +33,7 @@ public class TwoLinesWithAvatarAdapter extends RecyclerView.Adapter<TwoLinesWith
 
 	@Override
 	public void onBindViewHolder(TwoLinesWithAvatarHolder holder, int position) {
-		// The index comes from the holder, not from the position parameter.
-		holder.bind(getItem(holder.getAdapterPosition()));
+		holder.bind(getItem(position));
 		holder.itemView.setOnClickListener(view -> onHolderClicked(holder, view));
 	}
 

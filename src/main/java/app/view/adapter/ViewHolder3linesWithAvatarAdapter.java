@@ -75,7 +75,7 @@ public class ViewHolder3linesWithAvatarAdapter extends RecyclerView.Adapter<View
 	public void onBindViewHolder(ViewHolder3linesWithAvatar holder, int position) {
 		// The item is captured when the row is bound. Listeners keep reporting that item until the
 		// row is bound again.
-		FullProfileRecord item = getItem(holder.getAdapterPosition());
+		FullProfileRecord item = getItem(position);
 		holder.bind(item, showAvatar);
 		// The clickable flag only governs the row itself. The delete button and the logo are
 		// always wired.

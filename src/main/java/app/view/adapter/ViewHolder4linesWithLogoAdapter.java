@@ -65,7 +65,7 @@ public class ViewHolder4linesWithLogoAdapter extends RecyclerView.Adapter<ViewHo
 	@Override
 	public void onBindViewHolder(ViewHolder4linesWithLogo holder, int position) {
 		// bind receives the holder's index as well as the item at that index.
-		holder.bind(holder.getAdapterPosition(), getItem(holder.getAdapterPosition()));
+		holder.bind(position, getItem(position));
 		if (clickable) {
 			holder.itemView.setClickable(true);
 			holder.itemView.setOnClickListener(view -> onItemClicked(holder, view));
