@@ -74,7 +74,10 @@ public class UsersAdapter extends RecyclerView.Adapter<UserViewHolder> {
 
     @Override
     public void onBindViewHolder(UserViewHolder holder, int position) {
-        holder.bind(getUser(holder.getAdapterPosition()));
+        // The loading row after the last user has no user, so it is bound to none and hidden.
+        holder.itemView.setVisibility(position < users.size() ? View.VISIBLE : View.INVISIBLE);
+        if (position < users.size())
+            holder.bind(getUser(position));
         holder.itemView.setOnClickListener(view -> onUserClicked(holder, view));
     }
 

@@ -275,12 +275,14 @@ public class ActivityUsers extends BaseActivity {
     }
 
     /**
-     * Error branches return early, so the adapter keeps its previous users on failure. A
-     * NetworkException gets its own display; other errors show their full message.
+     * Error branches return early, so the adapter keeps its previous users on failure; its loading
+     * flag is set before them. A NetworkException gets its own display; other errors show their
+     * full message.
      */
     private void onUsersLoaded(MviViewState<List<User>> state) {
         if (state.isInitializing())
             em.c();
+        adapter.setLoading(state.isLoadingNextPage());
         if (state.getError() instanceof NetworkException) {
             em.b();
             return;
@@ -288,7 +290,6 @@ public class ActivityUsers extends BaseActivity {
             em.b(state.getError().getFullMessage());
             return;
         }
-        adapter.setLoading(state.isLoadingNextPage());
         if (state.isLoadingNextPage())
             rvUsers.scrollToPosition(adapter.getItemCount() - 1);
 
