@@ -431,11 +431,13 @@ public class ActivityUserExperience extends BaseActivity {
 
         // show data
         if (state.getData() != null) {
-            // Only the dates get tags here, so an unchanged save keeps them. Organization and
-            // position get text only and are resent as dummies built from their names.
+            // Organization and position get tags by the pickers' rules, and the dates get theirs,
+            // so an unchanged save keeps them all.
             UserExperience e = state.getData();
             etOrganization.setText(e.getCompany().getName());
+            etOrganization.setTag(StringHelper.isEmpty(e.getCompany().getCod()) ? null : e.getCompany());
             etPosition.setText(e.getPosition().getName());
+            etPosition.setTag(NumberUtils.isNullOrZero(e.getPosition().getCod()) ? null : e.getPosition());
             etDatStart.setText(e.getStartDate().getHumanDate());
             etDatStart.setTag(e.getStartDate());
             if (e.getEndDate() != null)

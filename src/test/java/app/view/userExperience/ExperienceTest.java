@@ -58,6 +58,9 @@ public class ExperienceTest {
 
         steps.run("wait 2", "click \"برنامه‌نویس\"", "idle", "type et_description توسعه اپ اندروید", "click button1", "idle");
         assertEquals(steps.serverLog.toString(), "توسعه اپ اندروید", account.entries("experiences").get(0).getString("description"));
+        String edit = steps.serverLog.toString().substring(steps.serverLog.toString().lastIndexOf("/userExperiences/edit.json"));
+        assertTrue(edit, edit.contains("company=" + saved.get("company_id") + ","));
+        assertTrue(edit, edit.contains("position=" + saved.get("position_id") + ","));
 
         steps.run("wait 2", "click \"برنامه‌نویس\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");
         assertTrue(steps.serverLog.toString(), account.entries("experiences").isEmpty());
