@@ -420,10 +420,10 @@ public class ChatViewModel extends ViewModel {
     void sendMessage(String msg) {
 
         try {
-            // The new command id is one above the highest key. For example, a highest key of 41
-            // gives 42, and an empty list gives 1.
+            // The new command id is the current time, or one above the highest key when that is
+            // higher. Server ids are ints, so a pending message's key never meets one of theirs.
             final Map.Entry<Long, Message> lastItem = messagesByTime.lastEntry();
-            long commandId = (lastItem != null? lastItem.getKey() : 0) + 1;
+            long commandId = Math.max((lastItem != null? lastItem.getKey() : 0) + 1, System.currentTimeMillis());
 
             final Message pendingMsg = Message.create(commandId, guestUser, currentUser, msg.trim());
 
