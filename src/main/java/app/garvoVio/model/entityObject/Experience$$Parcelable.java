@@ -24,8 +24,8 @@ public class Experience$$Parcelable
 
   /**
    * A null value is written as the marker -1 alone. Otherwise the marker 1 is followed by the
-   * value, so value 5 gives key, 1, 5. Because only value is written, an Unset reads back as a
-   * plain Experience with a null value.
+   * value, so value 5 gives key, 1, 5. Only value is written, so read turns a null value back
+   * into an Unset.
    */
   public static void write(app.garvoVio.model.entityObject.Experience experience$$1, Parcel parcel$$0, int flags, IdentityCollection parcelContext$$0) {
     int identity = parcelContext$$0.getKey(experience$$1);
@@ -83,6 +83,8 @@ public class Experience$$Parcelable
     // The first readInt is the marker. The value is read only when the marker is not negative,
     // which keeps the read position aligned with write().
     experience$$3.value = parcel$$1.readInt() < 0 ? null : parcel$$1.readInt();
+    if (experience$$3.value == null)
+      experience$$3 = app.garvoVio.model.entityObject.Experience.of(null);
     parcelContext$$1.put(identity$$0, experience$$3);
     return experience$$3;
   }
