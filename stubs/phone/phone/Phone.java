@@ -96,6 +96,7 @@ import java.util.regex.Pattern;
  *
  * Actions, one a line ("#" lines and blank lines are skipped):
  * type ID TEXT… | click ID | click "TEXT" (only in the dialog while one shows; text inside a link in a message: taps the link) | back | idle | push KEY=VALUE… | push | sync | show | screenshot FILE.png
+ * | recents (goes to the home screen and back to the app through the recent apps: the screen on top stops and starts again)
  * | typecode ID WHO (types the code that ends the latest message kept for WHO, see inbox) | openlink WHO (opens
  * the link in that message, as tapping it in a mail app does) | launch (taps the app's icon) | wait SECONDS
  * (lets real time pass, for the app's timers that run on it, running the main thread, then waits until idle)
@@ -376,6 +377,9 @@ public final class Phone {
                 break;
             case "idle":
                 step(this::waitIdle);
+                break;
+            case "recents":
+                step(this::leaveAndReturn);
                 break;
             case "push":
                 step(() -> push(rest.isEmpty() ? nextPush() : keyValues(rest)));
@@ -1326,6 +1330,22 @@ public final class Phone {
             destroy(entry);
         }
         return changed;
+    }
+
+    /** The home screen hides the app and the recent apps bring it back: the top screen stops, then starts again. */
+    private void leaveAndReturn() {
+        Entry entry = top();
+        if (entry == null) {
+            throw new ActionFailed("no activity of the app is on screen");
+        }
+        if (entry.state == State.RESUMED) {
+            entry.controller.pause();
+        }
+        entry.controller.stop();
+        entry.state = State.STOPPED;
+        waitIdle();
+        bringBack(entry);
+        waitIdle();
     }
 
     private void bringBack(Entry entry) {

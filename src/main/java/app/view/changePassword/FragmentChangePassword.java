@@ -241,6 +241,7 @@ public class FragmentChangePassword extends BaseFragment implements ChangePasswo
         // Detaches before super.onStop so no presenter callback reaches this view after this
         // point.
         presenter.detachView();
+        disposables.c();
         super.onStop();
     }
 

@@ -280,6 +280,7 @@ public class ActivityInviteFriendsByEmail extends BaseActivity implements Invite
     @Override
     protected void onStop() {
         super.onStop();
+        disposables.c();
         if (presenter != null)
             presenter.detachView();
     }

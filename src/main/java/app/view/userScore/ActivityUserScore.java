@@ -131,6 +131,12 @@ public class ActivityUserScore extends BaseActivity {
                 .c(this::renderState));
     }
 
+    @Override
+    protected void onStop() {
+        disposables.c();
+        super.onStop();
+    }
+
     /**
      * Order matters: initialization errors return early, so save, delete and form updates are
      * skipped once loading failed.

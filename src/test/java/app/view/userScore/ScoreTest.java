@@ -51,7 +51,8 @@ public class ScoreTest {
         assertEquals("7", account.entries("scores").get(0).getString("score"));
         assertTrue(steps.screen(), steps.screen().contains("tv_title: \"آیلتس\""));
 
-        steps.run("wait 2", "click \"آیلتس\"", "idle", "type et_result 7.5", "click button1", "idle");
+        steps.run("wait 2", "click \"آیلتس\"", "idle", "recents", "type et_result 7.5", "click button1", "idle");
+        assertEquals(steps.screens.toString(), 2, steps.screens.toString().split("toast: \"ذخیره شد\"").length - 1);
         assertEquals(steps.serverLog.toString(), "7.5", account.entries("scores").get(0).getString("score"));
 
         steps.run("wait 2", "click \"آیلتس\"", "idle", "click btn_delete", "idle", "click \"بله، حذف شود\"", "idle");

@@ -241,6 +241,7 @@ public class FragmentSignUp1Step3 extends BaseFragment {
     @Override
     public void onStop() {
         AppUtils.clearAllFocus(root);
+        disposables.c();
         super.onStop();
     }
 
