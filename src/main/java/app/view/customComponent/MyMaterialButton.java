@@ -12,7 +12,8 @@ import app.util.colors.ColorPalette;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * The Animatable calls act on progressDrawable, not on the button.
+ * The Animatable calls act on progressDrawable, not on the button; while it runs, it shows as the
+ * button's icon.
  */
 public class MyMaterialButton extends MaterialButton implements Animatable {
     private CircularProgressDrawable progressDrawable;
@@ -34,6 +35,7 @@ public class MyMaterialButton extends MaterialButton implements Animatable {
     private void init(Context context) {
         setTypeface(com.tordeno.b.a_2.c(context));
         setIconPadding(DialogUtil.dp4);
+        setIconSize(DialogUtil.dp24);
         progressDrawable = new CircularProgressDrawable(context);
         progressDrawable.setColorSchemeColors(ColorPalette.progressColors);
         progressDrawable.setStyle(1);
@@ -41,12 +43,14 @@ public class MyMaterialButton extends MaterialButton implements Animatable {
 
     @Override
     public void start() {
+        setIcon(progressDrawable);
         progressDrawable.start();
     }
 
     @Override
     public void stop() {
         progressDrawable.stop();
+        setIcon(null);
     }
 
     @Override
