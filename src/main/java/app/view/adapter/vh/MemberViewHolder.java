@@ -70,14 +70,16 @@ public class MemberViewHolder extends RecyclerView.ViewHolder implements Highlig
         } else {
             tvSubTitle.setVisibility(View.GONE);
         }
-        // The avatar is only loaded when an image URL is present. With none, this call loads
-        // nothing.
+        // The avatar is only loaded when an image URL is present. With none, the view is cleared,
+        // so a recycled row does not show another member's picture.
         if (StringHelper.isNotEmpty(member.getImageUrl()))
             ImageLoader.with(ivAvatar)
                     .load(member.getImageUrl())
                     .placeholder(DialogUtil.createSwipeRefresh(ivAvatar.getContext()))
                     .apply(MyAppGlideModule.thumbnailOptions())
                     .into(ivAvatar);
+        else
+            ImageLoader.with(ivAvatar.getContext()).clear(ivAvatar);
         // Read-only rows hide both handler and delete. Otherwise handler shows, and delete shows
         // for every member except the one whose user id equals currentUserId. A member with no
         // user always gets delete.
