@@ -1,8 +1,10 @@
 package app.view.customComponent;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -13,6 +15,7 @@ import app.imageLoader.ImageLoader;
 import app.util.DialogUtil;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.armangar.app.armangar.R;
@@ -43,8 +46,10 @@ public class MaterialImageView extends FrameLayout {
     private int status;
     private String url;
 
-    protected MaterialImageView() {
-        super(null);
+    public MaterialImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.layout_material_image_view, this);
+        ButterKnife.bind(this);
     }
 
     public void setImageDrawable(Drawable drawable)

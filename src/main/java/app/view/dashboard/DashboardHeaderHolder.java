@@ -1,5 +1,6 @@
 package app.view.dashboard;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -38,7 +39,7 @@ class DashboardHeaderHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_headline)
     MyTextView tvHeadline;
 
-    protected DashboardHeaderHolder() {
-        super(null);
+    protected DashboardHeaderHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,5 +1,7 @@
 package app.view.adapter.vh;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.customComponent.MyTextView;
@@ -14,7 +16,7 @@ public class MoreItemsAvailableHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.text)
     MyTextView mTextView;
 
-    protected MoreItemsAvailableHolder() {
-        super(null);
+    protected MoreItemsAvailableHolder(View itemView) {
+        super(itemView);
     }
 }
