@@ -238,7 +238,7 @@ public class MobileApi {
             // result itself.
             JSONObject data = JsonUtil.optJSONObject(value, "d");
             int pin = JsonUtil.optInt(data, "pin");
-            int num = JsonUtil.optInt(data, "num");
+            String num = JsonUtil.optString(data, "num");
             return g_2.a(DataGatherState.success(MobileVerificationDataModel.builder().pin(pin).num(num).build()));
         } else {
             BaseException e = ErrorResponse.fromJson(JsonUtil.optJSONObject(value, "errors"));

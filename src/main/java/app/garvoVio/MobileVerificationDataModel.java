@@ -12,5 +12,5 @@ import lombok.Data;
 @AllArgsConstructor
 public class MobileVerificationDataModel {
     private final int pin;
-    private final int num;
+    private final String num;
 }

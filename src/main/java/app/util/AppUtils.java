@@ -125,7 +125,7 @@ public class AppUtils {
 	}
 
 
-	public static void sendSms(Context context, int phone, int message) {
+	public static void sendSms(Context context, String phone, int message) {
 		Uri uri = Uri.parse("smsto:" + phone);
 		Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 		it.putExtra("sms_body", String.valueOf(message));

@@ -34,11 +34,12 @@ public class MyTextView extends AppCompatTextView {
     }
 
     /**
-     * With the flag on, null text throws at toString. With it off, text passes through unchanged.
+     * With the flag on, text is normalized; null text, or text with the flag off, passes through
+     * unchanged.
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        super.setText(transformEnabled ? PersianNormalizer.normalize(text.toString()) : text, type);
+        super.setText(transformEnabled && text != null ? PersianNormalizer.normalize(text.toString()) : text, type);
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
