@@ -31,7 +31,7 @@ import io.reactivex.subjects.PublishSubject;
 public class GetStringDialog extends BaseDialog {
     private static String TAG = GetStringDialog.class.getSimpleName();
 
-    // Texts for the dialog being opened; cleared again in onPause
+    // Texts for the dialog being opened; cleared again when it is dismissed
     private static String title;
     private static String header;
     private static String positiveText;
@@ -79,8 +79,8 @@ public class GetStringDialog extends BaseDialog {
         View rootView = inflater.inflate(R.layout.dialog_get_message, container, false);
         ButterKnife.bind(this, rootView);
 
-        // These static texts are null again once onPause has run on any instance, so open must set
-        // them each time.
+        // These static texts are null again once any instance was dismissed, so open must set them
+        // each time. A view rebuilt after a pause, as on rotation, finds them still set.
         tVTitle.setText(title);
         tvHeader.setText(header);
         btnPositive.setText(positiveText);
@@ -127,6 +127,9 @@ public class GetStringDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
+        header = null;
+        title = null;
+        positiveText = null;
         dismissAllowingStateLoss();
     }
 
@@ -138,14 +141,10 @@ public class GetStringDialog extends BaseDialog {
 
     @Override
     public void onPause() {
-        // Focus is cleared and the keyboard hidden before the dialog goes away. The static texts
-        // are then reset, and a later open sets them again.
+        // Focus is cleared and the keyboard hidden before the dialog goes away.
         etMessage.clearFocus();
         etMessage.setCursorVisible(false);
         AppUtils.hideKeyboard(getActivity(), etMessage);
-        header = null;
-        title = null;
-        positiveText = null;
         super.onPause();
     }
 

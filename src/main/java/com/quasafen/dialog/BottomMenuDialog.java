@@ -115,6 +115,15 @@ public final class BottomMenuDialog extends BottomSheetDialogFragment {
 
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A sheet the system recreates has lost its menu and listener, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.custome_dialog, container, false);
         try {

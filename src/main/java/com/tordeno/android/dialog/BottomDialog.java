@@ -139,6 +139,15 @@ public class BottomDialog extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A sheet the system recreates has lost its texts and listeners, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (dialogInterface != null) {
