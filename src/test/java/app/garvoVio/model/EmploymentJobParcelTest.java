@@ -3,7 +3,6 @@ package app.garvoVio.model;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
-import android.os.Parcel;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,16 +20,7 @@ public class EmploymentJobParcelTest {
         Bundle args = new Bundle();
         args.putParcelable("DATA", Parcels.wrap(job));
 
-        Parcel parcel = Parcel.obtain();
-        args.writeToParcel(parcel, 0);
-        byte[] bytes = parcel.marshall();
-        parcel.recycle();
-        Parcel incoming = Parcel.obtain();
-        incoming.unmarshall(bytes, 0, bytes.length);
-        incoming.setDataPosition(0);
-        Bundle received = incoming.readBundle(getClass().getClassLoader());
-
-        EmploymentJob back = Parcels.unwrap(received.getParcelable("DATA"));
+        EmploymentJob back = Parcels.unwrap(UserParcelTest.throughAParcel(args).getParcelable("DATA"));
         assertEquals(job.getExperience().getDescription(), back.getExperience().getDescription());
     }
 }

@@ -24,6 +24,13 @@ public class UserParcelTest {
         Bundle extras = new Bundle();
         extras.putParcelable("user", Parcels.wrap(user));
 
+        User back = Parcels.unwrap(throughAParcel(extras).getParcelable("user"));
+        assertEquals(user, back);
+        assertEquals("تهران، خیابان آزادی", back.getAddress().getAddressDesc());
+    }
+
+    /** The extras as another screen gets them: written to bytes and read back. */
+    static Bundle throughAParcel(Bundle extras) {
         Parcel parcel = Parcel.obtain();
         extras.writeToParcel(parcel, 0);
         byte[] bytes = parcel.marshall();
@@ -31,10 +38,6 @@ public class UserParcelTest {
         Parcel incoming = Parcel.obtain();
         incoming.unmarshall(bytes, 0, bytes.length);
         incoming.setDataPosition(0);
-        Bundle received = incoming.readBundle(getClass().getClassLoader());
-
-        User back = Parcels.unwrap(received.getParcelable("user"));
-        assertEquals(user, back);
-        assertEquals("تهران، خیابان آزادی", back.getAddress().getAddressDesc());
+        return incoming.readBundle(UserParcelTest.class.getClassLoader());
     }
 }
